@@ -1,0 +1,10 @@
+package com.lorveno.multiple_media_picker;
+
+import com.lorveno.multiple_media_picker.j.MediaItem;
+
+/**
+ * Called by the selected strip when the user removes one item.
+ */
+public interface ItemRemoveListener {
+    void onItemRemoved(MediaItem item);
+}

@@ -1,0 +1,49 @@
+package com.quanerix.spiralphoto.adapters;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.w;
+
+import com.quanerix.spiralphoto.fragments.StickerItemFragment;
+import com.quanerix.spiralphoto.frames.SpiralItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one StickerItemFragment per sticker, each created with its position.
+ */
+public class StickerPagerAdapter extends w {
+    private ArrayList<Fragment> fragments;
+    private int count;
+    public StickerPagerAdapter(FragmentManager fm, Context context, List<SpiralItem> stickers) {
+        super(fm);
+        // Always true inside the constructor; the fragments are created eagerly here.
+        if (fragments == null) {
+            fragments = new ArrayList<>();
+            for (int i = 0; i < stickers.size(); i++) {
+                fragments.add(StickerItemFragment.newInstance(i));
+            }
+        }
+        // The page count is fixed at construction, so a later change to the stickers list does not
+        // change it.
+        this.count = stickers.size();
+    }
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // Returns the same fragment instance for the same position every time.
+        return fragments.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+}
