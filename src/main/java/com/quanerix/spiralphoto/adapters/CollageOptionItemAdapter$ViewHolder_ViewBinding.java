@@ -28,4 +28,13 @@ public class CollageOptionItemAdapter$ViewHolder_ViewBinding implements Unbinder
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (frameView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        frameView.setOnClickListener(null);
+        frameView = null;
+    }
 }

@@ -82,7 +82,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.frame)
         protected void onClick(View view) {
             // The tag always holds the adapter position, set in onBindViewHolder.
             selectedPosition = (int) view.getTag();

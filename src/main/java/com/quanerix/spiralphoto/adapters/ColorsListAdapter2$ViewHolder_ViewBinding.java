@@ -40,4 +40,13 @@ public class ColorsListAdapter2$ViewHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (contView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        contView.setOnClickListener(null);
+        contView = null;
+    }
 }

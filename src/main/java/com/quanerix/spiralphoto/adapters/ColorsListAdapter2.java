@@ -97,7 +97,7 @@ public class ColorsListAdapter2 extends RecyclerView.Adapter<ColorsListAdapter2.
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.cont)
         protected void onClick(View view) {
             // The listener gets the color value from the plain tag, while the position comes from
             // the secondary tag.

@@ -132,7 +132,7 @@ class FilterThumbnailAdapter
         /** The thumbnail cover view displayed in the current view holder */
         val coverView: ImageView = itemView.findViewById<View>(R.id.thumbnail_cover) as ImageView
         /** The thumbnail text name displayed in the current view holder */
-        val nameView: TextView = itemView.findViewById(R.id.tv_filter_name)
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_filter_name)!!
 
 
     }

@@ -86,7 +86,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
          * Swaps the highlight by hand instead of calling notifyDataSetChanged. If the remembered
          * view was recycled into another row, that other row is the one reset to white.
          */
-        @OnClick
+        @OnClick(R.id.cont)
         protected void onClick(View view) {
             listener.accept(view.getTag());
 

@@ -21,11 +21,11 @@ public class FormatCatalog {
      * created yet.
      */
     public SocialFormat[] formats = {
-            new SocialFormat(SpiralPhoto.Companion.requireInstance().getResources().getString(R.string.insta_square), SquareLayouts.instaSquare),
+            new SocialFormat(SpiralPhoto.Companion.requireInstance().getResources().getString(R.string.insta_square), SquareLayouts.square),
             new SocialFormat(SpiralPhoto.Companion.requireInstance().getResources().getString(R.string.story), StoryLayouts.story),
             new SocialFormat("4:3", FourThreeLayouts.landscape),
             new SocialFormat("3:4", SquareLayouts.portrait),
-            new SocialFormat(SpiralPhoto.Companion.requireInstance().getResources().getString(R.string.fb_post), StoryLayouts.fbPost),
+            new SocialFormat(SpiralPhoto.Companion.requireInstance().getResources().getString(R.string.fb_post), StoryLayouts.wide),
             new SocialFormat(SpiralPhoto.Companion.requireInstance().getResources().getString(R.string.youtube), FrameLibrary.layouts),
 
     };

@@ -29,11 +29,11 @@ public class SocialFormat {
      * string resources.
      */
     public static SocialFormat[] presets = {
-            new SocialFormat("Insta square", SquareLayouts.instaSquare),
+            new SocialFormat("Insta square", SquareLayouts.square),
             new SocialFormat("Story", StoryLayouts.story),
             new SocialFormat("4:3", FourThreeLayouts.landscape),
             new SocialFormat("3:4", SquareLayouts.portrait),
-            new SocialFormat("Fb post", StoryLayouts.fbPost),
+            new SocialFormat("Fb post", StoryLayouts.wide),
             new SocialFormat("Youtube", FrameLibrary.layouts),
 
     };

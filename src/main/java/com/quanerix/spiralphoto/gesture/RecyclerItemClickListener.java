@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * on the items of the recyclerView.
  *
  */
-public final class RecyclerItemClickListener implements RecyclerView.t {
+public final class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private final GestureDetector gestureDetector;
     private final OnItemClickListener listener;
     /**
@@ -79,10 +79,10 @@ public final class RecyclerItemClickListener implements RecyclerView.t {
         public void onLongPress(MotionEvent e) {
 
             // Finds the child under the press; a press on empty space gives null and no callback.
-            View child = com.quanerix.spiralphoto.R(e.getX(), e.getY());
+            View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
             if (child != null && RecyclerItemClickListener.getListener(owner) != null) {
-                RecyclerItemClickListener.getListener(owner).onItemLongClick(child, recyclerView.g0(child));
+                RecyclerItemClickListener.getListener(owner).onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
             }
 
 
@@ -98,14 +98,14 @@ public final class RecyclerItemClickListener implements RecyclerView.t {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
-        View childView = rv.R(e.getX(), e.getY());
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         // The tap is reported from interception, but false is always returned so the RecyclerView
         // keeps scrolling and handling its own touches.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rv.g0(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
         // The event is never consumed here, so the child views and scrolling still work.
         return false;
@@ -113,10 +113,10 @@ public final class RecyclerItemClickListener implements RecyclerView.t {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

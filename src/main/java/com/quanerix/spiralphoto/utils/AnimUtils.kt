@@ -12,14 +12,14 @@ class AnimUtils private constructor() {
     fun setAnimating(animating: Boolean) {
     }
 
-    fun pulse(viewToAnimate: View?, callback: ValueCallback<*>?) {
+    fun pulse(viewToAnimate: View?, callback: ValueCallback?) {
 
         // Repeat count -1 loops the pulse until it is cancelled, and REVERSE plays every other
         // cycle backwards.
         YoYo.with(Techniques.Pulse).duration(1000).repeatMode(REVERSE).repeat(-1).withListener(PulseListener(callback)).playOn(viewToAnimate)
     }
 
-    private inner class PulseListener(private val callback: ValueCallback<*>?) : Animator.AnimatorListener {
+    private inner class PulseListener(private val callback: ValueCallback?) : Animator.AnimatorListener {
 
         override fun onAnimationStart(animation: Animator) {
             setAnimating(true)
@@ -28,7 +28,7 @@ class AnimUtils private constructor() {
         override fun onAnimationEnd(animation: Animator) {
             setAnimating(false)
             // Runs only when the animation ends normally; a cancel does not call back.
-            callback?.accept<View>(null)
+            callback?.accept(null)
         }
 
         override fun onAnimationCancel(animation: Animator) {

@@ -307,13 +307,13 @@ class StartPointSeekBar @JvmOverloads constructor(context: Context, attrs: Attri
         if (!thumbBitmap!!.isMutable) {
             // Decoded resource bitmaps may be immutable, so a mutable copy is made before tinting;
             // SRC_IN keeps the thumb's shape.
-            thumbBitmap = thumbBitmap!!.copy(thumbBitmap!!.config, true)
+            thumbBitmap = thumbBitmap!!.copy(thumbBitmap!!.config!!, true)
         }
         val canvas = Canvas(thumbBitmap!!)
         canvas.drawColor(color, PorterDuff.Mode.SRC_IN)
 
         if (!thumbBitmapPressed!!.isMutable) {
-            thumbBitmapPressed = thumbBitmapPressed!!.copy(thumbBitmapPressed!!.config, true)
+            thumbBitmapPressed = thumbBitmapPressed!!.copy(thumbBitmapPressed!!.config!!, true)
         }
         canvas.setBitmap(thumbBitmapPressed)
         canvas.drawColor(color, PorterDuff.Mode.SRC_IN)
