@@ -97,7 +97,7 @@ public class FolderActivity extends AppCompatActivity {
                     // 300dp converted to pixels for a square override. At density 2.0 that is
                     // 600x600.
                     int pxToDp = (int) dpToPx(mContext, 300.0f);
-                    Glide.with(FolderActivity.this).load(imageUris.get(i).toString()).f(com.bumptech.glide.load.n.j_2.a_4).W(R.drawable.ic_loading).i(R.drawable.ic_loaderror).override(pxToDp, pxToDp).into(slide);
+                    Glide.with(FolderActivity.this).load(imageUris.get(i).toString()).f(com.bumptech.glide.load.n.j_2.a_4).placeholder(R.drawable.ic_loading).i(R.drawable.ic_loaderror).override(pxToDp, pxToDp).into(slide);
 
                 }
             });

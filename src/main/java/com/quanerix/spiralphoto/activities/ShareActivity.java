@@ -397,7 +397,7 @@ public class ShareActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(resultPath)
                 .diskCacheStrategy(DiskCacheStrategy.a_4)
-                .W(R.drawable.ic_loading)
+                .placeholder(R.drawable.ic_loading)
                 .i(R.drawable.ic_loaderror)
                 .into(imageView1);
 

@@ -32,7 +32,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Thumbnails are decoded at 100 dp square.
         thumbSize = AppUtilityMethods.Companion.getInstance().dpToPx(context, 100.0F);
         this.requestOptions = new RequestOptions().override(thumbSize, thumbSize)
-                .W(R.color.transparent);
+                .placeholder(R.color.transparent);
     }
 
     @Override

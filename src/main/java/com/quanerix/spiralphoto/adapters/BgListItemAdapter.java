@@ -63,7 +63,7 @@ public class BgListItemAdapter extends RecyclerView.Adapter<BgListItemAdapter.Vi
         itemSize = appUtilityMethods.dpToPx(context, 60f);
 
         requestOptions = new RequestOptions()
-                .override(itemSize, itemSize).W(R.color.transparent);
+                .override(itemSize, itemSize).placeholder(R.color.transparent);
 
     }
 

@@ -51,7 +51,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
         this.padding = appUtilityMethods.dpToPx(context, 3f);
         itemSize = appUtilityMethods.dpToPx(context, 60f);
         requestOptions = new RequestOptions()
-                .override(itemSize, itemSize).W(R.color.tumblr_red);
+                .override(itemSize, itemSize).placeholder(R.color.tumblr_red);
     }
 
 

@@ -51,7 +51,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             // Every image is decoded at thumbSize by thumbSize, so large drawables are not loaded
             // at full resolution.
             this.requestOptions = new RequestOptions().override(thumbSize, thumbSize)
-                    .W(R.color.transparent);
+                    .placeholder(R.color.transparent);
     }
 
     @NonNull

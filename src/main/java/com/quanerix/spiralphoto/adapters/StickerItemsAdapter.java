@@ -51,7 +51,7 @@ public class StickerItemsAdapter extends RecyclerView.Adapter<StickerItemsAdapte
         // Decoding is limited to the frame size, so images are never decoded larger than the frame
         // that shows them.
         this.requestOptions = new RequestOptions().override(frameSize, frameSize)
-                .W(R.color.transparent);
+                .placeholder(R.color.transparent);
     }
 
     @Override

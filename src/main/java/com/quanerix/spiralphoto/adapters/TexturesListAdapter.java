@@ -34,7 +34,7 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
         // The list is fixed at construction, and getItemCount depends on its length.
         this.colors = SpiralItem.Companion.getInstance().getPatternIds();
         this.listener = listener;
-        this.requestOptions = new RequestOptions().W(R.color.transparent);
+        this.requestOptions = new RequestOptions().placeholder(R.color.transparent);
     }
 
     @Override

@@ -1406,7 +1406,7 @@ public class GridCollageFragment extends StickerParentFragment {
         new Handler();
 
         glideOptions = new RequestOptions().override(1000, 1000)
-                .W(R.color.tumblr_red);
+                .placeholder(R.color.tumblr_red);
         AnimUtils.Companion.getInstance();
         this.handler = new Handler();
 

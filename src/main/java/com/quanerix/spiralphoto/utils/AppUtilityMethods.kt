@@ -199,7 +199,7 @@ class AppUtilityMethods private constructor() {
 
     fun addWatermark(showContext: Context, canvasBitmap: Bitmap, waterMarkBitmap: Bitmap): Bitmap {
 
-        val newBitmap = Bitmap.createBitmap(canvasBitmap.width, canvasBitmap.height, canvasBitmap.config)
+        val newBitmap = Bitmap.createBitmap(canvasBitmap.width, canvasBitmap.height, canvasBitmap.config!!)
         val f_w = canvasBitmap.width.toFloat()
         val f_h = canvasBitmap.height.toFloat()
         val w_w = waterMarkBitmap.width.toFloat()

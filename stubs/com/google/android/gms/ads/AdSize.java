@@ -1,0 +1,7 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads (not served here): no ad network, blank ads only. */
+public class AdSize {
+    /** BANNER */
+    public static final AdSize i = new AdSize();
+}

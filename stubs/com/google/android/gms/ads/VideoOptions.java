@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads (not served here): no ad network, blank ads only. */
+public class VideoOptions {
+    public static class Builder {
+        public Builder setStartMuted(boolean muted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

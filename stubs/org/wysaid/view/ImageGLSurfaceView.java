@@ -1,0 +1,76 @@
+package org.wysaid.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for the CGE filter preview (a GL surface, not served here): it shows the picture it is
+ * given unfiltered, keeps the filter config and intensities it is set to, and hands its picture
+ * back to a result callback.
+ */
+public class ImageGLSurfaceView extends ImageView {
+    private Bitmap bitmap;
+    private String filterConfig;
+    private float filterIntensity = 1f;
+
+    public enum DisplayMode {
+        DISPLAY_SCALE_TO_FILL, DISPLAY_ASPECT_FILL, DISPLAY_ASPECT_FIT
+    }
+
+    public interface OnSurfaceCreatedCallback {
+        void surfaceCreated();
+    }
+
+    /** QueryResultBitmapCallback */
+    public interface i_2 {
+        void get(Bitmap bitmap);
+    }
+
+    public ImageGLSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Runs once the view is on screen, as the GL surface would be created then. */
+    public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
+        post(callback::surfaceCreated);
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        super.setImageBitmap(bitmap);
+    }
+
+    public void setDisplayMode(DisplayMode mode) {
+        setScaleType(mode == DisplayMode.DISPLAY_ASPECT_FIT ? ScaleType.FIT_CENTER
+                : mode == DisplayMode.DISPLAY_ASPECT_FILL ? ScaleType.CENTER_CROP : ScaleType.FIT_XY);
+    }
+
+    public void setFilterWithConfig(String config) {
+        this.filterConfig = config;
+    }
+
+    public String getFilterConfig() {
+        return filterConfig;
+    }
+
+    public void setFilterIntensity(float intensity) {
+        this.filterIntensity = intensity;
+    }
+
+    /** setFilterIntensityForIndex: this stand-in keeps one intensity for the whole config. */
+    public void c(float intensity, int index) {
+        this.filterIntensity = intensity;
+    }
+
+    public float getFilterIntensity() {
+        return filterIntensity;
+    }
+
+    /** getResultBitmap */
+    public void b(i_2 callback) {
+        post(() -> callback.get(bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true)));
+    }
+}
