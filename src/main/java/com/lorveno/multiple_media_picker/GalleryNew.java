@@ -27,8 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorveno.multiple_media_picker.a.FolderAdapter;
 import com.lorveno.multiple_media_picker.a.MediaAdapter;
 import com.lorveno.multiple_media_picker.a.SelectedImagesAdapter;
-import com.lorveno.multiple_media_picker.j.Bucket;
-import com.lorveno.multiple_media_picker.j.MediaItem;
+import com.lorveno.multiple_media_picker.model.Bucket;
+import com.lorveno.multiple_media_picker.model.MediaItem;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,7 +173,7 @@ public class GalleryNew extends AppCompatActivity {
                 mediaLoadTask.execute(buckets.get(pos).getId());
             }
         });
-        folderAdapter.i();
+        folderAdapter.notifyDataSetChanged();
     }
 
     private class FolderLoadTask extends AsyncTask<Void, Void, ArrayList<Bucket>> {
@@ -203,7 +205,7 @@ public class GalleryNew extends AppCompatActivity {
         mediaAdapter = new MediaAdapter(this, mediaItems);
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         mediaRecycler.setLayoutManager(layoutManager);
-        mediaRecycler.getItemAnimator().v(0);
+        mediaRecycler.getItemAnimator().setChangeDuration(0);
         mediaRecycler.setAdapter(mediaAdapter);
         mediaAdapter.setOnMediaClickListener(new MediaAdapter.OnMediaClickListener() {
             @Override
@@ -225,7 +227,7 @@ public class GalleryNew extends AppCompatActivity {
                                 item.setSelected(true);
                                 selectedItems.add(item);
                             }
-                            mediaAdapter.j(pos);
+                            mediaAdapter.notifyItemChanged(pos);
                             // With max 1 the tap returns straight away instead of updating the
                             // strip.
                             if(maxSelection == 1){
@@ -246,7 +248,7 @@ public class GalleryNew extends AppCompatActivity {
                 }
             }
         });
-        mediaAdapter.i();
+        mediaAdapter.notifyDataSetChanged();
     }
 
     private class MediaLoadTask extends AsyncTask<Integer, Void, ArrayList<MediaItem>> {
@@ -331,7 +333,7 @@ public class GalleryNew extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -355,17 +357,17 @@ public class GalleryNew extends AppCompatActivity {
                     for (int i = 0; i < mediaItems.size(); i++) {
                         if (mediaItems.get(i).key.equals(item.key)) {
                             mediaItems.get(i).setSelected(false);
-                            mediaAdapter.j(i);
+                            mediaAdapter.notifyItemChanged(i);
                         }
                     }
 
                     updateSelectedView();
-                    selectedImagesAdapter.i();
+                    selectedImagesAdapter.notifyDataSetChanged();
                 }
             });
             selectedRecycler.setAdapter(selectedImagesAdapter);
         } else {
-            selectedImagesAdapter.i();
+            selectedImagesAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorveno.multiple_media_picker;
 
-import com.lorveno.multiple_media_picker.j.MediaItem;
+import com.lorveno.multiple_media_picker.model.MediaItem;
 
 /**
  * Called by the selected strip when the user removes one item.
