@@ -37,7 +37,7 @@ class SpiralPhoto : Application(), Application.ActivityLifecycleCallbacks, Lifec
         fun requireInstance(): SpiralPhoto = instance as SpiralPhoto
     }
 
-    private val clearGlideTask = Runnable { Glide.d(this).b() }
+    private val clearGlideTask = Runnable { Glide.get(this).clearDiskCache() }
     private var appOpenAdManager: AppOpenAdManager? = null
     private var currentActivity: Activity? = null
     var openAdId: String? = null
@@ -72,20 +72,20 @@ class SpiralPhoto : Application(), Application.ActivityLifecycleCallbacks, Lifec
     override fun onCreate() {
         super.onCreate()
         MobileAds.a(this)
-        Glide.d(this).c()
+        Glide.get(this).clearMemory()
         Thread(clearGlideTask).start()
         applicationContext
         registerActivityLifecycleCallbacks(this)
         // This must be read before the manager can load anything, because loadAd asserts it is
         // non-null.
         openAdId = applicationContext.resources.getString(R.string.open_ad_id)
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         this.appOpenAdManager = AppOpenAdManager()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        Glide.d(this).c()
+        Glide.get(this).clearMemory()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

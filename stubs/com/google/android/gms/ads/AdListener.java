@@ -16,4 +16,10 @@ public abstract class AdListener {
 
     public void onAdLoaded() {
     }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdSwipeGestureClicked() {
+    }
 }

@@ -106,6 +106,10 @@ public class BaseActivity extends AppCompatActivity {
         present_action_bar.setVisibility(View.GONE);
     }
 
+    public void setBackButtonVisible(boolean visible) {
+        findViewById(R.id.iv_back).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void hideDoneIcon() {
         iv_done.setVisibility(View.INVISIBLE);
     }
@@ -159,14 +163,14 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void openGalleryPicker(final String string, final int max, final int int_value) {
 
-        InterstitialGate.Companion.getInstance().checkPermission(this, new PermissionHandler() {
+        InterstitialGate.Companion.getInstance().checkPermissions(this, new PermissionHandler() {
             @Override
             public void onPermissionDenied(String message) {
 
             }
 
             @Override
-            public void onPermissionGranted() {
+            public void onAllPermissionsGranted() {
 
                 pendingTag = string;
                 int i = max;
@@ -187,24 +191,24 @@ public class BaseActivity extends AppCompatActivity {
      * names the back stack entry.
      */
     public void replaceFragmentSlide(String str, String str2, Bundle bundle) {
-        Fragment fragment = s().findFragmentByTag(str);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
         if (fragment != null) {
-            FragmentTransaction transaction = s().m();
-            transaction.p(fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitNow();
         }
         fragment = Fragment.instantiate(this, str, bundle);
         if (str2 != null) {
-            FragmentTransaction transaction2 = s().m();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            transaction2.r(R.id.content_main, fragment, str);
-            transaction2.g(str2);
-            transaction2.j();
+            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.addToBackStack(str2);
+            transaction2.commit();
         } else {
-            FragmentTransaction transaction2 = s().m();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            transaction2.r(R.id.content_main, fragment, str);
-            transaction2.j();
+            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.commit();
         }
     }
 
@@ -213,24 +217,24 @@ public class BaseActivity extends AppCompatActivity {
      * Same flow as replaceFragmentSlide, with zoom animations instead of slides.
      */
     public void replaceFragmentZoom(String str, String str2, Bundle bundle) {
-        Fragment fragment = s().findFragmentByTag(str);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
         if (fragment != null) {
-            FragmentTransaction transaction = s().m();
-            transaction.p(fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitNow();
         }
         fragment = Fragment.instantiate(this, str, bundle);
         if (str2 != null) {
-            FragmentTransaction transaction2 = s().m();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out);
-            transaction2.r(R.id.content_main, fragment, str);
-            transaction2.g(str2);
-            transaction2.j();
+            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.addToBackStack(str2);
+            transaction2.commit();
         } else {
-            FragmentTransaction transaction2 = s().m();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out);
-            transaction2.r(R.id.content_main, fragment, str);
-            transaction2.j();
+            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.commit();
         }
     }
 
@@ -239,22 +243,22 @@ public class BaseActivity extends AppCompatActivity {
      * Same flow as replaceFragmentSlide, with no custom animations.
      */
     public void replaceFragment(String str, String str2, Bundle bundle) {
-        Fragment fragment = s().findFragmentByTag(str);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
         if (fragment != null) {
-            FragmentTransaction transaction = s().m();
-            transaction.p(fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitNow();
         }
         fragment = Fragment.instantiate(this, str, bundle);
         if (str2 != null) {
-            FragmentTransaction transaction2 = s().m();
-            transaction2.r(R.id.content_main, fragment, str);
-            transaction2.g(str2);
-            transaction2.j();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.addToBackStack(str2);
+            transaction2.commit();
         } else {
-            FragmentTransaction transaction2 = s().m();
-            transaction2.r(R.id.content_main, fragment, str);
-            transaction2.j();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.commit();
         }
     }
 
@@ -308,7 +312,7 @@ public class BaseActivity extends AppCompatActivity {
 
         if (adHelper != null) {
 
-            return adHelper.showInterstitial(context);
+            return adHelper.showAd(context);
         }
 
         return false;
@@ -338,26 +342,26 @@ public class BaseActivity extends AppCompatActivity {
                 return;
             case R.id.iv_done:
                 stop_all_actions.setVisibility(View.VISIBLE);
-                GridCollageFragment gridCollageFragment = (GridCollageFragment) s().findFragmentByTag(GridCollageFragment.class.getName());
-                FilterFragment filterFragment = (FilterFragment) s().findFragmentByTag(FilterFragment.class.getName());
-                AdjustFrag adjustFrag = (AdjustFrag) s().findFragmentByTag(AdjustFrag.class.getName());
-                CropFragment cropFragment = (CropFragment) s().findFragmentByTag(CropFragment.class.getName());
-                SuperEditFragment superEditFragment = (SuperEditFragment) s().findFragmentByTag(SuperEditFragment.class.getName());
+                GridCollageFragment gridCollageFragment = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
+                FilterFragment filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
+                AdjustFrag adjustFrag = (AdjustFrag) getSupportFragmentManager().findFragmentByTag(AdjustFrag.class.getName());
+                CropFragment cropFragment = (CropFragment) getSupportFragmentManager().findFragmentByTag(CropFragment.class.getName());
+                SuperEditFragment superEditFragment = (SuperEditFragment) getSupportFragmentManager().findFragmentByTag(SuperEditFragment.class.getName());
                 if (gridCollageFragment != null) {
                     gridCollageFragment.saveCollage();
                     return;
-                } else if (adjustFrag != null && adjustFrag.k0()) {
+                } else if (adjustFrag != null && adjustFrag.isVisible()) {
                     adjustFrag.requestBitmap();
-                } else if (cropFragment != null && cropFragment.k0()) {
-                    cropFragment.onCropRequested();
+                } else if (cropFragment != null && cropFragment.isVisible()) {
+                    cropFragment.onDoneClicked();
                     return;
-                } else if (filterFragment != null && filterFragment.k0()) {
+                } else if (filterFragment != null && filterFragment.isVisible()) {
                     filterFragment.onConfirmClicked();
                     return;
-                } else if (adjustFrag != null && adjustFrag.k0()) {
+                } else if (adjustFrag != null && adjustFrag.isVisible()) {
                     adjustFrag.requestBitmap();
                     return;
-                } else if (superEditFragment != null && superEditFragment.k0()) {
+                } else if (superEditFragment != null && superEditFragment.isVisible()) {
                     superEditFragment.saveAndShare();
                     return;
                 }
@@ -386,7 +390,7 @@ public class BaseActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
         AnimUtils.Companion.getInstance();
-        settings = ImageUtility.Companion.getInstance();
+        settings = ImageUtility.Companion.getInstance1();
         stop_all_actions.setVisibility(View.INVISIBLE);
 
         // The native filter library loads named images through this callback, which reads them
@@ -440,14 +444,14 @@ public class BaseActivity extends AppCompatActivity {
      * null when no camera app is found.
      */
     public void openCamera(final View view) {
-        InterstitialGate.Companion.getInstance().checkPermission(this, new PermissionHandler() {
+        InterstitialGate.Companion.getInstance().checkPermissions(this, new PermissionHandler() {
             @Override
             public void onPermissionDenied(String message) {
 
             }
 
             @Override
-            public void onPermissionGranted() {
+            public void onAllPermissionsGranted() {
                 cameraRequestCount++;
                 try {
                     cameraImageUri = launchCameraCapture(BaseActivity.this);

@@ -28,6 +28,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanerix.spiralphoto.R;
 import com.quanerix.spiralphoto.utils.AdPolicy;
 import com.quanerix.spiralphoto.utils.PremiumChecker;
@@ -97,7 +98,7 @@ public class FolderActivity extends AppCompatActivity {
                     // 300dp converted to pixels for a square override. At density 2.0 that is
                     // 600x600.
                     int pxToDp = (int) dpToPx(mContext, 300.0f);
-                    Glide.with(FolderActivity.this).load(imageUris.get(i).toString()).f(com.bumptech.glide.load.n.j_2.a_4).placeholder(R.drawable.ic_loading).i(R.drawable.ic_loaderror).override(pxToDp, pxToDp).into(slide);
+                    Glide.with(FolderActivity.this).load(imageUris.get(i).toString()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading).error(R.drawable.ic_loaderror).override(pxToDp, pxToDp).into(slide);
 
                 }
             });
@@ -279,7 +280,7 @@ public class FolderActivity extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 interstitialAd = null;
-                if (AdPolicy.getInstance().canShowAds(FolderActivity.this)) {
+                if (AdPolicy.getInstance().isNetworkAvailable(FolderActivity.this)) {
 
                     loadInterstitialAd();
                 }
@@ -342,7 +343,7 @@ public class FolderActivity extends AppCompatActivity {
     public void updateAdVisibility(boolean bool) {
 
 
-        if (AdPolicy.getInstance().canShowAds(this) && bool) {
+        if (AdPolicy.getInstance().isNetworkAvailable(this) && bool) {
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);
@@ -358,9 +359,9 @@ public class FolderActivity extends AppCompatActivity {
      */
     public void showDeleteDialog(final int i) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
         View inflate = View.inflate(this, R.layout.dialog_delete, null);
-        builder.l(inflate);
+        builder.setView(inflate);
         FrameLayout frameLayout = (CardView) inflate.findViewById(R.id.yes);
         FrameLayout frameLayout2 = (CardView) inflate.findViewById(R.id.cancel);
         ((TextView) inflate.findViewById(R.id.tvBackDilaogTitle)).setText(getResources().getString(R.string.do_you_want_to_delete));
@@ -384,7 +385,7 @@ public class FolderActivity extends AppCompatActivity {
                 deleteDialog.dismiss();
             }
         });
-        deleteDialog = builder.a();
+        deleteDialog = builder.create();
 
         deleteDialog.show();
     }
@@ -402,9 +403,9 @@ public class FolderActivity extends AppCompatActivity {
             interstitialAd.show(this);
         } else {
 
-            if (AdPolicy.getInstance().canShowAds(this)) {
+            if (AdPolicy.getInstance().isNetworkAvailable(this)) {
 
-                MainActivity.Companion.getInstance().showInterstitial();
+                MainActivity.Companion.getConsentManager().showInterstitial();
             }
         }
     }

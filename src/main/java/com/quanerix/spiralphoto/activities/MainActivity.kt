@@ -28,12 +28,20 @@ class MainActivity : BaseActivity(), b.a {
 
     var pageIndex = 0
     var adEnabled = false
+    private var watermarkUnlocked = false
+
+    /** True once a rewarded ad has removed the watermark for this session's edits. */
+    fun isWatermarkUnlocked(): Boolean = watermarkUnlocked
+
+    fun setWatermarkUnlocked(unlocked: Boolean) {
+        watermarkUnlocked = unlocked
+    }
 
     /**
      * Throws ClassCastException if no GridCollageFragment with that tag is attached.
      */
     fun dispatchImageToGrid(imageData2: SpiralItem2, draggedView: CollageImageView, flag: Boolean) {
-        val gridCollageFragment: GridCollageFragment = this.s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+        val gridCollageFragment: GridCollageFragment = this.supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
         gridCollageFragment.replaceImageView(imageData2, draggedView, flag)
     }
 
@@ -105,12 +113,12 @@ class MainActivity : BaseActivity(), b.a {
 
             if (filePaths.size > 0) {
                 var gridCollageFragment: GridCollageFragment? = null
-                if (s().i0(GridCollageFragment::class.java.name) != null) {
+                if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                     gridCollageFragment =
-                        s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                        supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                 }
                 if (gridCollageFragment != null) {
-                    gridCollageFragment.replaceImage(filePaths[0])
+                    gridCollageFragment.setImageFromPath(filePaths[0])
                 }
             }
         } else if (requestCode == 27 && resultCode == RESULT_OK) {
@@ -120,55 +128,55 @@ class MainActivity : BaseActivity(), b.a {
 
             if (mGridSelectedImages.size > 0) {
                 var mFragment: GridCollageFragment? = null
-                if (s().i0(GridCollageFragment::class.java.name) != null) {
+                if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                     mFragment =
-                        s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                        supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                 }
                 if (mFragment != null) {
-                    mFragment.addPickedImage(mGridSelectedImages[0])
+                    mFragment.loadBackground(mGridSelectedImages[0])
                 }
             }
         } else if (requestCode == 25 && resultCode == RESULT_OK) {
-            // An edited image goes to the editor only when k0() is true. It is also sent to the
+            // An edited image goes to the editor only when it is visible. It is also sent to the
             // collage if one is attached, so both may receive it.
             val pathh = data!!.getStringExtra("PATH")
 
             if (pathh != null) {
                 val superEditFragment: SuperEditFragment? =
-                    s().i0(SuperEditFragment::class.java.name) as SuperEditFragment?
+                    supportFragmentManager.findFragmentByTag(SuperEditFragment::class.java.name) as SuperEditFragment?
                 if (superEditFragment != null) {
-                    if (superEditFragment.k0()) {
+                    if (superEditFragment.isVisible) {
                         val uri = Uri.fromFile(File(pathh))
-                        superEditFragment.loadEditedImage(uri)
+                        superEditFragment.loadImage(uri)
                     }
                 }
                 var gridCollageFragment: GridCollageFragment? = null
-                if (s().i0(GridCollageFragment::class.java.name) != null) {
+                if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                     gridCollageFragment =
-                        s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                        supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                 }
                 if (gridCollageFragment != null) {
-                    gridCollageFragment.replaceImage(pathh)
+                    gridCollageFragment.replaceImageFromPath(pathh)
                 }
             }
         } else if (requestCode == 30 && resultCode == RESULT_OK) {
             val path = data!!.getStringExtra("PATH")
             if (path != null) {
                 var superEditFragment: SuperEditFragment? =
-                    s().i0(SuperEditFragment::class.java.name) as SuperEditFragment?
+                    supportFragmentManager.findFragmentByTag(SuperEditFragment::class.java.name) as SuperEditFragment?
                 if (superEditFragment != null) {
-                    if (superEditFragment.k0()) {
+                    if (superEditFragment.isVisible) {
                         val uri = Uri.fromFile(File(path))
-                        superEditFragment.loadEditedImage(uri)
+                        superEditFragment.loadImage(uri)
                     }
                 }
                 var gridCollageFragment: GridCollageFragment? = null
-                if (s().i0(GridCollageFragment::class.java.name) != null) {
+                if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                     gridCollageFragment =
-                        s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                        supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                 }
                 if (gridCollageFragment != null) {
-                    gridCollageFragment.applyEditedImage(path)
+                    gridCollageFragment.updateStickerImage(path)
                 }
             }
         } else if (requestCode == 26 && resultCode == RESULT_OK) {
@@ -176,20 +184,20 @@ class MainActivity : BaseActivity(), b.a {
                 // This cast throws if "PATH" holds something other than a String.
                 val path: String = data.extras!!["PATH"] as String
                 var superEditFragment: SuperEditFragment? =
-                    s().i0(SuperEditFragment::class.java.name) as SuperEditFragment?
+                    supportFragmentManager.findFragmentByTag(SuperEditFragment::class.java.name) as SuperEditFragment?
                 if (superEditFragment != null) {
-                    if (superEditFragment.k0()) {
+                    if (superEditFragment.isVisible) {
                         val uri = Uri.fromFile(File(path))
-                        superEditFragment.loadEditedImage(uri)
+                        superEditFragment.loadImage(uri)
                     }
                 }
                 var gridCollageFragment: GridCollageFragment? = null
-                if (s().i0(GridCollageFragment::class.java.name) != null) {
+                if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                     gridCollageFragment =
-                        s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                        supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                 }
                 if (gridCollageFragment != null) {
-                    gridCollageFragment.replaceImage(path)
+                    gridCollageFragment.replaceImageFromPath(path)
                 }
             }
         } else if (requestCode == 31 && resultCode == RESULT_OK) {
@@ -197,20 +205,20 @@ class MainActivity : BaseActivity(), b.a {
                 val path = data.getStringExtra("path")
                 if (path != null) {
                     var superEditFragment: SuperEditFragment? =
-                        s().i0(SuperEditFragment::class.java.name) as SuperEditFragment?
+                        supportFragmentManager.findFragmentByTag(SuperEditFragment::class.java.name) as SuperEditFragment?
                     if (superEditFragment != null) {
-                        if (superEditFragment.k0()) {
+                        if (superEditFragment.isVisible) {
                             val uri = Uri.fromFile(File(path))
-                            superEditFragment.loadEditedImage(uri)
+                            superEditFragment.loadImage(uri)
                         }
                     }
                     var gridCollageFragment: GridCollageFragment? = null
-                    if (s().i0(GridCollageFragment::class.java.name) != null) {
+                    if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                         gridCollageFragment =
-                            s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                            supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                     }
                     if (gridCollageFragment != null) {
-                        gridCollageFragment.applyEditedImage(path)
+                        gridCollageFragment.updateStickerImage(path)
                     }
                 }
             }
@@ -220,12 +228,12 @@ class MainActivity : BaseActivity(), b.a {
 
             if (paths!!.size > 0) {
                 var gridCollageFragment: GridCollageFragment? = null
-                if (s().i0(GridCollageFragment::class.java.name) != null) {
+                if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                     gridCollageFragment =
-                        s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                        supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                 }
                 if (gridCollageFragment != null) {
-                    gridCollageFragment.usePickedImage(paths[0])
+                    gridCollageFragment.addSticker(paths[0])
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
@@ -238,12 +246,12 @@ class MainActivity : BaseActivity(), b.a {
             )
             if (bitmapPath != null) {
                 var gridCollageFragment: GridCollageFragment? = null
-                if (s().i0(GridCollageFragment::class.java.name) != null) {
+                if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                     gridCollageFragment =
-                        s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                        supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                 }
                 if (gridCollageFragment != null) {
-                    gridCollageFragment.applyCroppedImage(bitmapPath)
+                    gridCollageFragment.replaceSticker(bitmapPath)
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 32) {
@@ -254,23 +262,23 @@ class MainActivity : BaseActivity(), b.a {
                 settings.fileExtension
             )
             var gridCollageFragment: GridCollageFragment? = null
-            if (s().i0(GridCollageFragment::class.java.name) != null) {
+            if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) {
                 gridCollageFragment =
-                    s().i0(GridCollageFragment::class.java.name) as GridCollageFragment
+                    supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
             }
             if (gridCollageFragment != null) {
-                gridCollageFragment.applyCroppedImage2(bitmapPath2)
+                gridCollageFragment.setImageFromPath(bitmapPath2)
             }
         } else if (requestCode == 34 && resultCode == RESULT_OK) {
             // Only the editor consumes this result. The collage is not notified.
             val path = data!!.getStringExtra("path")
             if (path != null) {
                 var superEditFragment: SuperEditFragment? =
-                    s().i0(SuperEditFragment::class.java.name) as SuperEditFragment?
+                    supportFragmentManager.findFragmentByTag(SuperEditFragment::class.java.name) as SuperEditFragment?
                 if (superEditFragment != null) {
-                    if (superEditFragment.k0()) {
+                    if (superEditFragment.isVisible) {
                         val uri = Uri.fromFile(File(path))
-                        superEditFragment.loadEditedImage(uri)
+                        superEditFragment.loadImage(uri)
                     }
                 }
             }
@@ -281,37 +289,37 @@ class MainActivity : BaseActivity(), b.a {
     }
 
     /**
-     * Screens are checked in a fixed priority, and the first attached one whose k0() is true
+     * Screens are checked in a fixed priority, and the first attached one that is visible
      * handles back. Only when none matches does the default back behaviour run.
      */
     override fun onBackPressed() {
         try {
             var fragment: HomeFragment? =
-                if (s().i0(HomeFragment::class.java.name) != null) s()
-                    .i0(HomeFragment::class.java.name) as HomeFragment else null
+                if (supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) != null) supportFragmentManager
+                    .findFragmentByTag(HomeFragment::class.java.name) as HomeFragment else null
             var fragment2: SuperEditFragment? =
-                if (s().i0(SuperEditFragment::class.java.name) != null) s()
-                    .i0(SuperEditFragment::class.java.name) as SuperEditFragment else null
+                if (supportFragmentManager.findFragmentByTag(SuperEditFragment::class.java.name) != null) supportFragmentManager
+                    .findFragmentByTag(SuperEditFragment::class.java.name) as SuperEditFragment else null
             var filterFragment: FilterFragment? =
-                if (s().i0(FilterFragment::class.java.name) != null) s()
-                    .i0(FilterFragment::class.java.name) as FilterFragment else null
+                if (supportFragmentManager.findFragmentByTag(FilterFragment::class.java.name) != null) supportFragmentManager
+                    .findFragmentByTag(FilterFragment::class.java.name) as FilterFragment else null
             var adjustFrag: AdjustFrag? =
-                if (s().i0(AdjustFrag::class.java.name) != null) s()
-                    .i0(AdjustFrag::class.java.name) as AdjustFrag else null
+                if (supportFragmentManager.findFragmentByTag(AdjustFrag::class.java.name) != null) supportFragmentManager
+                    .findFragmentByTag(AdjustFrag::class.java.name) as AdjustFrag else null
             var collage: GridCollageFragment? =
-                if (s().i0(GridCollageFragment::class.java.name) != null) s()
-                    .i0(GridCollageFragment::class.java.name) as GridCollageFragment else null
+                if (supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) != null) supportFragmentManager
+                    .findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment else null
 
-            if (fragment != null && fragment.k0()) {
+            if (fragment != null && fragment.isVisible) {
                 fragment.showExitDialog()
-            } else if (fragment2 != null && fragment2.k0()) {
-                fragment2.onEditBackPressed()
-            } else if (filterFragment != null && filterFragment.k0()) {
-                filterFragment.onFilterBackPressed()
-            } else if (adjustFrag != null && adjustFrag.k0()) {
-                adjustFrag.onAdjustBackPressed()
-            } else if (collage != null && collage.k0()) {
-                collage.onCollageBackPressed()
+            } else if (fragment2 != null && fragment2.isVisible) {
+                fragment2.onBack()
+            } else if (filterFragment != null && filterFragment.isVisible) {
+                filterFragment.goBack()
+            } else if (adjustFrag != null && adjustFrag.isVisible) {
+                adjustFrag.closeFragment()
+            } else if (collage != null && collage.isVisible) {
+                collage.resetToolbar()
             } else {
                 super.onBackPressed()
             }

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import com.example.iaplibrary.billing.IapHelper;
 import com.example.iaplibrary.billing.IapSetup;
 import com.quanerix.spiralphoto.R;
+import com.quanerix.spiralphoto.utils.AdPolicy;
 import com.quanerix.spiralphoto.utils.PremiumChecker;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -330,7 +331,7 @@ public class PurchasePremiumActivity extends Activity implements IapHelper.Liste
                                 // Not loading and no ad means the last load failed. The network
                                 // check only chooses which message explains it; no new load is
                                 // started.
-                                if (PremiumChecker.isNetworkAvailable(PurchasePremiumActivity.this)) {
+                                if (AdPolicy.getInstance().isNetworkAvailable(PurchasePremiumActivity.this)) {
                                     showAdStatusDialog(AdLoadState.FAILED_LOADING);
                                 } else {
                                     showAdStatusDialog(AdLoadState.INTERNET);

@@ -46,40 +46,40 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class ShareActivity extends AppCompatActivity {
     @BindView(R.id.share)
     RelativeLayout share;
-    @BindView(R.id.imageViewResult)
+    @BindView(R.id.imageView1)
     ImageView imageView1;
     @BindView(R.id.fabBack)
     ImageView fabBack;
     @BindView(R.id.fabDone)
     ImageView fabDone;
-    @BindView(R.id.excellent_text)
+    @BindView(R.id.excellentText)
     TextView excellentText;
     @BindView(R.id.excellentImage)
     ImageView excellentImage;
-    @BindView(R.id.good_text)
+    @BindView(R.id.goodText)
     TextView goodText;
-    @BindView(R.id.good_image)
+    @BindView(R.id.goodImage)
     ImageView goodImage;
-    @BindView(R.id.bad_text)
+    @BindView(R.id.badText)
     TextView badText;
-    @BindView(R.id.bad_image)
+    @BindView(R.id.badImage)
     ImageView badImage;
     @BindView(R.id.video_loader)
     VideoView video_loader;
     AnimUtils imageEffects;
-    @BindView(R.id.rateclick)
+    @BindView(R.id.rateClick)
     LinearLayout rateclick;
-    @BindView(R.id.rate_image)
+    @BindView(R.id.rateimage)
     ImageView rateImage;
-    @BindView(R.id.rate_text)
+    @BindView(R.id.rateText)
     TextView rateText;
     @BindView(R.id.information1)
     TextView information1;
     @BindView(R.id.information2)
     TextView information2;
-    @BindView(R.id.iv_share_app)
+    @BindView(R.id.ivShareApp)
     ImageView ivShareApp;
-    @BindView(R.id.iv_more_app)
+    @BindView(R.id.ivMoreApp)
     ImageView ivMoreApp;
     @BindView(R.id.more_apps)
     RelativeLayout more_apps;
@@ -113,7 +113,7 @@ public class ShareActivity extends AppCompatActivity {
                         interstitialAd = null;
                         // Retries right away on failure while the ad policy allows, with no delay
                         // or retry limit.
-                        if (AdPolicy.getInstance().isAdAllowed(ShareActivity.this)) {
+                        if (AdPolicy.getInstance().isNetworkAvailable(ShareActivity.this)) {
                             loadInterstitialAd();
                         }
                     }
@@ -179,11 +179,11 @@ public class ShareActivity extends AppCompatActivity {
     private void updateHelpAndFeedbackLayout() {
         if (prefs.getBoolean("helpAndFeedback", false)) {
             if (!PremiumChecker.isPremium(this)) {
-                if (AdPolicy.getInstance().isAdAllowed(this)) {
+                if (AdPolicy.getInstance().isNetworkAvailable(this)) {
                     // The more-apps block holds the consent manager's banner, so it is only shown
                     // once that manager exists and is ready.
-                    if (MainActivity.Companion.getSharedConsentManager() == null
-                            || !MainActivity.Companion.getSharedConsentManager().isReady()) {
+                    if (MainActivity.Companion.getConsentManager() == null
+                            || !MainActivity.Companion.getConsentManager().isReady()) {
                         moreAppsLayout.setVisibility(View.GONE);
                     } else {
                         moreAppsLayout.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class ShareActivity extends AppCompatActivity {
     public void showBannerAd(boolean z) {
         // Visible only when both the policy allows ads and the caller asks for it.
         adView.setVisibility(
-                AdPolicy.getInstance().isAdAllowed(this) && z ? View.VISIBLE : View.GONE);
+                AdPolicy.getInstance().isNetworkAvailable(this) && z ? View.VISIBLE : View.GONE);
     }
 
     public void openPlayStoreListing(Context context) {
@@ -275,10 +275,10 @@ public class ShareActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.show(this);
         } else {
-            if (AdPolicy.getInstance().isAdAllowed(this)) {
+            if (AdPolicy.getInstance().isNetworkAvailable(this)) {
                 // Fallback when no interstitial is loaded yet. It assumes the shared consent
                 // manager is set whenever the policy allows ads.
-                MainActivity.Companion.getSharedConsentManager().showInterstitial();
+                MainActivity.Companion.getConsentManager().showInterstitial();
             }
         }
     }
@@ -296,7 +296,7 @@ public class ShareActivity extends AppCompatActivity {
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.share:
-                shareHelper.share(this, resultPath, "image/*");
+                shareHelper.shareFile(this, resultPath, "image/*");
                 if (!PremiumChecker.isPremium(this)) {
                     showInterstitialAd();
                 }
@@ -376,8 +376,8 @@ public class ShareActivity extends AppCompatActivity {
         }
 
         if (!PremiumChecker.isPremium(this)) {
-            if (MainActivity.Companion.getSharedConsentManager() != null) {
-                moreAppsLayout.addView(MainActivity.Companion.getSharedConsentManager().getBannerView());
+            if (MainActivity.Companion.getConsentManager() != null) {
+                moreAppsLayout.addView(MainActivity.Companion.getConsentManager().getBannerView());
             }
         }
 
@@ -396,9 +396,9 @@ public class ShareActivity extends AppCompatActivity {
 
         Glide.with(this)
                 .load(resultPath)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_loading)
-                .i(R.drawable.ic_loaderror)
+                .error(R.drawable.ic_loaderror)
                 .into(imageView1);
 
         if (!PremiumChecker.isPremium(this)) {
@@ -428,12 +428,12 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (MainActivity.Companion.getSharedConsentManager() != null) {
+        if (MainActivity.Companion.getConsentManager() != null) {
             // Reloads the shared ad only when it is not ready, so an ad already loaded is not
             // discarded.
-            if (!MainActivity.Companion.getSharedConsentManager().isReady()) {
-                MainActivity.Companion.getSharedConsentManager().resumeAd();
-                MainActivity.Companion.getSharedConsentManager().loadAd();
+            if (!MainActivity.Companion.getConsentManager().isReady()) {
+                MainActivity.Companion.getConsentManager().resumeAd();
+                MainActivity.Companion.getConsentManager().loadAd();
             }
         }
         // Runs on every resume so the layout reflects a feedback flag set while away, e.g. after

@@ -123,4 +123,11 @@ public class ShareActivity_ViewBinding implements Unbinder {
     private View goodView;
     private View excellentView;
     private View badView;
+
+    @Override
+    public void unbind() {
+        for (View view : new View[]{fabBackView, fabDoneView, moreAppsView, shareView, rateClickView, goodView, excellentView, badView}) {
+            view.setOnClickListener(null);
+        }
+    }
 }

@@ -22,11 +22,11 @@ public final class SplashActivity extends AppCompatActivity {
     public TextView tvSplashTitle;
 
     /**
-     * Opens the main screen; z() is called right after startActivity and is left as it stands.
+     * Opens the main screen and finishes the splash right after startActivity.
      */
     private static final void launchMainActivity(SplashActivity splashActivity) {
         splashActivity.startActivity(new Intent(splashActivity.getBaseContext(), MainActivity.class));
-        splashActivity.z();
+        splashActivity.supportFinishAfterTransition();
     }
 
     @Override

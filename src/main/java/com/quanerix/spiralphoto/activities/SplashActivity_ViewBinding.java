@@ -13,4 +13,8 @@ public final class SplashActivity_ViewBinding implements Unbinder {
         // Throws at bind time if the splash layout has no TextView with this id.
         splashActivity.tvSplashTitle = Utils.findRequiredViewAsType(view, R.id.tvSplashTitle, "field 'tvSplashTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

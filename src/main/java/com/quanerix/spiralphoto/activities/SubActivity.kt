@@ -74,7 +74,7 @@ class SubActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Every permission result goes to InterstitialGate regardless of request code; the base
         // implementation is not called.
-        InterstitialGate.getInstance().handlePermissionResult(permissions, grantResults)
+        InterstitialGate.getInstance().onRequestPermissionsResult(permissions, grantResults)
 
     }
 
@@ -87,10 +87,10 @@ class SubActivity : BaseActivity() {
         else null
 
         // A visible filter fragment takes the back press first, then the adjust fragment; only
-        // when neither claims it via k0() does the activity go back.
-        if (filterFragment != null && filterFragment.k0()) {
+        // when neither is visible does the activity go back.
+        if (filterFragment != null && filterFragment.isVisible) {
             filterFragment.goBack()
-        } else if (adjustFrag != null && adjustFrag.k0()) {
+        } else if (adjustFrag != null && adjustFrag.isVisible) {
             adjustFrag.closeFragment()
         } else {
             super.onBackPressed()

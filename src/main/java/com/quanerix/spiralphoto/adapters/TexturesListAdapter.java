@@ -32,7 +32,7 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
     public TexturesListAdapter(Context context, ValueCallback listener) {
         this.context = context;
         // The list is fixed at construction, and getItemCount depends on its length.
-        this.colors = SpiralItem.Companion.getInstance().getPatternIds();
+        this.colors = SpiralItem.getInstance().getPatternIds();
         this.listener = listener;
         this.requestOptions = new RequestOptions().placeholder(R.color.transparent);
     }

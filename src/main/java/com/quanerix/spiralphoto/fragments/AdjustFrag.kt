@@ -93,10 +93,10 @@ class AdjustFrag : Fragment() {
         activity!!.runOnUiThread(Runnable {
 
             progressBar.visibility = View.GONE
-            if (dest == null) dest = context!!.let(MediaFileUtils.getHelper()::getTempDirectory)+ File.separator +MediaFileUtils.getHelper().createPngFileName()
+            if (dest == null) dest = context!!.let(MediaFileUtils::getTempDirectory)+ File.separator +MediaFileUtils.createPngFileName()
             // Saves a mutable copy. The callback bitmap is recycled right after, so it must not be
             // used once recycled.
-            val newBmp = bmp.copy(bmp.config, true)
+            val newBmp = bmp.copy(bmp.config!!, true)
             bitmapLoader.saveJpeg(newBmp,dest!!)
             bmp.recycle()
 
@@ -224,9 +224,9 @@ class AdjustFrag : Fragment() {
         val tab = tabLayout.newTab()
         tab.setCustomView(R.layout.view_tab_item)
         val view = tab.customView
-       val ivTab = view!!.findViewById<ImageView>(R.id.ivTab)
-        val tvTab = view.findViewById<TextView>(R.id.tvTab)
-        val ivFlag = view.findViewById<ImageView>(R.id.ivFlag)
+       val ivTab = view!!.findViewById<ImageView>(R.id.ivTab)!!
+        val tvTab = view.findViewById<TextView>(R.id.tvTab)!!
+        val ivFlag = view.findViewById<ImageView>(R.id.ivFlag)!!
        ivFlag.setColorFilter(ContextCompat.getColor(activity!!, normalColor))
         tvTab.text = text
         ivTab.setImageResource(imageResId)
@@ -290,7 +290,7 @@ class AdjustFrag : Fragment() {
         // the screen opens with no adjustment applied.
         this.effects[0] = effects[0]
         for (effect in this.effects) {
-            effect.config = ""
+            effect.setConfig("")
             effect.reset()
         }
     }
@@ -365,7 +365,7 @@ class AdjustFrag : Fragment() {
             var ivFlag: ImageView
             do {
                 tab = tabLayout.getTabAt(index++)!!
-                ivFlag = tab.customView!!.findViewById(R.id.ivFlag)
+                ivFlag = tab.customView!!.findViewById(R.id.ivFlag)!!
                 // Editable effects are flagged when they produce a config. Other effects are
                 // flagged when their value differs from the default.
                 if (tab.tag !is FilterConfig) ivFlag.visibility = View.INVISIBLE else {
@@ -385,9 +385,9 @@ class AdjustFrag : Fragment() {
     }
 
     private fun tintTab(tab: TabLayout.Tab, color: Int) {
-        val ivTab = tab.customView!!.findViewById<ImageView>(R.id.ivTab)
-        val tvTab = tab.customView!!.findViewById<TextView>(R.id.tvTab)
-        val ivFlag = tab.customView!!.findViewById<ImageView>(R.id.ivFlag)
+        val ivTab = tab.customView!!.findViewById<ImageView>(R.id.ivTab)!!
+        val tvTab = tab.customView!!.findViewById<TextView>(R.id.tvTab)!!
+        val ivFlag = tab.customView!!.findViewById<ImageView>(R.id.ivFlag)!!
         ivTab.setColorFilter(color)
         tvTab.setTextColor(color)
         ivFlag.setColorFilter(color)
@@ -413,7 +413,7 @@ class AdjustFrag : Fragment() {
 
         selectedImages = arguments!!.getParcelable("SELECTED_IMAGES")
         destination = arguments!!.getString("destination")
-        bitmapLoader = ImageUtility.getInstance()
+        bitmapLoader = ImageUtility.instance1
         AppUtilityMethods.getInstance()
         handler = Handler()
         effects = EffectRepository.getEffects()

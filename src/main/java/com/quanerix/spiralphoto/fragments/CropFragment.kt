@@ -27,7 +27,7 @@ import com.quanerix.spiralphoto.R
 import com.quanerix.spiralphoto.SpiralPhoto
 import com.quanerix.spiralphoto.activities.BaseActivity
 import com.quanerix.spiralphoto.frames.SpiralItem
-import com.quanerix.spiralphoto.utils.FileUtil
+import com.quanerix.spiralphoto.utils.MediaFileUtils
 import com.quanerix.spiralphoto.utils.ImageUtility
 import com.google.android.material.tabs.TabLayout
 import com.isseiaoki.simplecropview.CropImageView
@@ -36,16 +36,16 @@ import com.isseiaoki.simplecropview.callback.LoadCallback
 import com.isseiaoki.simplecropview.util.Utils
 
 class CropFragment : Fragment() {
-    @BindView
+    @BindView(R.id.mCropView)
     lateinit var mCropView: CropImageView
 
-    @BindView
+    @BindView(R.id.mRootLayout)
     lateinit var mRootLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.tabLayout)
     lateinit var tabLayout: TabLayout
 
     private val photoSize = Point()
@@ -67,16 +67,16 @@ class CropFragment : Fragment() {
         override fun onSuccess(cropped: Bitmap) {
             // The progress bar is hidden before the save so it stops even if saving throws.
             hideProgress()
-            val path = ImageUtility.getInstance()
+            val path = ImageUtility.instance1
                 .savePng(
                     cropped,
-                    FileUtil.getNewJpgImageFile(context!!).path
+                    MediaFileUtils.helper.getTempFile(context!!, true).path
                 )
             val intent = Intent()
             // The caller reads the saved file location from the "path" extra with RESULT_OK.
             intent.putExtra("path", path)
             activity!!.setResult(Activity.RESULT_OK, intent)
-            activity!!.z()
+            activity!!.supportFinishAfterTransition()
         }
 
         override fun onError(throwable: Throwable?) {
@@ -102,7 +102,7 @@ class CropFragment : Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.buttonRotateLeft, R.id.buttonRotateRight, R.id.hflip, R.id.vflip)
     internal fun onClick(view: View) {
         val id = view.id
         if (id == R.id.button1_1) {
@@ -180,7 +180,7 @@ class CropFragment : Fragment() {
         // view already holds one, and a later flip click would then throw on the uninitialised
         // lateinit.
         if (cropView!!.imageBitmap == null) {
-            val image = ImageUtility.getInstance()
+            val image = ImageUtility.instance1
             // Decoded scaled to fit within 1024 by 1024; a null result throws here instead of
             // leaving photo unset.
             photo = image.loadScaledBitmap(
@@ -190,8 +190,7 @@ class CropFragment : Fragment() {
                 1024
             )!!
             mCropView!!.setImageBitmap(photo)
-            // The crop is written as PNG even though the target file comes from
-            // getNewJpgImageFile.
+            // The crop is written as PNG even though the target file is named .jpg.
             mCropView!!.setCompressFormat(Bitmap.CompressFormat.PNG)
         }
         populateTabs()
@@ -244,10 +243,10 @@ class CropFragment : Fragment() {
         val tabItem: View? = tab.customView
         // Without a custom view the tab is never added, so later index lookups may shift.
         if (tabItem != null) {
-            val TabIcon: ImageView = tabItem.findViewById(R.id.ivTab)
-            val TabPro: ImageView = tabItem.findViewById(R.id.ivFlag)
+            val TabIcon: ImageView = tabItem.findViewById(R.id.ivTab)!!
+            val TabPro: ImageView = tabItem.findViewById(R.id.ivFlag)!!
             TabPro.setVisibility(View.GONE)
-            val TabTxt: TextView = tabItem.findViewById(R.id.tvTab)
+            val TabTxt: TextView = tabItem.findViewById(R.id.tvTab)!!
             val NormalClr: Int = ContextCompat.getColor(activity!!, normalTabColor)
             TabIcon.setColorFilter(NormalClr, PorterDuff.Mode.SRC_IN)
             TabIcon.setImageResource(icon)
@@ -267,8 +266,8 @@ class CropFragment : Fragment() {
     }
 
     fun tintTab(tab: TabLayout.Tab, resc: Int) {
-        val TabIcon: ImageView = tab.customView!!.findViewById(R.id.ivTab)
-        val TabTxt: TextView = tab.customView!!.findViewById(R.id.tvTab)
+        val TabIcon: ImageView = tab.customView!!.findViewById(R.id.ivTab)!!
+        val TabTxt: TextView = tab.customView!!.findViewById(R.id.tvTab)!!
         TabIcon.setColorFilter(resc, PorterDuff.Mode.SRC_IN)
         TabTxt.setTextColor(resc)
     }
@@ -280,7 +279,7 @@ class CropFragment : Fragment() {
         // Free and cover tags are compared with localized strings, so the tags supplied by
         // SpiralItem must match those resources in the current locale.
         if (currentTab.equals(
-                SpiralPhoto.getInstance().getString(R.string.free)
+                SpiralPhoto.requireInstance().getString(R.string.free)
             )
         ) {
             mCropView!!.setCropMode(CropImageView.CropMode.FREE)
@@ -299,7 +298,7 @@ class CropFragment : Fragment() {
         } else if (currentTab == "9:16") {
             mCropView!!.setCropMode(CropImageView.CropMode.RATIO_9_16)
         } else if (currentTab.equals(
-                SpiralPhoto.getInstance().getString(R.string.fb_cover)
+                SpiralPhoto.requireInstance().getString(R.string.fb_cover)
             )
         ) {
             // A cover of 820 by 312 gives about 2.63 to 1.

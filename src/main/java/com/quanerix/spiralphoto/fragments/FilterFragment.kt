@@ -58,19 +58,19 @@ class FilterFragment : Fragment() {
     private var filters: Array<FilterConfig>? = null
     var selectedIndex = 0
 
-    @BindView
+    @BindView(R.id.fl_collage)
     lateinit var fl_collage: FrameLayout
 
-    @BindView
+    @BindView(R.id.ivMain)
     lateinit var ivMain: ImageGLSurfaceView
 
-    @BindView
+    @BindView(R.id.cont_category1)
     lateinit var cont_category1: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.rvthumbView)
     lateinit var rvthumbView: RecyclerView
 
-    @BindView
+    @BindView(R.id.action_save)
     lateinit var action_save: RelativeLayout
 
     private inner class FilterTask : AsyncTask<String?, Void?, String>() {
@@ -144,9 +144,9 @@ class FilterFragment : Fragment() {
     fun notifyThumbnailsReady() {
         // the adapter receives the list once ten thumbnails exist
         if (filterItems!!.size == 10) {
-            m()!!.runOnUiThread {
+            activity!!.runOnUiThread {
                 thumbnailAdapter!!.setThumbnails(
-                    m()!!,
+                    activity!!,
                     filterItems!!
                 )
             }
@@ -194,7 +194,7 @@ class FilterFragment : Fragment() {
         EffectRepository.appliedFilters()[0] = item
         for (filter in filters!!) {
             if (filter.isEditable) {
-                filter.config = ""
+                filter.setConfig("")
             }
             filter.reset()
         }
@@ -207,10 +207,10 @@ class FilterFragment : Fragment() {
     private fun setupThumbnailView() {
         if (originalBitmap == null || originalBitmap!!.isRecycled) return
         thumbnailAdapter = FilterThumbnailAdapter(
-            m()!!,
+            activity!!,
             originalBitmap!!
         )
-        llmFilterItems = LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false)
+        llmFilterItems = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         rvthumbView.layoutManager = llmFilterItems
         rvthumbView.adapter = thumbnailAdapter
         thumbnailAdapter?.setSelectedPosition(0)
@@ -236,8 +236,8 @@ class FilterFragment : Fragment() {
     fun onSelectionChanged(selectedIndex: Int) {}
 
     fun goBack() {
-        if (m() != null)
-            m()!!.z()
+        if (activity != null)
+            activity!!.supportFinishAfterTransition()
     }
 
     /**
@@ -254,11 +254,11 @@ class FilterFragment : Fragment() {
         }
     }
 
-    override fun s0(savedInstanceState: Bundle?) {
-        super.s0(savedInstanceState)
-        selectedUri = r()!!.getParcelable<Parcelable>("SELECTED_IMAGES") as Uri?
-        isTexture = r()!!.getBoolean("IS_TEXTURE", false)
-        imageUtility = ImageUtility.getInstance()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        selectedUri = arguments!!.getParcelable<Parcelable>("SELECTED_IMAGES") as Uri?
+        isTexture = arguments!!.getBoolean("IS_TEXTURE", false)
+        imageUtility = ImageUtility.instance1
     }
 
     fun showSelectedFilterLayout() {
@@ -269,21 +269,21 @@ class FilterFragment : Fragment() {
         }
     }
 
-    override fun w0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if(m() is BaseActivity) {
-            (m() as BaseActivity).updateAdVisibility(true)
+        if(activity is BaseActivity) {
+            (activity as BaseActivity).updateAdVisibility(true)
         }
         val view = inflater.inflate(R.layout.fragment_filter, container, false)
         ButterKnife.bind(this, view)
-        if (m() is BaseActivity) {
-            (m() as BaseActivity?)!!.showActionBar()
-            (m() as BaseActivity?)!!.showDoneIcon(R.drawable.ic_done)
-            (m() as BaseActivity?)!!.setTitleText(
-                if (isTexture) SpiralPhoto.appContext().getString(R.string.effects) else O().getString(
+        if (activity is BaseActivity) {
+            (activity as BaseActivity?)!!.showActionBar()
+            (activity as BaseActivity?)!!.showDoneIcon(R.drawable.ic_done)
+            (activity as BaseActivity?)!!.setTitleText(
+                if (isTexture) SpiralPhoto.requireInstance().getString(R.string.effects) else resources.getString(
                     R.string.filter
                 )
             )
@@ -299,7 +299,7 @@ class FilterFragment : Fragment() {
         if (selectedUri != null) {
             // A 200x200 bound is enough for thumbnails and keeps ten filtered copies small.
             originalBitmap = imageUtility.loadScaledBitmap(
-                t()!!, selectedUri!!, 200, 200
+                context!!, selectedUri!!, 200, 200
             )
         }
         setupThumbnailView()
@@ -322,7 +322,7 @@ class FilterFragment : Fragment() {
 
 
                 displayBitmap = imageUtility.loadScaledBitmap(
-                    t()!!, selectedUri!!, viewWidth, viewHeight
+                    context!!, selectedUri!!, viewWidth, viewHeight
                 )
 
                 if (displayBitmap != null) {
@@ -343,9 +343,9 @@ class FilterFragment : Fragment() {
                 }
             }
         })
-        rvthumbView.j(
+        rvthumbView.addOnItemTouchListener(
             RecyclerItemClickListener(
-                m()!!, rvthumbView,
+                activity!!, rvthumbView,
                 object : RecyclerItemClickListener.OnItemClickListener {
 
                     override fun onItemClick(view: View, position: Int) {
@@ -384,11 +384,11 @@ class FilterFragment : Fragment() {
         override fun doInBackground(vararg bitmaps: Bitmap?): Boolean? {
             return if (bitmaps[0] != null && !bitmaps[0]!!.isRecycled) {
                 file = File(
-                    MediaFileUtils.getTempDirectory(m()!!),
+                    MediaFileUtils.getTempDirectory(activity!!),
                     MediaFileUtils.createPngFileName()
                 )
-                ImageUtility.getInstance().savePng(
-                    bitmaps[0]!!.copy(bitmaps[0]!!.config, true),
+                ImageUtility.instance1.savePng(
+                    bitmaps[0]!!.copy(bitmaps[0]!!.config!!, true),
                     file.absolutePath
                 )
                 bitmaps[0]!!.recycle()
@@ -403,19 +403,19 @@ class FilterFragment : Fragment() {
          * activity.
          */
         override fun onPostExecute(success: Boolean?) {
-            val intent = Intent(m(), MainActivity::class.java)
+            val intent = Intent(activity, MainActivity::class.java)
             intent.data = Uri.fromFile(file)
             intent.putExtra("PATH", file.absolutePath)
-            m()!!.setResult(Activity.RESULT_OK, intent)
-            m()!!.finish()
+            activity!!.setResult(Activity.RESULT_OK, intent)
+            activity!!.finish()
         }
 
         override fun onProgressUpdate(vararg values: Void?) {}
     }
 
-    override fun x0() {
-        super.x0()
-        if (m() is SubActivity) (m() as SubActivity).showDoneIcon(R.drawable.ic_next)
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity is SubActivity) (activity as SubActivity).showDoneIcon(R.drawable.ic_next)
         // Thumbnail bitmaps are recycled before the list is cleared. The other three bitmaps are
         // freed only when the list was non-empty. Each is checked first so it is never recycled
         // twice.

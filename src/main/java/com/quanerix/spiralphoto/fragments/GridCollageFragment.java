@@ -326,7 +326,7 @@ public class GridCollageFragment extends StickerParentFragment {
             int frameId = frames.get(i).getCode();
             PhotoTemplate.GridSize grid = frames.get(i).getGrid();
             PhotoTemplate.Padding padding = frames.get(i).getPadding();
-            CollageFrameView frameLayout = new CollageFrameView(m());
+            CollageFrameView frameLayout = new CollageFrameView(getActivity());
             ConstraintLayout.LayoutParams l_params = new ConstraintLayout.LayoutParams(0, 0);
             frameLayout.setLayoutParams(l_params);
             frameLayout.setId(frameId); //Frame id
@@ -335,7 +335,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
             for (int j = 0; j < slots.size(); j++) {
                 if (slots.get(j).getType() == PhotoTemplate.ViewType.IMAGE_VIEW) {
-                    final CollageImageView imageView = new CollageImageView(m());
+                    final CollageImageView imageView = new CollageImageView(getActivity());
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
@@ -349,7 +349,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     // get the placeholder and are left without a tag.
                     if (selectedImages.size() != 0 && i < selectedImages.size() && selectedImages.get(i) != null &&
                             selectedImages.get(i).getLabel() != null) {
-                        Glide.with(m()).load(selectedImages.get(i).getLabel()).apply(glideOptions).into(imageView);
+                        Glide.with(getActivity()).load(selectedImages.get(i).getLabel()).apply(glideOptions).into(imageView);
                         imageView.setTag(R.string.imageview_key, selectedImages.get(i));
                         setupImageView(imageView);
                     } else {
@@ -405,7 +405,7 @@ public class GridCollageFragment extends StickerParentFragment {
         /* Build guideline */
         for (int i = 0; i < guidelineSpecs.size(); i++) {
             int guideId = guidelineSpecs.get(i).getGuidelineId();
-            final Guideline guide = new Guideline(m());
+            final Guideline guide = new Guideline(getActivity());
             guide.setId(guideId);
             guide.setTag(guidelineSpecs.get(i).getFrameId());
             layout.addView(guide);
@@ -435,7 +435,7 @@ public class GridCollageFragment extends StickerParentFragment {
         frameViewIds.clear();
         LayoutTemplate template = layoutList.get(layoutIndex);
         if (template.getType() == LayoutTemplate.LayoutType.CONSTRAINT) {
-            ConstraintLayout layout = new ConstraintLayout(m());
+            ConstraintLayout layout = new ConstraintLayout(getActivity());
             ConstraintSet set = new ConstraintSet();
             // The set is cloned from the empty layout before guidelines and frames are added, then
             // applied to the layout at the end.
@@ -453,7 +453,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
             /* Resize handles for the guidelines */
             for (int i = 0; i < template.getGuidelines().size(); i++) {
-                ResizeHandle handle = new ResizeHandle(m());
+                ResizeHandle handle = new ResizeHandle(getActivity());
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                         getResources().getDimensionPixelOffset(R.dimen.resize_selector),
                         getResources().getDimensionPixelOffset(R.dimen.resize_selector));
@@ -513,7 +513,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (template.getType() != LayoutTemplate.LayoutType.FRAME) {
                 return;
             }
-            FrameLayout layout = new FrameLayout(m());
+            FrameLayout layout = new FrameLayout(getActivity());
             layout.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
@@ -576,14 +576,14 @@ public class GridCollageFragment extends StickerParentFragment {
     private void setupTabs(View view) {
         com.example.smarttablayout.a tabLayoutType = getTabLayoutType();
         ViewGroup tab_placeholder = view.findViewById(R.id.main_tab);
-        tab_placeholder.addView(LayoutInflater.from(m()).
+        tab_placeholder.addView(LayoutInflater.from(getActivity()).
                 inflate(tabLayoutType.c, tab_placeholder, false));
         mainViewPager = view.findViewById(R.id.main_viewpager);
 
         SmartTabLayout viewPagerTab = view.findViewById(R.id.viewpager_tab);
         tabLayoutType.c(viewPagerTab);
         tabLayoutType.g();
-        com.example.smarttablayout.i.c.c_2 pages = new com.example.smarttablayout.i.c.c_2(m());
+        com.example.smarttablayout.i.c.c_2 pages = new com.example.smarttablayout.i.c.c_2(getActivity());
         for (SocialFormat item : collageCategories.formats)
             pages.add(com.example.smarttablayout.i.c.a.g(
                     item.getLabel(), CollageOptionItemFragment.class));
@@ -691,7 +691,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     private void openWatermarkPurchase() {
-        Intent intent = new Intent(m(), PurchasePremiumActivity.class);
+        Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
         intent.putExtra("fromActivity", "Watermark");
         startActivityForResult(intent, 9090);
     }
@@ -830,7 +830,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ll_bg.setVisibility(View.INVISIBLE);
-                ((MainActivity) m()).openImagePicker(SpiralPhoto.Companion.getInstance().getString(R.string.grid_collage), 1, 27);
+                ((MainActivity) getActivity()).openImagePicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 27);
                 break;
             case R.id.cv_bg_texture:
                 setBackgroundTabSelected(false);
@@ -952,8 +952,8 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cv_draw:
                 mFreeDrawView.enable();
                 showCategory(cont_category5);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).enableTabs(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).enableTabs(false);
                 }
                 break;
             case R.id.iv_bg_back:
@@ -968,7 +968,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case R.id.cv_add:
                 loading_indicator_view.setVisibility(View.VISIBLE);
-                ((MainActivity) m()).openImagePicker(SpiralPhoto.Companion.getInstance().getString(R.string.grid_collage), 1, 28);
+                ((MainActivity) getActivity()).openImagePicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 28);
                 break;
             case R.id.cv_adjust:
             case R.id.cv_edit_adjust: {
@@ -1043,8 +1043,8 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cv_edit_crop: {
                 // Edit-mode crop always works on the first selected image.
                 File file = new File(selectedImages.get(0).getLabel());
-                File outputFile = MediaFileUtils.helper.getTempFile(m(), true);
-                startCrop(m(), Uri.fromFile(file), Uri.fromFile(outputFile), 32);
+                File outputFile = MediaFileUtils.helper.getTempFile(getActivity(), true);
+                startCrop(getActivity(), Uri.fromFile(file), Uri.fromFile(outputFile), 32);
                 break;
             }
             case R.id.cv_delete: {
@@ -1091,32 +1091,32 @@ public class GridCollageFragment extends StickerParentFragment {
                 sub_tool_opacity.setVisibility(View.VISIBLE);
                 break;
             case R.id.cv_sticker:
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).onEditorOpened();
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).onEditorOpened();
                 }
                 cont_stickers.setVisibility(View.VISIBLE);
                 break;
             case R.id.ib_sticker_close:
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).clearSelected();
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).clearSelected();
                 }
                 cont_stickers.setVisibility(View.GONE);
                 break;
             case R.id.iv_text_cancel:
                 textSelected.setText("");
-                keyboardHelper2.hideKeyboard(m(), textSelected);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).clearSelected();
+                keyboardHelper2.hideKeyboard(getActivity(), textSelected);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).clearSelected();
                 }
                 cont_text.setVisibility(View.GONE);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).enableTabs(true);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).enableTabs(true);
                 }
                 break;
             case R.id.iv_text_done:
-                keyboardHelper2.hideKeyboard(m(), textSelected);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).clearSelected();
+                keyboardHelper2.hideKeyboard(getActivity(), textSelected);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).clearSelected();
                 }
                 if (!textSelected.getText().toString().equals("")) {
                     if (editAction == EditAction.EDIT_TEXT) {
@@ -1133,8 +1133,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 }
                 cont_text.setVisibility(View.GONE);
                 highlightTextToolTab(cv_font);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).enableTabs(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).enableTabs(false);
                 }
                 break;
             default:
@@ -1145,11 +1145,11 @@ public class GridCollageFragment extends StickerParentFragment {
     public void resetToolbar() {
         String TAG = "enter";
         Log.e(TAG, "enter hua hai");
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).clearSelected();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).clearSelected();
         }
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).enableTabs(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).enableTabs(true);
         }
         stickerView.D(null);
         textSelected.setText("");
@@ -1198,8 +1198,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 showTextEditor();
                 break;
             case 4:
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).onEditorOpened();
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).onEditorOpened();
                 }
 
                 cont_stickers.setVisibility(View.VISIBLE);
@@ -1208,14 +1208,14 @@ public class GridCollageFragment extends StickerParentFragment {
                 mFreeDrawView.enable();
                 showCategory(cont_category5);
 
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).enableTabs(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).enableTabs(false);
                 }
 
                 break;
             case 6:
                 loading_indicator_view.setVisibility(View.VISIBLE);
-                ((MainActivity) m()).openImagePicker(SpiralPhoto.Companion.getInstance().getString(R.string.grid_collage), 1, 28);
+                ((MainActivity) getActivity()).openImagePicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 28);
                 break;
 
         }
@@ -1259,17 +1259,17 @@ public class GridCollageFragment extends StickerParentFragment {
      * by saveCollage is reselected, and placeholders are restored.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
 
-        if (PremiumChecker.isPremium(m()) || ((MainActivity) m()).isWatermarkUnlocked()) {
+        if (PremiumChecker.isPremium(getActivity()) || ((MainActivity) getActivity()).isWatermarkUnlocked()) {
             watermark_rel.clearAnimation();
             watermark_rel.setVisibility(View.GONE);
             showWatermark = false;
         }
 
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).onFragmentResumed();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).onFragmentResumed();
         }
         if (loading_indicator_view != null) {
             loading_indicator_view.setVisibility(View.GONE);
@@ -1295,9 +1295,9 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void updateTabTint(Boolean selected, TabLayout.Tab tab) {
         if (selected) {
-            tintTab(tab, ContextCompat.getColor(m(), selectedTabColor));
+            tintTab(tab, ContextCompat.getColor(getActivity(), selectedTabColor));
         } else {
-            tintTab(tab, ContextCompat.getColor(m(), normalTabColor));
+            tintTab(tab, ContextCompat.getColor(getActivity(), normalTabColor));
         }
     }
 
@@ -1388,11 +1388,11 @@ public class GridCollageFragment extends StickerParentFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         // Arguments are read without a null check, so this fragment must be created with the
         // SELECTED_IMAGES list. Each image's order is its index.
         bundle.getInt("pos");
-        ArrayList<String> images = r().getStringArrayList("SELECTED_IMAGES");
+        ArrayList<String> images = getArguments().getStringArrayList("SELECTED_IMAGES");
 
         if (images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
@@ -1410,7 +1410,7 @@ public class GridCollageFragment extends StickerParentFragment {
         AnimUtils.Companion.getInstance();
         this.handler = new Handler();
 
-        imageProcessor = ImageUtility.Companion.getInstance();
+        imageProcessor = ImageUtility.Companion.getInstance1();
         collageCategories = FormatCatalog.getInstance();
 
     }
@@ -1418,22 +1418,22 @@ public class GridCollageFragment extends StickerParentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         {
-            if (m() instanceof BaseActivity) {
-                ((BaseActivity) m()).updateAdVisibility(true);
+            if (getActivity() instanceof BaseActivity) {
+                ((BaseActivity) getActivity()).updateAdVisibility(true);
             }
             View view = inflater.inflate(R.layout.fragment_collage, container, false);
 
             ButterKnife.bind(this, view);
             rootView = view;
-            if (m() instanceof MainActivity) {
-                ((MainActivity) m()).clearSelected();
-                ((MainActivity) m()).setToolbarTitle(getResources().getString(R.string.collage_title));
-                ((MainActivity) m()).setToolbarColor(R.color.colorPrimary);
-                ((MainActivity) m()).setDoneIcon(R.drawable.ic_done);
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).clearSelected();
+                ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.collage_title));
+                ((MainActivity) getActivity()).setToolbarColor(R.color.colorPrimary);
+                ((MainActivity) getActivity()).setDoneIcon(R.drawable.ic_done);
 
             }
             placeholderDrawable = getResources().getDrawable(R.drawable.no_image);
-            if (!PremiumChecker.isPremium(m())) {
+            if (!PremiumChecker.isPremium(getActivity())) {
                 showWatermark = true;
             } else {
                 showWatermark = false;
@@ -1479,20 +1479,20 @@ public class GridCollageFragment extends StickerParentFragment {
 
 
                     if (isEditing) {
-                        if (m() instanceof MainActivity) {
-                            ((MainActivity) m()).setToolbarTitle(getResources().getString(R.string.edit_image));
+                        if (getActivity() instanceof MainActivity) {
+                            ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.edit_image));
                         }
 
                         cv_collage_tool.setVisibility(View.GONE);
                         cv_edit_tool.setVisibility(View.VISIBLE);
-                        Bitmap bitmap = ImageUtility.Companion.getInstance().loadRotatedBitmap(m(), Uri.fromFile(new File(selectedImages.get(0).getLabel())));
+                        Bitmap bitmap = ImageUtility.Companion.getInstance1().loadRotatedBitmap(getActivity(), Uri.fromFile(new File(selectedImages.get(0).getLabel())));
                         if (bitmap != null) {
 
 
                             fl_dynamic.removeAllViews();
                             fl_dynamic.setBackgroundResource(R.color.transparent);
                             selectedViewId = editImageId;
-                            final ImageView imageView = new ImageView(m());
+                            final ImageView imageView = new ImageView(getActivity());
                             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                                     FrameLayout.LayoutParams.MATCH_PARENT,
                                     FrameLayout.LayoutParams.MATCH_PARENT);
@@ -1503,7 +1503,7 @@ public class GridCollageFragment extends StickerParentFragment {
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             if (selectedImages.size() != 0 && selectedImages.size() > 0 && selectedImages.get(0) != null &&
                                     selectedImages.get(0).getLabel() != null) {
-                                Glide.with(m()).load(selectedImages.get(0).getLabel()).apply(glideOptions).into(imageView);
+                                Glide.with(getActivity()).load(selectedImages.get(0).getLabel()).apply(glideOptions).into(imageView);
 
                                 imageView.setTag(R.string.imageview_key, selectedImages.get(0));
                             }
@@ -1538,8 +1538,8 @@ public class GridCollageFragment extends StickerParentFragment {
                                     if (layoutList != null && layoutList.size() > selectedLayoutIndex) {
                                         selectedLayoutIndex = findLayoutIndex(0);
                                         buildLayout(selectedLayoutIndex);
-                                        if (m() instanceof MainActivity) {
-                                            ((MainActivity) m()).setSelectedLayout(selectedLayoutIndex);
+                                        if (getActivity() instanceof MainActivity) {
+                                            ((MainActivity) getActivity()).setSelectedLayout(selectedLayoutIndex);
                                         }
 
                                         showSubTool(sub_tool_1);
@@ -1582,8 +1582,8 @@ public class GridCollageFragment extends StickerParentFragment {
         mFreeDrawView.reset();
         initBrushAlphaSeekBar();
         initBrushSizeSeekBar();
-        rv_draw_color.setLayoutManager(new GridLayoutManager(m(), 1, GridLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter2 colorsAdapter = new ColorsListAdapter2(m(), ColorsListAdapter2.ShapeStyle.RECT, getResources().getIntArray(R.array.color_list), -1, new ValueCallback() {
+        rv_draw_color.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter2 colorsAdapter = new ColorsListAdapter2(getActivity(), ColorsListAdapter2.ShapeStyle.RECT, getResources().getIntArray(R.array.color_list), -1, new ValueCallback() {
             @Override
             public void accept(Object value) {
                 int color = (Integer) value;
@@ -1596,18 +1596,18 @@ public class GridCollageFragment extends StickerParentFragment {
 
     private void initBackgroundList() {
         {
-            ll_bg.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            ll_bg.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             if (backgroundAdapter == null) {
-                backgroundAdapter = new BackgroundAdapter(m(), SpiralItem.companion.getInstance().getPatternIds());
+                backgroundAdapter = new BackgroundAdapter(getActivity(), SpiralItem.companion.getInstance().getPatternIds());
             }
             ll_bg.setAdapter(backgroundAdapter);
-            ll_bg.j(new RecyclerItemClickListener(m(), ll_bg, new RecyclerItemClickListener.OnItemClickListener() {
+            ll_bg.j(new RecyclerItemClickListener(getActivity(), ll_bg, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     selectedBackground = position;
                     Drawable drawable = getResources().getDrawable(SpiralItem.companion.getInstance().getPatternIds()[selectedBackground]);
-                    Glide.with(m()).load(GeometryUtils.instance.toScaledBitmap(drawable, new Point(collageWidth - 300, collageHeight - 300))).apply(glideOptions).into(clg_bg);
+                    Glide.with(getActivity()).load(GeometryUtils.instance.toScaledBitmap(drawable, new Point(collageWidth - 300, collageHeight - 300))).apply(glideOptions).into(clg_bg);
                     backgroundAdapter.setSelected(selectedBackground);
                 }
 
@@ -1637,9 +1637,9 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void showTextEditor() {
         textSelected.requestFocus();
-        keyboardHelper2.showKeyboard(m(), textSelected);
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).onEditorOpened();
+        keyboardHelper2.showKeyboard(getActivity(), textSelected);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).onEditorOpened();
         }
         cont_text.setVisibility(View.VISIBLE);
     }
@@ -1647,7 +1647,7 @@ public class GridCollageFragment extends StickerParentFragment {
     public void openFilterFragment(String path, int reqCode) {
         Bundle extras = new Bundle();
         extras.putParcelable("SELECTED_IMAGES", Uri.fromFile(new File(path)));
-        ((MainActivity) m()).openFragment(FilterFragment.class.getName(), extras, reqCode);
+        ((MainActivity) getActivity()).openFragment(FilterFragment.class.getName(), extras, reqCode);
 
     }
 
@@ -1716,7 +1716,7 @@ public class GridCollageFragment extends StickerParentFragment {
         CollageFrameView frame = ((CollageFrameView) imageView.getParent());
         if (frame != null) {
             imageView.getImageMatrix();
-            CollageImageView imageView2 = new CollageImageView(m());
+            CollageImageView imageView2 = new CollageImageView(getActivity());
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
@@ -1768,7 +1768,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
         });
 
-        imageView2.setOnDragListener(new DragDropListener(m(), glideOptions, DragDropListener.DropContent.IMAGE_DATA, 0.5f, 255));
+        imageView2.setOnDragListener(new DragDropListener(getActivity(), glideOptions, DragDropListener.DropContent.IMAGE_DATA, 0.5f, 255));
 
 
     }
@@ -1823,7 +1823,7 @@ public class GridCollageFragment extends StickerParentFragment {
             ImageView iv2 = v.findViewById(R.id.ivFlag);
             iv2.setVisibility(View.GONE);
             TextView tv = v.findViewById(R.id.tvTab);
-            int color = ContextCompat.getColor(m(), normalTabColor);
+            int color = ContextCompat.getColor(getActivity(), normalTabColor);
             iv.setColorFilter(color, PorterDuff.Mode.SRC_IN);
             iv.setImageResource(index);
             tv.setText(title);
@@ -1854,8 +1854,8 @@ public class GridCollageFragment extends StickerParentFragment {
             SpiralItem2 old_img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
             selectedImages.get(old_img.getOrder()).setLabel(path);
             clickedView.setTag(R.string.imageview_key, selectedImages.get(old_img.getOrder()));
-            Glide.with(m()).load(path).apply(glideOptions).into(clickedView);
-            Bitmap bmp = ImageUtility.Companion.getInstance().loadRotatedBitmap(m(), Uri.fromFile(new File(path)));
+            Glide.with(getActivity()).load(path).apply(glideOptions).into(clickedView);
+            Bitmap bmp = ImageUtility.Companion.getInstance1().loadRotatedBitmap(getActivity(), Uri.fromFile(new File(path)));
             if (bmp != null && !bmp.isRecycled()) {
                 updateCollageSize((float) bmp.getWidth() / (float) bmp.getHeight());
                 fl_dynamic.requestLayout();
@@ -1912,7 +1912,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 SpiralItem2 old_img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
                 selectedImages.get(old_img.getOrder()).setLabel(trimmedPath);
                 clickedView.setTag(R.string.imageview_key, selectedImages.get(old_img.getOrder()));
-                Glide.with(m()).load(trimmedPath).apply(glideOptions).into(clickedView);
+                Glide.with(getActivity()).load(trimmedPath).apply(glideOptions).into(clickedView);
                 Bitmap bmp = BitmapFactory.decodeFile(path);
                 if (bmp != null) {
                     updateCollageSize((float) bmp.getWidth() / (float) bmp.getHeight());
@@ -1923,7 +1923,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 if (imageView != null) {
                     // If the slot is filled, it is relabelled in place; otherwise the image is
                     // appended to selectedImages.
-                    Glide.with(m()).load(trimmedPath).apply(glideOptions).into(imageView);
+                    Glide.with(getActivity()).load(trimmedPath).apply(glideOptions).into(imageView);
                     if (imageView.getTag(R.string.imageview_key) != null && selectedImages != null && selectedImages.size() > 0) {
                         SpiralItem2 old_img = (SpiralItem2) imageView.getTag(R.string.imageview_key);
                         selectedImages.get(old_img.getOrder()).setLabel(trimmedPath);
@@ -1943,13 +1943,13 @@ public class GridCollageFragment extends StickerParentFragment {
 
 
     public void loadBackground(String path) {
-        Glide.with(m()).load(path).apply(glideOptions).into(clg_bg);
+        Glide.with(getActivity()).load(path).apply(glideOptions).into(clg_bg);
     }
 
     public void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
-        final View exit_view = View.inflate(m(), R.layout.dialogexit_second, null);
+        final View exit_view = View.inflate(getActivity(), R.layout.dialogexit_second, null);
         builder.l(exit_view);
 
         CardView yesButton = exit_view.findViewById(R.id.yes);
@@ -1960,7 +1960,7 @@ public class GridCollageFragment extends StickerParentFragment {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                m().getSupportFragmentManager().V0();
+                getActivity().getSupportFragmentManager().V0();
 
             }
         });
@@ -2077,8 +2077,8 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public void openAdjustFragment(String path, int reqCode) {
-        File file = MediaFileUtils.helper.getTempFile(m(), true);
-        ((MainActivity) m()).openFragment(AdjustFrag.class.getName(), AdjustFrag.Companion.newInstance(Uri.fromFile(new File(path)), file.getAbsolutePath()), reqCode);
+        File file = MediaFileUtils.helper.getTempFile(getActivity(), true);
+        ((MainActivity) getActivity()).openFragment(AdjustFrag.class.getName(), AdjustFrag.Companion.newInstance(Uri.fromFile(new File(path)), file.getAbsolutePath()), reqCode);
 
     }
 
@@ -2097,9 +2097,9 @@ public class GridCollageFragment extends StickerParentFragment {
             }
             if (value.equalsIgnoreCase("watchAds") || value.equalsIgnoreCase("purchase")) {
                 if (value.equalsIgnoreCase("watchAds")) {
-                    ((MainActivity) m()).setWatermarkUnlocked(true);
+                    ((MainActivity) getActivity()).setWatermarkUnlocked(true);
                 }
-                if (((MainActivity) m()).isWatermarkUnlocked() || PremiumChecker.isPremium(m())) {
+                if (((MainActivity) getActivity()).isWatermarkUnlocked() || PremiumChecker.isPremium(getActivity())) {
                     showWatermark = false;
                     watermark_rel.clearAnimation();
                     watermark_rel.setVisibility(View.GONE);
@@ -2114,23 +2114,23 @@ public class GridCollageFragment extends StickerParentFragment {
 
 
     public void applyBlurEffect(String path, int reqCode) {
-        MediaFileUtils.helper.getTempFile(m(), true);
+        MediaFileUtils.helper.getTempFile(getActivity(), true);
     }
 
     public void applyBodyEffect(String path, int reqCode) {
-        MediaFileUtils.helper.getTempFile(m(), true);
+        MediaFileUtils.helper.getTempFile(getActivity(), true);
     }
 
     public void applyLightEffect(String path, int reqCode) {
-        MediaFileUtils.helper.getTempFile(m(), true);
+        MediaFileUtils.helper.getTempFile(getActivity(), true);
     }
 
     public void applyFitEffect(String path, int reqCode) {
-        MediaFileUtils.helper.getTempFile(m(), true);
+        MediaFileUtils.helper.getTempFile(getActivity(), true);
     }
 
     public void applyBlendEffect(String path, int reqCode) {
-        MediaFileUtils.helper.getTempFile(m(), true);
+        MediaFileUtils.helper.getTempFile(getActivity(), true);
     }
 
 
@@ -2171,7 +2171,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     /**
-     * The current sticker is remembered so N0 can reselect it on resume. deselectAll hides
+     * The current sticker is remembered so onResume can reselect it on resume. deselectAll hides
      * selection borders and handles so they do not appear in the capture.
      */
     public void saveCollage() {
@@ -2182,11 +2182,11 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public void shareCollage(Uri collage) {
-        Intent intent = new Intent(m(), ShareActivity.class);
-        intent.putExtra("result_path", MediaFileUtils.helper.getFilePath(m(), collage));
+        Intent intent = new Intent(getActivity(), ShareActivity.class);
+        intent.putExtra("result_path", MediaFileUtils.helper.getPath(getActivity(), collage));
         intent.putExtra("is_video", false);
         startActivity(intent);
-        ((BaseActivity) m()).showInterstitialAd(m());
+        ((BaseActivity) getActivity()).showInterstitialAd(getActivity());
     }
 
     /**
@@ -2199,8 +2199,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
         // containerWidth and containerHeight are only set once fl_collage has had its first layout
         // pass. Calls made before that scale against 0x0.
-        Point screen = GeometryUtils.instance.scalePoint(aspectRatio, new Point(containerWidth, containerHeight));
-        Point collage = GeometryUtils.instance.scalePoint(aspectRatio, new Point(2000, 2000));
+        Point screen = ImageUtility.Companion.scaleDimens(aspectRatio, new Point(containerWidth, containerHeight));
+        Point collage = ImageUtility.Companion.scaleDimens(aspectRatio, new Point(2000, 2000));
 
         this.collageWidth = collage.x;
         this.collageHeight = collage.y;
@@ -2221,7 +2221,7 @@ public class GridCollageFragment extends StickerParentFragment {
         // The watermark is sized from collage.x and placed at the bottom-right corner in collage
         // coordinates, one margin in from each edge.
         if (showWatermark) {
-            watermarkBitmap = AppUtilityMethods.Companion.getInstance().createAppIconBitmap(m(), collage.x, 1f);
+            watermarkBitmap = AppUtilityMethods.Companion.getInstance().createAppIconBitmap(getActivity(), collage.x, 1f);
             watermark_image.setImageBitmap(watermarkBitmap);
             watermark_rel.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(watermarkBitmap.getWidth(), watermarkBitmap.getHeight());
@@ -2234,8 +2234,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
             // New animator sets are loaded on every resize. animateWatermark relies on both sets
             // being non-null, so it may only run after this block.
-            watermarkOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(m(), R.animator.out_animation);
-            watermarkInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(m(), R.animator.in_animation);
+            watermarkOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.out_animation);
+            watermarkInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.in_animation);
             // Only the "in" animation schedules the next swap, one second after it ends. This
             // keeps the image and text swapping in a loop.
             watermarkInAnimator.addListener(new Animator.AnimatorListener() {
@@ -2277,11 +2277,11 @@ public class GridCollageFragment extends StickerParentFragment {
 
     @Override
     public String saveBitmap(Bitmap bitmap) {
-        File file = MediaFileUtils.helper.getTempFile(m(), true);
+        File file = MediaFileUtils.helper.getTempFile(getActivity(), true);
         Log.e("file", file.getAbsolutePath());
         if (file != null) {
-            ImageUtility.Companion.getInstance().saveBitmapToFile(file, bitmap);
-            ImageUtility.Companion.getInstance().scanMediaFile(m(), Uri.fromFile(file));
+            ImageUtility.Companion.getInstance1().saveBitmapToFile(file, bitmap);
+            ImageUtility.Companion.getInstance1().scanMediaFile(getActivity(), Uri.fromFile(file));
         }
 
         return file != null ? file.getPath() : null;
@@ -2289,8 +2289,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
 
     public void initBgColorList() {
-        rv_bg_color.setLayoutManager(new GridLayoutManager(m(), 1, GridLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter2 colorsAdapter = new ColorsListAdapter2(m(), ColorsListAdapter2.ShapeStyle.RECT, getResources().getIntArray(R.array.color_list), -1, new ValueCallback() {
+        rv_bg_color.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter2 colorsAdapter = new ColorsListAdapter2(getActivity(), ColorsListAdapter2.ShapeStyle.RECT, getResources().getIntArray(R.array.color_list), -1, new ValueCallback() {
             @Override
             public void accept(Object value) {
                 int color = (Integer) value;
@@ -2322,7 +2322,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
             float marginX = frames.get(i).getSpacing() * multiplierX;
             float marginY = frames.get(i).getGap() * multiplierY;
-            CollageFrameView frameLayout = new CollageFrameView(m());
+            CollageFrameView frameLayout = new CollageFrameView(getActivity());
             FrameLayout.LayoutParams l_params = new FrameLayout.LayoutParams(width, height);
             frameLayout.setTag("frame");
             frameLayout.setLayoutParams(l_params);
@@ -2348,7 +2348,7 @@ public class GridCollageFragment extends StickerParentFragment {
             ArrayList<PhotoTemplate.ViewSlot> slots = frames.get(i).getSlots();
             for (int j = 0; j < slots.size(); j++) {
                 if (slots.get(j).getType() == PhotoTemplate.ViewType.IMAGE_VIEW) {
-                    final CollageImageView imageView = new CollageImageView(m());
+                    final CollageImageView imageView = new CollageImageView(getActivity());
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
@@ -2370,7 +2370,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     imageView.setBorderColor(getResources().getColor(R.color.colorAccent));
                     if (selectedImages.size() != 0 && i < selectedImages.size() && selectedImages.get(i) != null &&
                             selectedImages.get(i).getLabel() != null) {
-                        Glide.with(m()).load(selectedImages.get(i).getLabel()).apply(glideOptions).into(imageView);
+                        Glide.with(getActivity()).load(selectedImages.get(i).getLabel()).apply(glideOptions).into(imageView);
                         imageView.setTag(R.string.imageview_key, selectedImages.get(i));
                         setupImageView(imageView);
                     } else {
@@ -2422,7 +2422,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
         // The on-screen watermark view is hidden while the sticker layer is captured, then shown
         // again. The watermark itself is added once at the end by addWatermark.
-        if (!PremiumChecker.isPremium(m())) {
+        if (!PremiumChecker.isPremium(getActivity())) {
             if (showWatermark) {
                 if (watermark_rel.getVisibility() == View.VISIBLE) {
                     watermark_rel.setVisibility(View.GONE);
@@ -2430,7 +2430,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
         }
         canvas.drawBitmap(stickerView.n(), 0, 0, null);
-        if (!PremiumChecker.isPremium(m())) {
+        if (!PremiumChecker.isPremium(getActivity())) {
             if (showWatermark) {
                 if (watermark_rel.getVisibility() == View.GONE) {
                     watermark_rel.setVisibility(View.VISIBLE);
@@ -2443,9 +2443,9 @@ public class GridCollageFragment extends StickerParentFragment {
 
         // Only users who are not premium and for whom showWatermark is still set get the
         // watermark. watermarkBitmap was built in updateCollageSize for the current collage width.
-        if (!PremiumChecker.isPremium(m())) {
+        if (!PremiumChecker.isPremium(getActivity())) {
             if (showWatermark) {
-                bitmap = AppUtilityMethods.Companion.getInstance().addWatermark(m(), bitmap, watermarkBitmap);
+                bitmap = AppUtilityMethods.Companion.getInstance().addWatermark(getActivity(), bitmap, watermarkBitmap);
             }
         }
 
@@ -2454,18 +2454,18 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public Bitmap captureView(View view) {
-        return ImageUtility.Companion.getInstance().captureView(view);
+        return ImageUtility.Companion.getInstance1().captureView(view);
     }
 
 
     @Override
-    public void x0() {
-        ((MainActivity) m()).setWatermarkUnlocked(false);
+    public void onDestroy() {
+        ((MainActivity) getActivity()).setWatermarkUnlocked(false);
         System.gc();
         Runtime.getRuntime().runFinalization();
         System.runFinalization();
 
-        super.x0();
+        super.onDestroy();
     }
 
     /**
@@ -2531,8 +2531,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
         cont_category1.setVisibility(View.VISIBLE);
         cont_category2.setVisibility(View.INVISIBLE);
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).enableTabs(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).enableTabs(true);
         }
 
     }
@@ -2600,8 +2600,8 @@ public class GridCollageFragment extends StickerParentFragment {
         stickerView.C(false);
         cont_text.setVisibility(View.GONE);
         stickerView.C(true);
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).enableTabs(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).enableTabs(true);
         }
         textSelected.setText("");
 
@@ -2636,9 +2636,9 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected Uri doInBackground(Bitmap... bitmaps) {
             if (bitmaps[0] != null && !bitmaps[0].isRecycled()) {
-                File file = MediaFileUtils.helper.getTempFile(m(), false);
-                ImageUtility.Companion.getInstance().saveBitmapToFile(file, bitmaps[0].copy(bitmaps[0].getConfig(), true));
-                ImageUtility.Companion.getInstance().scanFile(m(), file.getAbsolutePath());
+                File file = MediaFileUtils.helper.getTempFile(getActivity(), false);
+                ImageUtility.Companion.getInstance1().saveBitmapToFile(file, bitmaps[0].copy(bitmaps[0].getConfig(), true));
+                ImageUtility.Companion.getInstance1().scanFile(getActivity(), file.getAbsolutePath());
                 bitmaps[0].recycle();
                 return Uri.fromFile(file);
 
@@ -2651,7 +2651,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Uri uri) {
             if (uri != null) {
-                ImageUtility.Companion.getInstance().scanMediaFile(m(), uri);
+                ImageUtility.Companion.getInstance1().scanMediaFile(getActivity(), uri);
 
                 shareCollage(uri);
             }
@@ -2687,7 +2687,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 item = (SpiralItem2) targetView.getTag(R.string.imageview_key);
 
                 String path = item.getLabel();
-                Bitmap inputBitmap = imageProcessor.loadScaledBitmap(m(), Uri.fromFile(new File(path)), 1000, 1000);
+                Bitmap inputBitmap = imageProcessor.loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 1000, 1000);
                 if (inputBitmap != null && !inputBitmap.isRecycled()) {
                     Bitmap outputBitmap = imageProcessor.rotateBitmap(inputBitmap.copy(inputBitmap.getConfig(), true), rotateAngle);
                     inputBitmap.recycle();
@@ -2703,7 +2703,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Boolean result) {
             if (result == true && targetView != null) {
-                Glide.with(m()).load(resultPath).apply(glideOptions).into(targetView);
+                Glide.with(getActivity()).load(resultPath).apply(glideOptions).into(targetView);
                 targetView.setTag(R.string.imageview_key, item);
             }
             loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -2737,7 +2737,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (targetView != null && targetView.getTag(R.string.imageview_key) != null) {
                 item = (SpiralItem2) targetView.getTag(R.string.imageview_key);
                 String path = item.getLabel();
-                flipBitmap = imageProcessor.flipVertical(imageProcessor.loadScaledBitmap(m(), Uri.fromFile(new File(path)), 1000, 1000));
+                flipBitmap = imageProcessor.flipVertical(imageProcessor.loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 1000, 1000));
                 resultPath = saveBitmap(flipBitmap);
                 item.setLabel(resultPath);
             }
@@ -2748,7 +2748,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Boolean result) {
             if (result == true && targetView != null) {
-                Glide.with(m()).load(resultPath).apply(glideOptions).into(targetView);
+                Glide.with(getActivity()).load(resultPath).apply(glideOptions).into(targetView);
                 if (flipBitmap != null && !flipBitmap.isRecycled()) {
                     flipBitmap.recycle();
                 }
@@ -2784,7 +2784,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (targetView != null && targetView.getTag(R.string.imageview_key) != null) {
                 item = (SpiralItem2) targetView.getTag(R.string.imageview_key);
                 String path = item.getLabel();
-                flipBitmap = imageProcessor.flipHorizontal(imageProcessor.loadScaledBitmap(m(), Uri.fromFile(new File(path)), 1000, 1000));
+                flipBitmap = imageProcessor.flipHorizontal(imageProcessor.loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 1000, 1000));
                 resultPath = saveBitmap(flipBitmap);
                 item.setLabel(resultPath);
             }
@@ -2795,7 +2795,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Boolean result) {
             if (result == true && targetView != null) {
-                Glide.with(m()).load(resultPath).apply(glideOptions).into(targetView);
+                Glide.with(getActivity()).load(resultPath).apply(glideOptions).into(targetView);
                 if (flipBitmap != null && !flipBitmap.isRecycled()) {
                     flipBitmap.recycle();
                 }
@@ -2844,7 +2844,7 @@ public class GridCollageFragment extends StickerParentFragment {
             } else {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 selectedViewId = view.getId();
-                ((MainActivity) m()).openImagePicker(SpiralPhoto.Companion.getInstance().getString(R.string.grid_collage), 1, 24);
+                ((MainActivity) getActivity()).openImagePicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 24);
             }
         }
     };
@@ -2865,8 +2865,8 @@ public class GridCollageFragment extends StickerParentFragment {
                     showEditControls();
                 }
             } else if (sticker instanceof TextSticker) {
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).enableTabs(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).enableTabs(false);
                 }
                 cont_category3.setVisibility(View.VISIBLE);
                 cont_category1.setVisibility(View.INVISIBLE);
@@ -2881,7 +2881,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public Drawable loadStickerDrawable(String path) {
 
-        Bitmap bitmap = ImageUtility.Companion.getInstance().loadScaledBitmap(m(), Uri.fromFile(new File(path)), 2000, 2000);
+        Bitmap bitmap = ImageUtility.Companion.getInstance1().loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 2000, 2000);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap.copy(bitmap.getConfig(), true));
         bitmap.recycle();
         return drawable;

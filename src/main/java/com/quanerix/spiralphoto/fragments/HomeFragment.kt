@@ -43,34 +43,34 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 
 class HomeFragment : Fragment() {
-    @BindView
+    @BindView(R.id.iv_collage)
     lateinit var iv_collage: LinearLayout
 
-    @BindView
+    @BindView(R.id.iv_folder)
     lateinit var iv_folder: LinearLayout
 
-    @BindView
+    @BindView(R.id.iv_spiral)
     lateinit var iv_spiral: LinearLayout
 
-    @BindView
+    @BindView(R.id.tvMyCreation)
     lateinit var tvMyCreation: TextView
 
-    @BindView
+    @BindView(R.id.iv_privacy_policy)
     lateinit var iv_privacy_policy: TextView
 
-    @BindView
+    @BindView(R.id.tvPurchase)
     lateinit var tvPurchase: TextView
 
-    @BindView
+    @BindView(R.id.tvPicCollageAndNeonEffects)
     lateinit var tvPicCollageAndNeonEffects: TextView
 
-    @BindView
+    @BindView(R.id.tvSpiralEdit)
     lateinit var tvSpiralEdit: TextView
 
-    @BindView
+    @BindView(R.id.tvCollage)
     lateinit var tvCollage: TextView
 
-    @BindView
+    @BindView(R.id.tvPicSpiral)
     lateinit var tvPicSpiral: TextView
 
     var nativeAd: NativeAd? = null
@@ -82,9 +82,9 @@ class HomeFragment : Fragment() {
     private val purchaseRequestCode = 1923
 
     private fun populateAdView(nativeAd: NativeAd, adView: NativeAdView) {
-        val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
+        val mediaView = adView.findViewById<MediaView>(R.id.ad_media)!!
 
-        val imageView = adView.findViewById<ImageView>(R.id.ad_image)
+        val imageView = adView.findViewById<ImageView>(R.id.ad_image)!!
         // Native ads are assumed to always carry media content; a missing one throws here.
         val mediaContent = nativeAd.mediaContent!!
         val hasVideoContent = mediaContent.hasVideoContent()
@@ -366,7 +366,7 @@ class HomeFragment : Fragment() {
             adLayout!!.removeAllViews()
             dialog!!.dismiss()
 
-            Handler().postDelayed({ requireActivity().z() }, 200)
+            Handler().postDelayed({ requireActivity().supportFinishAfterTransition() }, 200)
         }
 
         // Cancelling releases the ad the same way as confirming, so a reopened dialog always
@@ -411,7 +411,7 @@ class HomeFragment : Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_collage, R.id.iv_folder, R.id.iv_privacy_policy, R.id.iv_spiral, R.id.tvPurchase)
     fun onClick(view: View) {
         // Only the collage and spiral buttons set an activity, so the gallery picker opens for
         // just those two; other buttons act directly inside the when.
@@ -421,7 +421,7 @@ class HomeFragment : Fragment() {
         when (view.id) {
             R.id.iv_collage -> {
                 activity = this.activity as MainActivity
-                title = SpiralPhoto.appContext.getString(R.string.grid_collage)
+                title = SpiralPhoto.requireInstance().getString(R.string.grid_collage)
                 // The mode and the count passed below are handed unchanged to openGalleryPicker.
                 mode = 9
             }
@@ -433,7 +433,7 @@ class HomeFragment : Fragment() {
             )
             R.id.iv_privacy_policy -> {
                 val uri =
-                    Uri.parse(SpiralPhoto.appContext.resources.getString(R.string.privacyPolicyUrl))
+                    Uri.parse(SpiralPhoto.requireInstance().resources.getString(R.string.privacyPolicyUrl))
                 val privacyIntent = Intent(Intent.ACTION_VIEW, uri)
 
                 // The policy link is opened only if some app can handle it, avoiding an
@@ -444,7 +444,7 @@ class HomeFragment : Fragment() {
             }
             R.id.iv_spiral -> {
                 activity = this.activity as MainActivity
-                title = SpiralPhoto.appContext.getString(R.string.spiralll)
+                title = SpiralPhoto.requireInstance().getString(R.string.spiralll)
                 mode = 1
             }
             R.id.tvPurchase -> openPurchaseScreen()

@@ -16,7 +16,7 @@ import com.quanerix.spiralphoto.R;
  */
 public class StickerItemFragment_ViewBinding implements Unbinder {
   public StickerItemFragment_ViewBinding(StickerItemFragment target, View source) {
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 }

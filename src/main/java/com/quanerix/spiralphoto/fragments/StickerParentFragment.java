@@ -354,11 +354,11 @@ public class StickerParentFragment extends Fragment {
      */
     public String saveBitmap(Bitmap bitmap) {
 
-        File destination = MediaFileUtils.Companion.createImageFile(getActivity(), true);
+        File destination = MediaFileUtils.helper.getTempFile(getActivity(), true);
 
         if (destination != null) {
-            ImageUtility.Companion.getInstance().saveBitmapToFile(destination, bitmap);
-            ImageUtility.Companion.getInstance().scanMediaFile(getActivity(), Uri.fromFile(destination));
+            ImageUtility.Companion.getInstance1().saveBitmapToFile(destination, bitmap);
+            ImageUtility.Companion.getInstance1().scanMediaFile(getActivity(), Uri.fromFile(destination));
         }
 
         return destination != null ? destination.getPath() : null;
@@ -449,7 +449,7 @@ public class StickerParentFragment extends Fragment {
                 String filename = sticker.q();
                 stickerFile = new File(filename);
             }
-            outputFile = MediaFileUtils.Companion.createImageFile(getActivity(), true);
+            outputFile = MediaFileUtils.helper.getTempFile(getActivity(), true);
 
             return true;
         }
@@ -491,7 +491,7 @@ public class StickerParentFragment extends Fragment {
         tabType.setup(viewPagerTab);
 
 
-        SpiralItem spiralItem = SpiralItem.Companion.getInstance();
+        SpiralItem spiralItem = SpiralItem.getInstance();
 
         // Uses the child fragment manager because the pages are nested inside this fragment.
         viewPager.setAdapter(new StickerPagerAdapter(getChildFragmentManager(), getActivity(), spiralItem.getCategoryItems()));
@@ -609,7 +609,7 @@ public class StickerParentFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Called only for its side effect of getting the shared instance; the result is not kept.
-        ImageUtility.Companion.getInstance();
+        ImageUtility.Companion.getInstance1();
         keyboardHelper = AppUtilityMethods.Companion.getInstance();
     }
 

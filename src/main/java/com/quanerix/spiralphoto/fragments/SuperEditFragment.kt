@@ -81,10 +81,19 @@ import com.quanerix.spiralphoto.utils.MediaFileUtils
 import com.quanerix.spiralphoto.utils.PremiumChecker
 import com.google.android.material.tabs.TabLayout
 import com.xiaopo.flying.sticker.StickerView
+import com.xiaopo.flying.sticker.BitmapStickerIcon
+import com.xiaopo.flying.sticker.DeleteIconEvent
+import com.xiaopo.flying.sticker.DrawableSticker
+import com.xiaopo.flying.sticker.Sticker
 import com.xiaopo.flying.sticker.TextSticker
-import com.xiaopo.flying.sticker.h_2
-import j.a.a.c_2
+import com.xiaopo.flying.sticker.ZoomIconEvent
+import com.xiaopo.flying.sticker.e_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceThresholdFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import ml.deeplab.model.image.segmentation.DeeplabProvider
@@ -147,7 +156,7 @@ class SuperEditFragment : Fragment() {
     lateinit var rvBgList: RecyclerView
     @BindView(R.id.rvRatio)
     lateinit var rvRatio: RecyclerView
-    @BindView(R.id.rvSketchModes)
+    @BindView(R.id.rv_sketchModes)
     lateinit var rvSketchModes: RecyclerView
     @BindView(R.id.rvSpiral)
     lateinit var rvSpiral: RecyclerView
@@ -179,9 +188,9 @@ class SuperEditFragment : Fragment() {
     lateinit var sb_squareCount: StartPointSeekBar
     @BindView(R.id.sb_text_opacity)
     lateinit var sb_text_opacity: StartPointSeekBar
-    @BindView(R.id.stickerView)
+    @BindView(R.id.stickerHolderView)
     lateinit var stickerView: StickerView
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tlBottomLayout)
     lateinit var tabLayout: TabLayout
     @BindView(R.id.textSelected)
     lateinit var textSelected: EditText
@@ -197,7 +206,7 @@ class SuperEditFragment : Fragment() {
     lateinit var tools: ViewGroup
     @BindView(R.id.tv_bgtitle)
     lateinit var tv_bgtitle: TextView
-    @BindView(R.id.viewText)
+    @BindView(R.id.llViewText)
     lateinit var viewText: View
     @BindView(R.id.view_sticker)
     lateinit var view_sticker: ViewGroup
@@ -259,7 +268,7 @@ class SuperEditFragment : Fragment() {
     var subPanelOpen = false
     private var useSolidSketchColor = true
     var sketchColor = Color.BLACK
-    var sketchMode = SpiralItem.instance.sketchItems[0].title
+    var sketchMode = SpiralItem.getInstance().sketchItems[0].title
     private var copiedBitmap: Bitmap? = null
     private var resultBitmap: Bitmap? = null
     private var colorTolerance = 20
@@ -277,17 +286,17 @@ class SuperEditFragment : Fragment() {
                     if (seekBar == sb_blurness) {
                         // Each square gets its own copy, because the next blur update recycles
                         // blurSourceBitmap.
-                        Glide.with(t()!!)
-                            .load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true))
+                        Glide.with(context!!)
+                            .load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true))
                             .into(ivBg1)
-                        Glide.with(t()!!)
-                            .load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true))
+                        Glide.with(context!!)
+                            .load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true))
                             .into(ivBg2)
-                        Glide.with(t()!!)
-                            .load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true))
+                        Glide.with(context!!)
+                            .load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true))
                             .into(ivBg3)
-                        Glide.with(t()!!)
-                            .load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true))
+                        Glide.with(context!!)
+                            .load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true))
                             .into(ivBg4)
                     }
                 } else if (seekBar == sb_sketchline) {
@@ -352,16 +361,16 @@ class SuperEditFragment : Fragment() {
     private fun addTextSticker() {
         if (stickerView.currentSticker != null && stickerView.currentSticker is TextSticker) {
             val sticker = stickerView.currentSticker as TextSticker
-            if (sticker.z() == O().getString(R.string.demoText)) {
+            if (sticker.z() == resources.getString(R.string.demoText)) {
                 return
             }
         }
-        val currentSticker = TextSticker(t()!!)
-        currentSticker.H(O().getString(R.string.demoText))
-        currentSticker.F(O().getDrawable(R.drawable.transparent))
+        val currentSticker = TextSticker(context!!)
+        currentSticker.H(resources.getString(R.string.demoText))
+        currentSticker.F(resources.getDrawable(R.drawable.transparent))
         currentSticker.J(Color.WHITE)
         currentSticker.L(Color.TRANSPARENT)
-        currentSticker.M(Typeface.createFromAsset(t()!!.assets, FontPaths.fontPaths[0]))
+        currentSticker.M(Typeface.createFromAsset(context!!.assets, FontPaths.fontPaths[0]))
         currentSticker.G(30f)
         currentSticker.I(Layout.Alignment.ALIGN_CENTER)
         currentSticker.D()
@@ -379,7 +388,7 @@ class SuperEditFragment : Fragment() {
 
         LogUtils.d("original image dimen: %d x %d", originalFileWidth, originalFileHeight)
 
-        c_2.b().h(ImageSizeEvent(mImageUri, originalFileWidth, originalFileHeight))
+        EventBus.getDefault().post(ImageSizeEvent(mImageUri, originalFileWidth, originalFileHeight))
 
         return originalFileHeight > originalFileWidth
     }
@@ -412,13 +421,13 @@ class SuperEditFragment : Fragment() {
     }
 
     private fun setupAdapters() {
-        rvRatio.layoutManager = LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false)
+        rvRatio.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         fitAdapter = FitRatioItemAdapter(
-            m(),
+            activity,
             dataHelper.ratioItems,
             ValueCallback { value ->
                 val index = value as Int
-                val isMainActivity = m() is MainActivity
+                val isMainActivity = activity is MainActivity
                 if (index == 0) {
                     layoutRatio = frameAspectRatio
                 } else {
@@ -429,9 +438,9 @@ class SuperEditFragment : Fragment() {
         )
         rvRatio.adapter = fitAdapter
 
-        rvBgList.layoutManager = LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false)
+        rvBgList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         fitCatAdapter = FitCategoryItemAdapter(
-            m(),
+            activity,
             dataHelper.presetItems,
             ValueCallback { value ->
                 val index = value as Int
@@ -440,10 +449,10 @@ class SuperEditFragment : Fragment() {
         )
         rvBgList.adapter = fitCatAdapter
 
-        rv_list.layoutManager = LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false)
+        rv_list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         bgListItemAdapter = BgListItemAdapter(
-            m(),
-            dataHelper.bgItems,
+            activity,
+            dataHelper.gItems,
             false,
             ValueCallback { value ->
                 val index = value as Int
@@ -457,11 +466,11 @@ class SuperEditFragment : Fragment() {
         )
         rv_list.adapter = bgListItemAdapter
 
-        rv_color.layoutManager = GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false)
+        rv_color.layoutManager = GridLayoutManager(activity, 1, LinearLayoutManager.HORIZONTAL, false)
         val colorAdapter = ColorsListAdapter2(
-            m(),
+            activity,
             ColorsListAdapter2.ShapeStyle.RECT,
-            m()!!.resources.getIntArray(R.array.color_list),
+            activity!!.resources.getIntArray(R.array.color_list),
             -1,
             ValueCallback { value ->
                 val color = value as Int
@@ -471,9 +480,9 @@ class SuperEditFragment : Fragment() {
         )
         rv_color.adapter = colorAdapter
 
-        rvSpiral.layoutManager = LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false)
+        rvSpiral.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         spiralListAdapter = BgListItemAdapter(
-            m(),
+            activity,
             dataHelper.shapeItems,
             true,
             ValueCallback { value ->
@@ -501,9 +510,9 @@ class SuperEditFragment : Fragment() {
         )
         rvSpiral.adapter = spiralListAdapter
 
-        rvtopFrame.layoutManager = LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false)
+        rvtopFrame.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         topframeAdapter = BgListItemAdapter(
-            m(),
+            activity,
             dataHelper.frameItems,
             true,
             ValueCallback { value ->
@@ -512,15 +521,15 @@ class SuperEditFragment : Fragment() {
                     ivtopFrame.visibility = View.INVISIBLE
                 } else {
                     ivtopFrame.visibility = View.VISIBLE
-                    ivtopFrame.setImageResource(dataHelper.frameItems[index].resid)
+                    ivtopFrame.setImageResource(dataHelper.frameItems[index].index)
                 }
             }
         )
         rvtopFrame.adapter = topframeAdapter
 
-        rvSketchModes.layoutManager = LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false)
+        rvSketchModes.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         sketchModesAapter = SketchModesAdapter(
-            m(),
+            activity,
             dataHelper.sketchItems,
             true,
             ValueCallback { value ->
@@ -540,26 +549,26 @@ class SuperEditFragment : Fragment() {
         rvSketchModes.adapter = sketchModesAapter
         sketchModesAapter.setSelectedPosition(1)
 
-        rv_sticker.layoutManager = GridLayoutManager(m(), 4, LinearLayoutManager.VERTICAL, false)
+        rv_sticker.layoutManager = GridLayoutManager(activity, 4, LinearLayoutManager.VERTICAL, false)
         stickerAapter = StickerAdapter(
-            m(),
+            activity,
             dataHelper.accessoryItems,
             true,
             ValueCallback { value ->
                 val tempResId = value as Int
-                val drawable: Drawable = O().getDrawable(
-                    dataHelper.categoryItems[selectedStickerIndex].lightFxList!![tempResId].resid
+                val drawable: Drawable = resources.getDrawable(
+                    dataHelper.categoryItems[selectedStickerIndex].lightFxList!![tempResId].index
                 )
                 addStickerDrawable(drawable, "tag")
             }
         )
         rv_sticker.adapter = stickerAapter
 
-        rv_sketchColor.layoutManager = GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false)
+        rv_sketchColor.layoutManager = GridLayoutManager(activity, 1, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ColorsListAdapter2(
-            m(),
+            activity,
             ColorsListAdapter2.ShapeStyle.RECT,
-            m()!!.resources.getIntArray(R.array.color_list),
+            activity!!.resources.getIntArray(R.array.color_list),
             -1,
             ValueCallback { value ->
                 sketchColor = value as Int
@@ -618,7 +627,7 @@ class SuperEditFragment : Fragment() {
                 Point()
                 val framePoint = Point(frameWidth, frameHeight)
                 val insideSize = Point(
-                    ImageUtility.scaleToFit(iv_image.width.toFloat() / iv_image.height, framePoint)
+                    ImageUtility.scaleDimens(iv_image.width.toFloat() / iv_image.height, framePoint)
                 )
                 flcontainer.layoutParams.width = insideSize.x
                 flcontainer.layoutParams.height = insideSize.y
@@ -633,10 +642,10 @@ class SuperEditFragment : Fragment() {
             R.id.iv_text_done -> {
                 applyTextEdit()
                 viewText.visibility = View.INVISIBLE
-                if (m() is BaseActivity) {
-                    (m() as BaseActivity).showActionBar()
+                if (activity is BaseActivity) {
+                    (activity as BaseActivity).showActionBar()
                 }
-                AppUtilityMethods.getInstance().hideKeyboard(t()!!, textSelected)
+                AppUtilityMethods.getInstance().hideKeyboard(context!!, textSelected)
                 setTextPanelVisible(true)
             }
 
@@ -667,7 +676,7 @@ class SuperEditFragment : Fragment() {
     }
 
     private fun openWatermarkPurchase() {
-        val intent = Intent(m(), PurchasePremiumActivity::class.java)
+        val intent = Intent(activity, PurchasePremiumActivity::class.java)
         intent.putExtra("fromActivity", "Watermark")
         startActivityForResult(intent, watermarkRequestCode)
     }
@@ -676,7 +685,7 @@ class SuperEditFragment : Fragment() {
         left_align_click.setColorFilter(null)
         right_align_click.setColorFilter(null)
         centre_align_click.setColorFilter(null)
-        (view as ImageButton).setColorFilter(O().getColor(R.color.colorAccent))
+        (view as ImageButton).setColorFilter(resources.getColor(R.color.colorAccent))
     }
 
     fun hideAllPanels() {
@@ -701,18 +710,18 @@ class SuperEditFragment : Fragment() {
     fun openAdjustFragment(path: Uri, requestCode: Int) {
         val bundle = Bundle()
         bundle.putParcelable("SELECTED_IMAGES", path)
-        (m() as MainActivity).startSubActivity(AdjustFrag::class.java.name, bundle, requestCode)
+        (activity as MainActivity).startSubActivity(AdjustFrag::class.java.name, bundle, requestCode)
     }
 
     fun openFilterFragment(path: Uri, requestCode: Int, isTexture: Boolean) {
         val bundle = Bundle()
         bundle.putParcelable("SELECTED_IMAGES", path)
         bundle.putBoolean("IS_TEXTURE", isTexture)
-        (m() as MainActivity).startSubActivity(FilterFragment::class.java.name, bundle, requestCode)
+        (activity as MainActivity).startSubActivity(FilterFragment::class.java.name, bundle, requestCode)
     }
 
     fun animateStickerPanel(show: Boolean) {
-        val tab: TabLayout.Tab? = tabLayout.x(stickerTabIndex)
+        val tab: TabLayout.Tab? = tabLayout.getTabAt(stickerTabIndex)
         if (show) {
             view_sticker.animate().setDuration(300L).translationY(0f).start()
             if (tab == null) return
@@ -726,11 +735,11 @@ class SuperEditFragment : Fragment() {
 
     fun setupStickerListener() {
         stickerView.F(object : StickerView.c_2 {
-            override fun a(sticker: h_2) {
+            override fun a(sticker: Sticker) {
                 setTextPanelVisible(false)
             }
 
-            override fun b(sticker: h_2) {
+            override fun b(sticker: Sticker) {
             }
 
             override fun c() {
@@ -739,15 +748,15 @@ class SuperEditFragment : Fragment() {
                 stickerView.C(true)
             }
 
-            override fun d(sticker: h_2) {
+            override fun d(sticker: Sticker) {
                 val isTextSticker = sticker is TextSticker
                 if (isTextSticker) {
                     viewText.visibility = View.VISIBLE
-                    if (m() is BaseActivity) {
-                        (m() as BaseActivity).hideActionBar()
+                    if (activity is BaseActivity) {
+                        (activity as BaseActivity).hideActionBar()
                     }
                     textSelected.requestFocus()
-                    AppUtilityMethods.getInstance().showKeyboard(t()!!, textSelected)
+                    AppUtilityMethods.getInstance().showKeyboard(context!!, textSelected)
 
                     val text: String? = if (isTextSticker) (sticker as TextSticker).z() else ""
                     textSelected.setText(text)
@@ -757,21 +766,21 @@ class SuperEditFragment : Fragment() {
                 }
             }
 
-            override fun e(sticker: h_2) {
+            override fun e(sticker: Sticker) {
             }
 
-            override fun f(sticker: h_2) {
+            override fun f(sticker: Sticker) {
                 val isTextSticker = sticker is TextSticker
             }
 
-            override fun g(sticker: h_2) {
+            override fun g(sticker: Sticker) {
             }
 
-            override fun h(sticker: h_2) {
+            override fun h(sticker: Sticker) {
                 if (sticker is TextSticker) setTextPanelVisible(true)
             }
 
-            override fun i(sticker: h_2) {
+            override fun i(sticker: Sticker) {
             }
         })
     }
@@ -792,10 +801,10 @@ class SuperEditFragment : Fragment() {
         }
         if (viewText.visibility == View.VISIBLE) {
             viewText.visibility = View.INVISIBLE
-            if (m() is BaseActivity) {
-                (m() as BaseActivity).showActionBar()
+            if (activity is BaseActivity) {
+                (activity as BaseActivity).showActionBar()
             }
-            AppUtilityMethods.getInstance().hideKeyboard(t()!!, textSelected)
+            AppUtilityMethods.getInstance().hideKeyboard(context!!, textSelected)
             return
         }
         if (rvSpiral.visibility == View.VISIBLE) {
@@ -830,9 +839,9 @@ class SuperEditFragment : Fragment() {
 
     fun loadImageForEditing() {
         val deeplabInterface: DeeplabInterface = DeeplabProvider.getInstance()
-        if (t()?.resources == null) return
+        if (context?.resources == null) return
 
-        val file = MediaFileUtils.getPathFromUri(t()!!, mImageUri)
+        val file = MediaFileUtils.getPath(context!!, mImageUri)
         if (TextUtils.isEmpty(file)) {
             return
         }
@@ -844,7 +853,7 @@ class SuperEditFragment : Fragment() {
 
         LogUtils.d("decoded file dimen: [%d x %d]", originalFileWidth, originalFileHeight)
 
-        c_2.b().h(ImageSizeEvent(mImageUri, originalFileWidth, originalFileHeight))
+        EventBus.getDefault().post(ImageSizeEvent(mImageUri, originalFileWidth, originalFileHeight))
 
         // Scales the longer side down to the model input size, e.g. an input of 513 and a 1024x768
         // image give a scale of about 0.5, so 513x385.
@@ -858,7 +867,7 @@ class SuperEditFragment : Fragment() {
             scale, originalFileWidth, originalFileHeight, scaledFileWidth, scaledFileHeight
         )
         val maskBitmap: Bitmap? =
-            deeplabInterface.segment(BitmapScaling.scale(originalBitmap, scaledFileWidth, scaledFileHeight))
+            deeplabInterface.segment(BitmapScaling.INSTANCE.resizeBitmap(originalBitmap, scaledFileWidth, scaledFileHeight))
         if (maskBitmap != null) {
             // The segment output is cropped around its centre back to the scaled image's size;
             // this takes for granted that the image sits centered in the model's input.
@@ -871,11 +880,11 @@ class SuperEditFragment : Fragment() {
             )
             if (!maskBitmap.isRecycled) maskBitmap.recycle()
 
-            val resizedBitmap: Bitmap? = BitmapOps.resize(cropAreaBitmap, originalFileWidth, originalFileHeight)
+            val resizedBitmap: Bitmap? = BitmapScaling.INSTANCE.resizeBitmap(cropAreaBitmap, originalFileWidth, originalFileHeight)
             if (cropAreaBitmap != null && !cropAreaBitmap.isRecycled) cropAreaBitmap.recycle()
 
             // The mask is blurred after being resized to full size, which softens the cutout edge.
-            val finalBitmap: Bitmap? = AppUtilityMethods.getInstance().blurBitmap(t()!!, resizedBitmap!!)
+            val finalBitmap: Bitmap? = AppUtilityMethods.getInstance().blurBitmap(context!!, resizedBitmap!!)
             if (!resizedBitmap.isRecycled) resizedBitmap.recycle()
 
             maskedBitmap = applyMask(originalBitmap, finalBitmap)
@@ -889,9 +898,9 @@ class SuperEditFragment : Fragment() {
     // display the selected panel and hide others.
     fun applyTabPanel(tab: TabLayout.Tab?) {
         hideAllPanels()
-        if (tab == null || tab.i() == null) return
-        val tag: String = tab.i()!!.toString()
-        val app = SpiralPhoto.getInstance()
+        if (tab == null || tab.tag == null) return
+        val tag: String = tab.tag!!.toString()
+        val app = SpiralPhoto.requireInstance()
 
         if (tag == app.getString(R.string.fit)) {
             rvRatio.visibility = View.VISIBLE
@@ -945,14 +954,14 @@ class SuperEditFragment : Fragment() {
             flblurimages.visibility = View.VISIBLE
             updateBlurPreview()
             ivBg.visibility = View.VISIBLE
-            Glide.with(t()!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true)).into(ivBg1)
-            Glide.with(t()!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true)).into(ivBg2)
-            Glide.with(t()!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true)).into(ivBg3)
-            Glide.with(t()!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true)).into(ivBg4)
+            Glide.with(context!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true)).into(ivBg1)
+            Glide.with(context!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true)).into(ivBg2)
+            Glide.with(context!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true)).into(ivBg3)
+            Glide.with(context!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true)).into(ivBg4)
             return
         }
         if (tag == app.getString(R.string.crop)) {
-            (m() as BaseActivity).openCropFragment(mImageUri)
+            (activity as BaseActivity).openCropFragment(mImageUri)
             return
         }
         if (tag == app.getString(R.string.sketch)) {
@@ -976,12 +985,12 @@ class SuperEditFragment : Fragment() {
     fun loadImage(imgUri: Uri) {
         // This first load only checks that the old URI can still be decoded; the bitmap is thrown
         // away at once.
-        val dummyBitmap: Bitmap = ImageUtility.getInstance().loadScaledBitmap(t()!!, mImageUri, 1024, 1024) ?: return
+        val dummyBitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
         dummyBitmap.recycle()
 
         mImageUri = imgUri
 
-        val bitmap: Bitmap = ImageUtility.getInstance().loadScaledBitmap(t()!!, mImageUri, 1024, 1024) ?: return
+        val bitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
         originalBitmap = bitmap
 
         frameAspectRatio = originalBitmap.width.toFloat() / originalBitmap.height
@@ -998,29 +1007,29 @@ class SuperEditFragment : Fragment() {
             stickerView.D(null)
             // The watermark view is hidden during capture and put back afterwards; for non-premium
             // users the watermark is drawn onto the bitmap instead.
-            if (!PremiumChecker.isPremiumOne(m()) && showWatermark && watermark_rel.visibility == View.VISIBLE) {
+            if (!PremiumChecker.isPremium(activity) && showWatermark && watermark_rel.visibility == View.VISIBLE) {
                 watermark_rel.visibility = View.GONE
             }
-            var bitmap = ImageUtility.getInstance().captureView(flMain)
-            if (!PremiumChecker.isPremiumOne(m()) && showWatermark && watermark_rel.visibility == View.GONE) {
+            var bitmap = ImageUtility.instance1.captureView(flMain)
+            if (!PremiumChecker.isPremium(activity) && showWatermark && watermark_rel.visibility == View.GONE) {
                 watermark_rel.visibility = View.VISIBLE
             }
-            if (!PremiumChecker.isPremiumOne(m()) && showWatermark) {
-                bitmap = AppUtilityMethods.getInstance().addWatermark(m()!!, bitmap, watermarkBitmap!!)!!
+            if (!PremiumChecker.isPremium(activity) && showWatermark) {
+                bitmap = AppUtilityMethods.getInstance().addWatermark(activity!!, bitmap, watermarkBitmap!!)!!
             }
-            val resultDir = MediaFileUtils.getMediaDirectory(MediaFileUtils.MediaType.Image, t()!!)
+            val resultDir = MediaFileUtils.getMediaDirectory(MediaFileUtils.MediaType.Image, context!!)
             val fileName = MediaFileUtils.createJpegFileName()
             val resultFile = File(resultDir, fileName)
-            ImageUtility.getInstance().saveCompressedJpeg(bitmap, resultFile.absolutePath)
-            ImageUtility.getInstance().scanFile(m()!!, resultFile.path)
+            ImageUtility.instance1.saveCompressedJpeg(bitmap, resultFile.absolutePath)
+            ImageUtility.instance1.scanFile(activity!!, resultFile.path)
 
-            val intent = Intent(m(), ShareActivity::class.java)
-            intent.putExtra("result_path", MediaFileUtils.getPathFromUri(t()!!, Uri.fromFile(resultFile)))
+            val intent = Intent(activity, ShareActivity::class.java)
+            intent.putExtra("result_path", MediaFileUtils.getPath(context!!, Uri.fromFile(resultFile)))
             intent.putExtra("is_video", false)
             startActivity(intent)
-            (m() as BaseActivity?)!!.onImageSaved(m())
-            if (m() is BaseActivity) {
-                (m() as BaseActivity).hideStopOverlay()
+            (activity as BaseActivity?)!!.showInterstitialAd(activity)
+            if (activity is BaseActivity) {
+                (activity as BaseActivity).hideStopOverlay()
             }
             sharingInProgress = true
         }
@@ -1032,7 +1041,7 @@ class SuperEditFragment : Fragment() {
         if (currentSticker is TextSticker) {
             // The text sticker is replaced rather than edited in place: font, colors and shadow
             // are copied, while size and alignment are reset to 30 and centered.
-            val currentTextSticker = TextSticker(t()!!, O().getDrawable(R.drawable.transparent))
+            val currentTextSticker = TextSticker(context!!, resources.getDrawable(R.drawable.transparent))
             currentTextSticker.H(text)
             currentTextSticker.M(currentSticker.C())
             currentTextSticker.G(30f)
@@ -1048,9 +1057,9 @@ class SuperEditFragment : Fragment() {
 
     fun applyTextTab(tab: TabLayout.Tab?) {
         hideTextPanels()
-        if (tab == null || tab.i() == null) return
-        val tag: String = tab.i()!!.toString()
-        val app = SpiralPhoto.getInstance()
+        if (tab == null || tab.tag == null) return
+        val tag: String = tab.tag!!.toString()
+        val app = SpiralPhoto.requireInstance()
 
         if (tag == app.getString(R.string.fonts)) {
             rlSubTool.visibility = View.VISIBLE
@@ -1059,8 +1068,8 @@ class SuperEditFragment : Fragment() {
         }
         if (tag == app.getString(R.string.edit_text)) {
             viewText.visibility = View.VISIBLE
-            if (m() is BaseActivity) {
-                (m() as BaseActivity).hideActionBar()
+            if (activity is BaseActivity) {
+                (activity as BaseActivity).hideActionBar()
             }
             if (stickerView.currentSticker is TextSticker) {
                 val sticker: TextSticker = stickerView.currentSticker as TextSticker
@@ -1106,17 +1115,17 @@ class SuperEditFragment : Fragment() {
         iv_image.visibility = View.VISIBLE
         iv_original.visibility = View.VISIBLE
 
-        val gpuImage = GPUImage(t())
+        val gpuImage = GPUImage(context)
         val filters = ArrayList<GPUImageFilter>()
-        filters.add(jp.co.cyberagent.android.gpuimage.e.e_2())
-        val firstFilter = jp.co.cyberagent.android.gpuimage.e.d_2()
-        firstFilter.y(scaleToRange(100, 0.0f, 1.0f))
+        filters.add(GPUImageGrayscaleFilter())
+        val firstFilter = GPUImageGaussianBlurFilter()
+        firstFilter.setBlurSize(scaleToRange(100, 0.0f, 1.0f))
         filters.add(firstFilter)
-        val secondFilter = jp.co.cyberagent.android.gpuimage.e.g_2()
-        secondFilter.v(scaleToRange(95, 0.0f, 5.0f))
+        val secondFilter = GPUImageSobelEdgeDetectionFilter()
+        secondFilter.setLineSize(scaleToRange(95, 0.0f, 5.0f))
         filters.add(secondFilter)
-        val lineFilter = jp.co.cyberagent.android.gpuimage.e.f_2(0.5f)
-        lineFilter.q(scaleToRange(sketchIntensity, 0.0f, 1.0f))
+        val lineFilter = GPUImageLuminanceThresholdFilter(0.5f)
+        lineFilter.setThreshold(scaleToRange(sketchIntensity, 0.0f, 1.0f))
         filters.add(lineFilter)
         gpuImage.setFilter(GPUImageFilterGroup(filters))
         gpuImage.setImage(originalBitmap)
@@ -1156,7 +1165,7 @@ class SuperEditFragment : Fragment() {
         // transparent areas empty.
         canvas.drawPaint(paint)
 
-        val app = SpiralPhoto.getInstance()
+        val app = SpiralPhoto.requireInstance()
         when (sketchMode) {
             app.getString(R.string.no_sketch) -> iv_sketchy.visibility = View.INVISIBLE
 
@@ -1169,7 +1178,7 @@ class SuperEditFragment : Fragment() {
                 if (sketchColor == Color.WHITE || sketchColor == Color.BLACK) {
                     // Plain white or black would give no visible tint in colored mode, so a color
                     // from the palette, index 20, is used instead.
-                    sketchColor = m()!!.resources.getIntArray(R.array.color_list)[20]
+                    sketchColor = activity!!.resources.getIntArray(R.array.color_list)[20]
                 }
                 paint.color = sketchColor
                 canvas.drawPaint(paint)
@@ -1195,7 +1204,7 @@ class SuperEditFragment : Fragment() {
                     sketchBitmap, 0, 0, sketchBitmap.width, sketchBitmap.height, matrix, true
                 )
                 mirrorCanvas.drawBitmap(sketchBitmap, width / 2.0f + 0.0f, 0.0f, null)
-                sketchBitmap = bitmap.copy(bitmap.config, true)
+                sketchBitmap = bitmap.copy(bitmap.config!!, true)
                 bitmap.recycle()
             }
 
@@ -1211,7 +1220,7 @@ class SuperEditFragment : Fragment() {
                     -0.0f, 0.0f, null
                 )
                 mirrorCanvas.drawBitmap(sketchBitmap, width / 2.0f + 0.0f, 0.0f, null)
-                sketchBitmap = bitmap.copy(bitmap.config, true)
+                sketchBitmap = bitmap.copy(bitmap.config!!, true)
                 bitmap.recycle()
             }
 
@@ -1248,7 +1257,7 @@ class SuperEditFragment : Fragment() {
             }
         }
         // Glide gets a copy because sketchBitmap is recycled on the next line.
-        Glide.with(m()!!).load(sketchBitmap.copy(sketchBitmap.config, true)).into(iv_sketchy)
+        Glide.with(activity!!).load(sketchBitmap.copy(sketchBitmap.config!!, true)).into(iv_sketchy)
         // Recycled right after being handed off; every render makes a new sketchBitmap.
         sketchBitmap.recycle()
     }
@@ -1262,7 +1271,7 @@ class SuperEditFragment : Fragment() {
     // Makes every pixel close to the top-left pixel's color transparent
     fun removeBackgroundColor(inputBitmap: Bitmap): Bitmap? {
         return try {
-            copiedBitmap = inputBitmap.copy(inputBitmap.config, true)
+            copiedBitmap = inputBitmap.copy(inputBitmap.config!!, true)
             val w = copiedBitmap!!.width
             val h = copiedBitmap!!.height
             val pixels = IntArray(w * h)
@@ -1329,10 +1338,10 @@ class SuperEditFragment : Fragment() {
         }
     }
 
-    override fun N0() {
-        super.N0()
-        if (!PremiumChecker.isPremiumOne(m())) {
-            if (!(m() as MainActivity?)!!.isWatermarkUnlocked()) return
+    override fun onResume() {
+        super.onResume()
+        if (!PremiumChecker.isPremium(activity)) {
+            if (!(activity as MainActivity?)!!.isWatermarkUnlocked()) return
         }
         watermark_rel.clearAnimation()
         watermark_rel.visibility = View.GONE
@@ -1340,7 +1349,7 @@ class SuperEditFragment : Fragment() {
     }
 
     fun setBackgroundImage(id: Int) {
-        val dr: Drawable = O().getDrawable(id)
+        val dr: Drawable = resources.getDrawable(id)
         val newBitmap = Bitmap.createBitmap(
             flMain.width + 1000, flMain.height + 1000,
             Bitmap.Config.ARGB_8888
@@ -1352,7 +1361,7 @@ class SuperEditFragment : Fragment() {
         paint.shader = BitmapShader(s, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
         Canvas(newBitmap).drawRect(0F, 0F, newBitmap.width.toFloat(), newBitmap.height.toFloat(), paint)
 
-        Glide.with(m()!!).load(newBitmap.copy(newBitmap.config, true)).into(ivBg)
+        Glide.with(activity!!).load(newBitmap.copy(newBitmap.config!!, true)).into(ivBg)
         newBitmap.recycle()
     }
 
@@ -1365,22 +1374,22 @@ class SuperEditFragment : Fragment() {
             blurFilterConfig + blurAmount,
             1.0f
         )
-        Glide.with(t()!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config, true)).into(ivBg)
+        Glide.with(context!!).load(blurSourceBitmap!!.copy(blurSourceBitmap!!.config!!, true)).into(ivBg)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadDeeplabModel()
 
-        if (m() is BaseActivity) {
-            (m() as BaseActivity).showActionBar()
-            (m() as BaseActivity).setTitleText(O().getString(R.string.edit_image))
-            (m() as BaseActivity).setActionBarColor(R.color.colorPrimary)
-            (m() as BaseActivity).showDoneIcon(R.drawable.ic_done)
-            (m() as BaseActivity).hideStopOverlay()
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).showActionBar()
+            (activity as BaseActivity).setTitleText(resources.getString(R.string.edit_image))
+            (activity as BaseActivity).setActionBarColor(R.color.colorPrimary)
+            (activity as BaseActivity).showDoneIcon(R.drawable.ic_done)
+            (activity as BaseActivity).hideStopOverlay()
         }
 
-        val bitmap: Bitmap = ImageUtility.getInstance().loadScaledBitmap(t()!!, mImageUri, 1024, 1024) ?: return
+        val bitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
         originalBitmap = bitmap
         frameAspectRatio = originalBitmap.width.toFloat() / originalBitmap.height
         ImageMaskTask().execute(null)
@@ -1410,8 +1419,8 @@ class SuperEditFragment : Fragment() {
 
         setupTabs()
         tabLayout.isSelected = true
-        tabLayout.d(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 // Tapping the selected tab again switches its panel between open and closed.
                 if (subPanelOpen) {
                     applyTabPanel(null)
@@ -1423,11 +1432,11 @@ class SuperEditFragment : Fragment() {
                 subPanelOpen = !subPanelOpen
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 setTabActive(false, tab)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 setTabActive(true, tab)
                 applyTabPanel(tab)
             }
@@ -1435,15 +1444,15 @@ class SuperEditFragment : Fragment() {
         hideAllPanels()
         if (openSpiralOnStart) {
             var tabIndex = 0
-            val size = dataHelper.toolItems.size
+            val size = dataHelper.mainMenuItems.size
             for (i in 0 until size) {
-                if (dataHelper.toolItems[i].tag == SpiralPhoto.getInstance().getString(R.string.spiral)) {
+                if (dataHelper.mainMenuItems[i].tag == SpiralPhoto.requireInstance().getString(R.string.spiral)) {
                     tabIndex = i
                 }
             }
             // When there is no spiral tag, tabIndex stays 0 and the first tab is opened.
-            val currentTab: TabLayout.Tab = tabLayout.x(tabIndex)!!
-            currentTab.m()
+            val currentTab: TabLayout.Tab = tabLayout.getTabAt(tabIndex)!!
+            currentTab.select()
             setTabActive(true, currentTab)
             applyTabPanel(currentTab)
         }
@@ -1451,73 +1460,73 @@ class SuperEditFragment : Fragment() {
         setupStickerListener()
         setupStickerIcons()
         setupStickerTabs()
-        tlSticker.d(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
-                selectedStickerIndex = tab.i() as Int
+        tlSticker.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                selectedStickerIndex = tab.tag as Int
                 stickerAapter.updateData(
-                    t(),
+                    context,
                     dataHelper.categoryItems[selectedStickerIndex].lightFxList,
                     false
                 )
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 setTabSelected(false, tab)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 setTabSelected(true, tab)
-                selectedStickerIndex = tab.i() as Int
+                selectedStickerIndex = tab.tag as Int
                 stickerAapter.updateData(
-                    t(),
+                    context,
                     dataHelper.categoryItems[selectedStickerIndex].lightFxList,
                     false
                 )
             }
         })
-        val tabAt: TabLayout.Tab = tlSticker.x(0)!!
-        tabAt.m()
+        val tabAt: TabLayout.Tab = tlSticker.getTabAt(0)!!
+        tabAt.select()
         setTabSelected(true, tabAt)
 
         setupTextAdapters()
         setupTextTabs()
-        tlTextTools.d(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
+        tlTextTools.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 setTabActive(true, tab)
                 applyTextTab(tab)
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 setTabActive(false, tab)
                 applyTextTab(null)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 setTabActive(true, tab)
                 applyTextTab(tab)
             }
         })
-        val tabAt1: TabLayout.Tab = tlTextTools.x(0)!!
-        tabAt1.m()
+        val tabAt1: TabLayout.Tab = tlTextTools.getTabAt(0)!!
+        tabAt1.select()
         setTabActive(true, tabAt1)
 
         // Blur
-        sb_blur.setThumbColor(ContextCompat.getColor(m()!!, R.color.colorAccent))
+        sb_blur.setThumbColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
         sb_blur.setOnSeekBarChangeListener(seekBarListener)
         sb_blur.setRange(0f, 1f, 0f)
         sb_blur.setProgress(blurAmount)
         // Blurred squares
-        sb_squareCount.setThumbColor(ContextCompat.getColor(m()!!, R.color.colorAccent))
+        sb_squareCount.setThumbColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
         sb_squareCount.setOnSeekBarChangeListener(seekBarListener)
         sb_squareCount.setRange(0f, 4f, 0f)
         sb_squareCount.setProgress(0f)
         // Blur of the squares
-        sb_blurness.setThumbColor(ContextCompat.getColor(m()!!, R.color.colorAccent))
+        sb_blurness.setThumbColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
         sb_blurness.setOnSeekBarChangeListener(seekBarListener)
         sb_blurness.setRange(0f, 1f, 0f)
         sb_blurness.setProgress(blurAmount)
         // Sketch
-        sb_sketchline.setThumbColor(ContextCompat.getColor(m()!!, R.color.colorAccent))
+        sb_sketchline.setThumbColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
         sb_sketchline.setOnSeekBarChangeListener(seekBarListener)
         // The range runs from 70 down to 40 and starts at 70, so this bar is reversed compared
         // with the others.
@@ -1543,55 +1552,55 @@ class SuperEditFragment : Fragment() {
     }
 
     fun addStickerDrawable(addDrawable: Drawable, tag: String) {
-        val sticker = com.xiaopo.flying.sticker.d_2(addDrawable)
+        val sticker = DrawableSticker(addDrawable)
         sticker.z(tag)
         stickerView.a(sticker)
     }
 
     fun addStickerTab(index: Int, resId: Int) {
-        val tab: TabLayout.Tab = tlSticker.z()
-        tab.o(R.layout.sticker_cat)
-        tab.s(index)
-        val tabView = tab.e()
+        val tab: TabLayout.Tab = tlSticker.newTab()
+        tab.setCustomView(R.layout.sticker_cat)
+        tab.setTag(index)
+        val tabView = tab.customView
         if (tabView != null) {
-            tabView.findViewById<ImageView>(R.id.ivTab).setImageResource(resId)
-            tlSticker.e(tab)
+            tabView.findViewById<ImageView>(R.id.ivTab)!!.setImageResource(resId)
+            tlSticker.addTab(tab)
         }
     }
 
     fun addTab(name: String, tag: String, iconRes: Int) {
-        val tab: TabLayout.Tab = tabLayout.z()
-        tab.o(R.layout.view_tab_item)
-        val tabView = tab.e()
+        val tab: TabLayout.Tab = tabLayout.newTab()
+        tab.setCustomView(R.layout.view_tab_item)
+        val tabView = tab.customView
         if (tabView != null) {
-            val icon = tabView.findViewById<ImageView>(R.id.ivTab)
-            tabView.findViewById<ImageView>(R.id.ivFlag).visibility = View.GONE
-            val label = tabView.findViewById<TextView>(R.id.tvTab)
-            val color = ContextCompat.getColor(m()!!, normalColorRes)
+            val icon = tabView.findViewById<ImageView>(R.id.ivTab)!!
+            tabView.findViewById<ImageView>(R.id.ivFlag)!!.visibility = View.GONE
+            val label = tabView.findViewById<TextView>(R.id.tvTab)!!
+            val color = ContextCompat.getColor(activity!!, normalColorRes)
             icon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             icon.setImageResource(iconRes)
             label.text = name
             label.setTextColor(color)
-            tab.s(tag)
-            tabLayout.e(tab)
+            tab.setTag(tag)
+            tabLayout.addTab(tab)
         }
     }
 
     fun addTextTab(name: String, tag: String, iconRes: Int) {
-        val tab: TabLayout.Tab = tlTextTools.z()
-        tab.o(R.layout.view_tab_item)
-        val tabView = tab.e()
+        val tab: TabLayout.Tab = tlTextTools.newTab()
+        tab.setCustomView(R.layout.view_tab_item)
+        val tabView = tab.customView
         if (tabView != null) {
-            val icon = tabView.findViewById<ImageView>(R.id.ivTab)
-            tabView.findViewById<ImageView>(R.id.ivFlag).visibility = View.GONE
-            val label = tabView.findViewById<TextView>(R.id.tvTab)
-            val color = ContextCompat.getColor(m()!!, normalColorRes)
+            val icon = tabView.findViewById<ImageView>(R.id.ivTab)!!
+            tabView.findViewById<ImageView>(R.id.ivFlag)!!.visibility = View.GONE
+            val label = tabView.findViewById<TextView>(R.id.tvTab)!!
+            val color = ContextCompat.getColor(activity!!, normalColorRes)
             icon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             icon.setImageResource(iconRes)
             label.text = name
             label.setTextColor(color)
-            tab.s(tag)
-            tlTextTools.e(tab)
+            tab.setTag(tag)
+            tlTextTools.addTab(tab)
         }
     }
 
@@ -1623,7 +1632,7 @@ class SuperEditFragment : Fragment() {
             bg_sub_tools.visibility = View.VISIBLE
             rvBgList.visibility = View.GONE
             isTextureMode = true
-            bgListItemAdapter.updateData(m(), dataHelper.bgItems, isTextureMode)
+            bgListItemAdapter.updateItems(activity, dataHelper.gItems, isTextureMode)
         } else {
             if (selectedBgIndex < 4 || dataHelper.presetItems[selectedBgIndex].lightFxList == null) {
                 // Only presets past index 3 that carry an item list open a list; indexes 0 to 3
@@ -1633,7 +1642,7 @@ class SuperEditFragment : Fragment() {
             bg_sub_tools.visibility = View.VISIBLE
             rv_list.visibility = View.VISIBLE
             rvBgList.visibility = View.GONE
-            bgListItemAdapter.updateData(m(), dataHelper.presetItems[selectedBgIndex].lightFxList!!, isTextureMode)
+            bgListItemAdapter.updateItems(activity, dataHelper.presetItems[selectedBgIndex].lightFxList!!, isTextureMode)
         }
     }
 
@@ -1653,18 +1662,18 @@ class SuperEditFragment : Fragment() {
     }
 
     fun setupStickerIcons() {
-        val deleteIcon = com.xiaopo.flying.sticker.b(
-            ContextCompat.getDrawable(t()!!, R.drawable.ic_sticker_cross), 0
+        val deleteIcon = BitmapStickerIcon(
+            ContextCompat.getDrawable(context!!, R.drawable.ic_sticker_cross), 0
         )
-        deleteIcon.F(com.xiaopo.flying.sticker.c_2())
-        val zoomIcon = com.xiaopo.flying.sticker.b(
-            ContextCompat.getDrawable(t()!!, R.drawable.ic_sticker_zoom), 3
+        deleteIcon.F(DeleteIconEvent())
+        val zoomIcon = BitmapStickerIcon(
+            ContextCompat.getDrawable(context!!, R.drawable.ic_sticker_zoom), 3
         )
-        zoomIcon.F(com.xiaopo.flying.sticker.l())
-        val flipIcon = com.xiaopo.flying.sticker.b(
-            ContextCompat.getDrawable(t()!!, R.drawable.ic_sticker_flip), 1
+        zoomIcon.F(ZoomIconEvent())
+        val flipIcon = BitmapStickerIcon(
+            ContextCompat.getDrawable(context!!, R.drawable.ic_sticker_flip), 1
         )
-        flipIcon.F(com.xiaopo.flying.sticker.e_2())
+        flipIcon.F(e_2())
         stickerView.C(true)
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon))
         stickerView.E(false)
@@ -1675,10 +1684,10 @@ class SuperEditFragment : Fragment() {
             val value: String = if (data.hasExtra("value")) data.getStringExtra("value")!! else ""
             if (value.equals("watchAds", true) || value.equals("purchase", true)) {
                 if (value.equals("watchAds", true)) {
-                    (m() as MainActivity?)!!.setWatermarkUnlocked(true)
+                    (activity as MainActivity?)!!.setWatermarkUnlocked(true)
                 }
-                val activity = (m() as MainActivity?)!!
-                if (activity.isWatermarkUnlocked() || PremiumChecker.isPremiumOne(m())) {
+                val activity = (activity as MainActivity?)!!
+                if (activity.isWatermarkUnlocked() || PremiumChecker.isPremium(activity)) {
                     showWatermark = false
                     watermark_rel.clearAnimation()
                     watermark_rel.visibility = View.GONE
@@ -1688,13 +1697,13 @@ class SuperEditFragment : Fragment() {
     }
 
     fun setTabIconColor(tab: TabLayout.Tab, color: Int) {
-        val icon = tab.e()!!.findViewById<ImageView>(R.id.ivTab)
-        val label = tab.e()!!.findViewById<TextView>(R.id.tvTab)
+        val icon = tab.customView!!.findViewById<ImageView>(R.id.ivTab)!!
+        val label = tab.customView!!.findViewById<TextView>(R.id.tvTab)!!
         icon.setBackgroundColor(color)
     }
 
     fun setTabSelected(selected: Boolean, tab: TabLayout.Tab) {
-        val color = if (selected) ContextCompat.getColor(m()!!, selectedBgColorRes) else 0
+        val color = if (selected) ContextCompat.getColor(activity!!, selectedBgColorRes) else 0
         setTabIconColor(tab, color)
     }
 
@@ -1708,28 +1717,28 @@ class SuperEditFragment : Fragment() {
     }
 
     fun setTabTint(tab: TabLayout.Tab, color: Int) {
-        val icon = tab.e()!!.findViewById<ImageView>(R.id.ivTab)
-        val label = tab.e()!!.findViewById<TextView>(R.id.tvTab)
+        val icon = tab.customView!!.findViewById<ImageView>(R.id.ivTab)!!
+        val label = tab.customView!!.findViewById<TextView>(R.id.tvTab)!!
         icon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         label.setTextColor(color)
     }
 
     fun setTabActive(selected: Boolean, tab: TabLayout.Tab) {
-        val color = ContextCompat.getColor(m()!!, if (selected) selectedColorRes else normalColorRes)
+        val color = ContextCompat.getColor(activity!!, if (selected) selectedColorRes else normalColorRes)
         setTabTint(tab, color)
     }
 
-    override fun s0(bundle: Bundle?) {
-        super.s0(bundle)
-        mImageUri = r()!!.getParcelable<Uri>("source")!!
-        openSpiralOnStart = r()!!.getBoolean(SpiralPhoto.getInstance().getString(R.string.spiral), false)
-        dataHelper = SpiralItem.instance
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        mImageUri = arguments!!.getParcelable<Uri>("source")!!
+        openSpiralOnStart = arguments!!.getBoolean(SpiralPhoto.requireInstance().getString(R.string.spiral), false)
+        dataHelper = SpiralItem.getInstance()
         appUtilityMethods = AppUtilityMethods.getInstance()
         appConfig = AppConfig.getInstance()
     }
 
     fun updateLayout() {
-        val maxSize = GeometryUtils.scaleByRatio(layoutRatio, Point(containerWidth, containerHeight))
+        val maxSize = ImageUtility.scaleDimens(layoutRatio, Point(containerWidth, containerHeight))
         frameWidth = maxSize.x
         frameHeight = maxSize.y
         flMain.layoutParams.width = frameWidth
@@ -1737,7 +1746,7 @@ class SuperEditFragment : Fragment() {
         flMain.requestLayout()
 
         if (showWatermark) {
-            watermarkBitmap = AppUtilityMethods.getInstance().createAppIconBitmap(m()!!, maxSize.x, 1F)
+            watermarkBitmap = AppUtilityMethods.getInstance().createAppIconBitmap(activity!!, maxSize.x, 1F)
             watermark_image.setImageBitmap(watermarkBitmap)
             watermark_rel.visibility = View.VISIBLE
 
@@ -1747,13 +1756,13 @@ class SuperEditFragment : Fragment() {
             // The watermark sits in the bottom-right corner of the frame, inset by the watermark
             // margin.
             watermark_rel.x = flMain.layoutParams.width - watermarkBitmap!!.width -
-                    O().getDimension(R.dimen.pir_watermark_margin)
+                    resources.getDimension(R.dimen.pir_watermark_margin)
             watermark_rel.y = flMain.layoutParams.height - watermarkBitmap!!.height -
-                    O().getDimension(R.dimen.pir_watermark_margin)
+                    resources.getDimension(R.dimen.pir_watermark_margin)
 
-            watermarkTextView!!.text = O().getString(R.string.tap_to_remove)
-            fadeOutAnimator = AnimatorInflater.loadAnimator(m(), R.animator.out_animation) as AnimatorSet
-            fadeInAnimator = AnimatorInflater.loadAnimator(m(), R.animator.in_animation) as AnimatorSet
+            watermarkTextView!!.text = resources.getString(R.string.tap_to_remove)
+            fadeOutAnimator = AnimatorInflater.loadAnimator(activity, R.animator.out_animation) as AnimatorSet
+            fadeInAnimator = AnimatorInflater.loadAnimator(activity, R.animator.in_animation) as AnimatorSet
             fadeInAnimator!!.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: Animator) {
                 }
@@ -1779,21 +1788,21 @@ class SuperEditFragment : Fragment() {
     }
 
     fun setupTextAdapters() {
-        rv_font.layoutManager = GridLayoutManager(t(), 1, LinearLayoutManager.HORIZONTAL, false)
-        rv_font.adapter = FontListAdapter(t(), ValueCallback { value ->
+        rv_font.layoutManager = GridLayoutManager(context, 1, LinearLayoutManager.HORIZONTAL, false)
+        rv_font.adapter = FontListAdapter(context, ValueCallback { value ->
             val currentSticker = stickerView.currentSticker
             if (currentSticker != null && currentSticker is TextSticker) {
-                val typeface = Typeface.createFromAsset(t()!!.assets, value as String?)
+                val typeface = Typeface.createFromAsset(context!!.assets, value as String?)
                 currentSticker.M(typeface)
                 stickerView.A(currentSticker)
             }
         })
 
         // Text color
-        rv_textcolor.layoutManager = GridLayoutManager(t(), 1, LinearLayoutManager.HORIZONTAL, false)
+        rv_textcolor.layoutManager = GridLayoutManager(context, 1, LinearLayoutManager.HORIZONTAL, false)
         val textColorAdapter = ColorsListAdapter2(
-            t(), ColorsListAdapter2.ShapeStyle.RECT,
-            t()!!.resources.getIntArray(R.array.color_list), 1,
+            context, ColorsListAdapter2.ShapeStyle.RECT,
+            context!!.resources.getIntArray(R.array.color_list), 1,
             ValueCallback { value ->
                 val currentSticker = stickerView.currentSticker
                 if (currentSticker != null && currentSticker is TextSticker) {
@@ -1805,10 +1814,10 @@ class SuperEditFragment : Fragment() {
         rv_textcolor.adapter = textColorAdapter
 
         // Text shadow
-        rv_shadow_color.layoutManager = GridLayoutManager(t(), 1, LinearLayoutManager.HORIZONTAL, false)
+        rv_shadow_color.layoutManager = GridLayoutManager(context, 1, LinearLayoutManager.HORIZONTAL, false)
         val shadowColorAdapter = ColorsListAdapter2(
-            t(), ColorsListAdapter2.ShapeStyle.RECT,
-            t()!!.resources.getIntArray(R.array.color_list), 1,
+            context, ColorsListAdapter2.ShapeStyle.RECT,
+            context!!.resources.getIntArray(R.array.color_list), 1,
             ValueCallback { value ->
                 val currentSticker = stickerView.currentSticker
                 if (currentSticker != null && currentSticker is TextSticker) {
@@ -1820,7 +1829,7 @@ class SuperEditFragment : Fragment() {
         rv_shadow_color.adapter = shadowColorAdapter
 
         // Text opacity
-        sb_text_opacity.setThumbColor(ContextCompat.getColor(t()!!, R.color.colorAccent))
+        sb_text_opacity.setThumbColor(ContextCompat.getColor(context!!, R.color.colorAccent))
         sb_text_opacity.setRange(40f, 255f, 0f)
         sb_text_opacity.setProgress(255f)
         sb_text_opacity.setOnSeekBarChangeListener(object : StartPointSeekBar.OnSeekBarChangeListener {
@@ -1837,11 +1846,11 @@ class SuperEditFragment : Fragment() {
         })
 
         // Text texture
-        rvTextures.layoutManager = GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false)
-        val texturesAdapter = TexturesListAdapter(m(), ValueCallback { value ->
+        rvTextures.layoutManager = GridLayoutManager(activity, 1, LinearLayoutManager.HORIZONTAL, false)
+        val texturesAdapter = TexturesListAdapter(activity, ValueCallback { value ->
             val currentSticker = stickerView.currentSticker
             if (currentSticker != null && currentSticker is TextSticker) {
-                currentSticker.K(O(), value as Int)
+                currentSticker.K(resources, value as Int)
                 stickerView.A(currentSticker)
             }
         })
@@ -1849,22 +1858,22 @@ class SuperEditFragment : Fragment() {
     }
 
     fun showExitDialog() {
-        val builder = AlertDialog.Builder(m()!!)
-        builder.d(false)
-        val view: View = View.inflate(m(), R.layout.dialogexit_second, null)
-        builder.l(view)
+        val builder = AlertDialog.Builder(activity!!)
+        builder.setCancelable(false)
+        val view: View = View.inflate(activity, R.layout.dialogexit_second, null)
+        builder.setView(view)
         val btn_yes: FrameLayout = view.findViewById<View>(R.id.yes) as CardView
         val btn_no: FrameLayout = view.findViewById<View>(R.id.cancel) as CardView
         val tvBackDilaogTitle = view.findViewById<View>(R.id.tvBackDilaogTitle) as TextView
-        tvBackDilaogTitle.text = O().getString(R.string.are_u_sure_exit)
+        tvBackDilaogTitle.text = resources.getString(R.string.are_u_sure_exit)
 
         btn_yes.setOnClickListener {
             exitDialog!!.dismiss()
-            m()!!.s().V0()
+            activity!!.supportFragmentManager.popBackStack()
         }
         btn_no.setOnClickListener { exitDialog!!.dismiss() }
 
-        exitDialog = builder.a()
+        exitDialog = builder.create()
         exitDialog!!.show()
     }
 
@@ -1882,15 +1891,15 @@ class SuperEditFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if (m() is BaseActivity) {
-            (m() as BaseActivity).setBackButtonVisible(false)
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).setBackButtonVisible(false)
         }
 
         val inflate = inflater.inflate(R.layout.fragment_super_edit, container, false)
         ButterKnife.bind(this, inflate)
         watermarkTextView = inflate.findViewById<View>(R.id.watermark_text) as AutoResizeTextView
 
-        showWatermark = !PremiumChecker.isPremiumOne(m())
+        showWatermark = !PremiumChecker.isPremium(activity)
         if (!showWatermark) {
             try {
                 watermark_rel.clearAnimation()
@@ -1904,45 +1913,45 @@ class SuperEditFragment : Fragment() {
     }
 
     fun setupTabs() {
-        tabLayout.C()
-        val size = dataHelper.toolItems.size
+        tabLayout.removeAllTabs()
+        val size = dataHelper.mainMenuItems.size
         for (i in 0 until size) {
             addTab(
-                dataHelper.toolItems[i].title,
-                dataHelper.toolItems[i].tag,
-                dataHelper.toolItems[i].resid
+                dataHelper.mainMenuItems[i].title,
+                dataHelper.mainMenuItems[i].tag,
+                dataHelper.mainMenuItems[i].index
             )
-            val tag = dataHelper.toolItems[i].tag
-            if (tag == SpiralPhoto.getInstance().getString(R.string.text)) {
+            val tag = dataHelper.mainMenuItems[i].tag
+            if (tag == SpiralPhoto.requireInstance().getString(R.string.text)) {
                 textTabIndex = i
             }
-            if (dataHelper.toolItems[i].tag == SpiralPhoto.getInstance().getString(R.string.stickers)) {
+            if (dataHelper.mainMenuItems[i].tag == SpiralPhoto.requireInstance().getString(R.string.stickers)) {
                 stickerTabIndex = i
             }
         }
     }
 
-    override fun x0() {
-        super.x0()
-        (m() as MainActivity?)!!.setWatermarkUnlocked(false)
+    override fun onDestroy() {
+        super.onDestroy()
+        (activity as MainActivity?)!!.setWatermarkUnlocked(false)
         System.gc()
         Runtime.getRuntime().runFinalization()
         System.runFinalization()
     }
 
     fun setupStickerTabs() {
-        tlSticker.C()
+        tlSticker.removeAllTabs()
         val count = dataHelper.categoryItems.size
-        for (i in 0 until count) addStickerTab(i, dataHelper.categoryItems[i].resid)
+        for (i in 0 until count) addStickerTab(i, dataHelper.categoryItems[i].index)
     }
 
     fun setupTextTabs() {
-        tlTextTools.C()
+        tlTextTools.removeAllTabs()
         val count = dataHelper.textToolItems.size
         for (i in 0 until count) addTextTab(
             dataHelper.textToolItems[i].title,
             dataHelper.textToolItems[i].tag,
-            dataHelper.textToolItems[i].resid
+            dataHelper.textToolItems[i].index
         )
     }
 
@@ -1951,7 +1960,7 @@ class SuperEditFragment : Fragment() {
      * @param visible show or hide the panel
      */
     fun setTextPanelVisible(visible: Boolean) {
-        val tab: TabLayout.Tab? = tabLayout.x(textTabIndex)
+        val tab: TabLayout.Tab? = tabLayout.getTabAt(textTabIndex)
         if (visible) {
             text_sticker.animate().setDuration(300L).translationY(0f).start()
             if (tab == null) return
@@ -1969,7 +1978,7 @@ class SuperEditFragment : Fragment() {
 
         override fun doInBackground(vararg voids: Void?): Boolean {
             val deeplabInterface: DeeplabInterface = DeeplabProvider.getInstance()
-            val context = t()!!.applicationContext
+            val context = context!!.applicationContext
             val result = deeplabInterface.initialize(context)
             LogUtils.d("initialize deeplab model: %s", result)
             return result
@@ -1986,8 +1995,8 @@ class SuperEditFragment : Fragment() {
         }
 
         override fun doInBackground(vararg params: Void?): Boolean {
-            if (t()?.resources == null) return false
-            val file = MediaFileUtils.getPathFromUri(t()!!, mImageUri)
+            if (context?.resources == null) return false
+            val file = MediaFileUtils.getPath(context!!, mImageUri)
 
             if (TextUtils.isEmpty(file)) return false
 
@@ -1995,8 +2004,8 @@ class SuperEditFragment : Fragment() {
 
             val originalFileWidth = originalBitmap.width
             val originalFileHeight = originalBitmap.height
-            m()!!.runOnUiThread {
-                c_2.b().h(ImageSizeEvent(mImageUri, originalFileWidth, originalFileHeight))
+            activity!!.runOnUiThread {
+                EventBus.getDefault().post(ImageSizeEvent(mImageUri, originalFileWidth, originalFileHeight))
             }
             val scale: Float = deeplabInterface.getInputSize().toFloat() /
                     Math.max(originalBitmap.width, originalBitmap.height)
@@ -2007,7 +2016,7 @@ class SuperEditFragment : Fragment() {
                 "resize bitmap: ratio = %f, [%d x %d] -> [%d x %d]",
                 scale, originalFileWidth, originalFileHeight, scaledFileWidth, scaledFileHeight
             )
-            val scaledBitmap: Bitmap = BitmapScaling.scale(originalBitmap, scaledFileWidth, scaledFileHeight)
+            val scaledBitmap: Bitmap = BitmapScaling.INSTANCE.resizeBitmap(originalBitmap, scaledFileWidth, scaledFileHeight)
 
             val maskBitmap: Bitmap? = deeplabInterface.segment(scaledBitmap)
             if (maskBitmap != null) {
@@ -2021,8 +2030,8 @@ class SuperEditFragment : Fragment() {
 
                 // resize first, then blur
                 val fr: Bitmap? = appUtilityMethods.blurBitmap(
-                    t()!!,
-                    BitmapOps.resize(cropAreaBitmap, originalFileWidth, originalFileHeight)!!
+                    context!!,
+                    BitmapScaling.INSTANCE.resizeBitmap(cropAreaBitmap, originalFileWidth, originalFileHeight)!!
                 )
                 maskedBitmap = applyMask(originalBitmap, fr)
                 return true

@@ -31,13 +31,13 @@ public class WebviewFrag extends Fragment {
 
     private String url;
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.tvNoInternet)
     TextView tvNoInternet;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     /**
@@ -67,7 +67,7 @@ public class WebviewFrag extends Fragment {
 
         // Connectivity is checked only once, when the view is created. If the network returns
         // later, the page is not loaded without recreating the view.
-        if (!isNetworkAvailable(m())) {
+        if (!isNetworkAvailable(getActivity())) {
             tvNoInternet.setVisibility(View.VISIBLE);
         } else {
             tvNoInternet.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class WebviewFrag extends Fragment {
             // to an external browser.
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);
-            // url is set in s0 from the arguments, which must contain a "url" entry or this loads
+            // url is set in onCreate from the arguments, which must contain a "url" entry or this loads
             // null.
             webView.loadUrl(url);
         }
@@ -96,28 +96,28 @@ public class WebviewFrag extends Fragment {
 
 
     @Override // androidx.fragment.app.Fragment
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // r() must supply the argument bundle; with no arguments this call throws.
-        url = r().getString("url");
+        // getArguments() must supply the argument bundle; with no arguments this call throws.
+        url = getArguments().getString("url");
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Hides ads while the page is shown, for whichever of the two host activities holds this
         // fragment. Any other host must still be a BaseActivity, or the casts below throw.
-        if (m() instanceof SubActivity) {
-            ((SubActivity) m()).updateAdVisibility(false);
-        } else if (m() instanceof MainActivity) {
-            ((MainActivity) m()).updateAdVisibility(false);
+        if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).updateAdVisibility(false);
+        } else if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).updateAdVisibility(false);
         }
 
-        ((BaseActivity) m()).getSupportActionBar().w();
-        ((BaseActivity) m()).getSupportActionBar().r(true);
-        ((BaseActivity) m()).getSupportActionBar().u("Games");
-        ((BaseActivity) m()).setupActionBar();
-        ((BaseActivity) m()).setActionBarColor(R.color.transparent);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle("Games");
+        ((BaseActivity) getActivity()).showActionBar();
+        ((BaseActivity) getActivity()).setActionBarColor(R.color.transparent);
 
         View v = inflater.inflate(R.layout.frag_webview, container, false);
         // The fields above are bound here. They stay null until this runs, so onViewCreated

@@ -51,7 +51,7 @@ public class AdHelper {
             return true;
         } else {
             if (AdPolicy.getInstance().isNetworkAvailable(activity)) {
-                MainActivity.Companion.getInstance().showInterstitial();
+                MainActivity.Companion.getConsentManager().showInterstitial();
             }
         }
         return false;
