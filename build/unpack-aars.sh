@@ -3,7 +3,6 @@
 # and compiles the app's and the AARs' resources with aapt into R classes and target/resources.ap_.
 set -euo pipefail
 t=target
-rm -rf "$t/src"  # refilled next by the copy of the sources in the build
 mkdir -p "$t/classes" "$t/generated-sources/r"
 res=()
 pkgs=()

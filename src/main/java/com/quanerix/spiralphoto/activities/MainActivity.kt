@@ -37,6 +37,11 @@ class MainActivity : BaseActivity(), b.a {
         watermarkUnlocked = unlocked
     }
 
+    /** While a collage tool panel is open the done (save) icon takes no taps. */
+    fun enableTabs(enabled: Boolean) {
+        iv_done.isEnabled = enabled
+    }
+
     /**
      * Throws ClassCastException if no GridCollageFragment with that tag is attached.
      */

@@ -27,4 +27,13 @@ public class BgListItemAdapter$ViewHolder_ViewBinding implements Unbinder {
         });
         target.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        if (frameView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        frameView.setOnClickListener(null);
+        frameView = null;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quanerix.spiralphoto.fragments.StickerItemFragment;
 import com.quanerix.spiralphoto.frames.SpiralItem;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Builds one StickerItemFragment per sticker, each created with its position.
  */
-public class StickerPagerAdapter extends w {
+public class StickerPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
     private int count;
     public StickerPagerAdapter(FragmentManager fm, Context context, List<SpiralItem> stickers) {

@@ -52,8 +52,11 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.example.smarttablayout.SmartTabLayout;
-import com.example.smarttablayout.i.c.b;
+import com.example.smarttablayout.TabType;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.quanerix.spiralphoto.R;
 import com.quanerix.spiralphoto.SpiralPhoto;
 import com.quanerix.spiralphoto.activities.BaseActivity;
@@ -70,7 +73,7 @@ import com.quanerix.spiralphoto.customViews.widgets.ResizeHandle;
 import com.quanerix.spiralphoto.customViews.widgets.StartPointSeekBar;
 import com.quanerix.spiralphoto.frames.FormatCatalog;
 import com.quanerix.spiralphoto.frames.FourThreeLayouts;
-import com.quanerix.spiralphoto.frames.FrameLayouts;
+import com.quanerix.spiralphoto.frames.FrameLibrary;
 import com.quanerix.spiralphoto.frames.LayoutTemplate;
 import com.quanerix.spiralphoto.frames.PhotoTemplate;
 import com.quanerix.spiralphoto.frames.SocialFormat;
@@ -244,7 +247,7 @@ public class GridCollageFragment extends StickerParentFragment {
     ImageView watermark_image;
     ViewPager mainViewPager;
 
-    b optionPagerAdapter;
+    FragmentPagerItemAdapter optionPagerAdapter;
     ImageUtility imageProcessor;
     private int selectedBackground;
     BackgroundAdapter backgroundAdapter;
@@ -373,25 +376,25 @@ public class GridCollageFragment extends StickerParentFragment {
             set.connect(frameLayout.getId(), 3, (grid.getCellH() == 0) ? ConstraintSet.PARENT_ID : grid.getCellH(), padding.getTop(), 0);
             set.connect(frameLayout.getId(), 4, (grid.getCellW() == 0) ? ConstraintSet.PARENT_ID : grid.getCellW(), padding.getRight(), 0);
             set.connect(frameLayout.getId(), 7, (grid.getRows() == 0) ? ConstraintSet.PARENT_ID : grid.getRows(), padding.getBottom(), 0);
-            set.l(frameLayout.getId(), 0);
-            set.k(frameLayout.getId(), 0);
+            set.constrainWidth(frameLayout.getId(), 0);
+            set.constrainHeight(frameLayout.getId(), 0);
 
         }
     }
 
-    TabLayout.d_2 mainTableListener = new TabLayout.d_2() {
+    TabLayout.OnTabSelectedListener mainTableListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
             onCollageTabSelected(tab);
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
             updateTabTint(false, tab);
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             updateTabTint(true, tab);
             onCollageTabSelected(tab);
         }
@@ -409,14 +412,14 @@ public class GridCollageFragment extends StickerParentFragment {
             guide.setId(guideId);
             guide.setTag(guidelineSpecs.get(i).getFrameId());
             layout.addView(guide);
-            set.u(guideId, guidelineSpecs.get(i).getPercent());
+            set.setGuidelinePercent(guideId, guidelineSpecs.get(i).getPercent());
 
             switch (guidelineSpecs.get(i).getOrientation()) {
                 case VERTICAL:
-                    set.n(guideId, ConstraintSet.VERTICAL);
+                    set.create(guideId, ConstraintSet.VERTICAL);
                     break;
                 case HORIZONTAL:
-                    set.n(guideId, ConstraintSet.HORIZONTAL);
+                    set.create(guideId, ConstraintSet.HORIZONTAL);
                     break;
 
             }
@@ -434,12 +437,12 @@ public class GridCollageFragment extends StickerParentFragment {
         imageViewIds.clear();
         frameViewIds.clear();
         LayoutTemplate template = layoutList.get(layoutIndex);
-        if (template.getType() == LayoutTemplate.LayoutType.CONSTRAINT) {
+        if (template.getLayoutType() == LayoutTemplate.LayoutType.CONSTRAINT) {
             ConstraintLayout layout = new ConstraintLayout(getActivity());
             ConstraintSet set = new ConstraintSet();
             // The set is cloned from the empty layout before guidelines and frames are added, then
             // applied to the layout at the end.
-            set.g(layout);
+            set.clone(layout);
             if (template.getGuidelines() != null && template.getGuidelines().size() != 0) {
                 addGuidelines(layout, set, template.getGuidelines());
                 // Must run after addGuidelines, so each spec has its frame-id lists filled before
@@ -449,7 +452,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (template.getFrames() != null) {
                 buildConstraintLayouts(layout, set, template.getFrames());
             }
-            set.c(layout);
+            set.applyTo(layout);
 
             /* Resize handles for the guidelines */
             for (int i = 0; i < template.getGuidelines().size(); i++) {
@@ -475,7 +478,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     View guideline = spec.getGuideline();
                     // The guideline's percent places the handle along the full-resolution collage.
                     // For example, 0.5 of 2000 is 1000, less half the handle size.
-                    float percent = ((ConstraintLayout.LayoutParams) guideline.getLayoutParams()).c;
+                    float percent = ((ConstraintLayout.LayoutParams) guideline.getLayoutParams()).guidePercent;
                     switch (spec.getOrientation()) {
                         case VERTICAL:
                             if (guideline != null) {
@@ -510,7 +513,7 @@ public class GridCollageFragment extends StickerParentFragment {
         } else {
             // Any layout type that is neither constraint nor frame builds nothing and leaves
             // fl_dynamic empty.
-            if (template.getType() != LayoutTemplate.LayoutType.FRAME) {
+            if (template.getLayoutType() != LayoutTemplate.LayoutType.FRAME) {
                 return;
             }
             FrameLayout layout = new FrameLayout(getActivity());
@@ -559,7 +562,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case 5:
                 aspectRatio = 1.7751479f;
-                layoutList = FrameLayouts.layouts;
+                layoutList = FrameLibrary.layouts;
                 break;
         }
         updateCollageSize(aspectRatio);
@@ -574,32 +577,31 @@ public class GridCollageFragment extends StickerParentFragment {
 
 
     private void setupTabs(View view) {
-        com.example.smarttablayout.a tabLayoutType = getTabLayoutType();
+        TabType tabLayoutType = getTabLayoutType();
         ViewGroup tab_placeholder = view.findViewById(R.id.main_tab);
         tab_placeholder.addView(LayoutInflater.from(getActivity()).
-                inflate(tabLayoutType.c, tab_placeholder, false));
+                inflate(tabLayoutType.layoutResId, tab_placeholder, false));
         mainViewPager = view.findViewById(R.id.main_viewpager);
 
         SmartTabLayout viewPagerTab = view.findViewById(R.id.viewpager_tab);
-        tabLayoutType.c(viewPagerTab);
-        tabLayoutType.g();
-        com.example.smarttablayout.i.c.c_2 pages = new com.example.smarttablayout.i.c.c_2(getActivity());
+        tabLayoutType.setup(viewPagerTab);
+        FragmentPagerItems pages = new FragmentPagerItems(getActivity());
         for (SocialFormat item : collageCategories.formats)
-            pages.add(com.example.smarttablayout.i.c.a.g(
+            pages.add(FragmentPagerItem.of(
                     item.getLabel(), CollageOptionItemFragment.class));
 
 
-        optionPagerAdapter = new b(s(), pages);
+        optionPagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
 
 
         mainViewPager.setAdapter(optionPagerAdapter);
         viewPagerTab.setViewPager(mainViewPager);
-        viewPagerTab.setOnTabClickListener(new SmartTabLayout.e_2() {
+        viewPagerTab.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
-            public void a(final int position) {
+            public void onTabClicked(final int position) {
 
-                if (optionPagerAdapter.s(position) != null && optionPagerAdapter.s(position) instanceof CollageOptionItemFragment) {
-                    ((CollageOptionItemFragment) optionPagerAdapter.s(position)).setLayoutIndex(findLayoutIndex(position));
+                if (optionPagerAdapter.getPage(position) != null && optionPagerAdapter.getPage(position) instanceof CollageOptionItemFragment) {
+                    ((CollageOptionItemFragment) optionPagerAdapter.getPage(position)).setLayoutIndex(findLayoutIndex(position));
                 }
 
 
@@ -750,7 +752,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 templates = StoryLayouts.wide;
                 break;
             case 5:
-                templates = FrameLayouts.layouts;
+                templates = FrameLibrary.layouts;
                 break;
 
 
@@ -769,8 +771,8 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
 
-    private com.example.smarttablayout.a getTabLayoutType() {
-        return com.example.smarttablayout.a.valueOf("BASIC");
+    private TabType getTabLayoutType() {
+        return TabType.valueOf("BASIC");
     }
 
     @OnClick({R.id.cv_layout, R.id.cv_border, R.id.cv_background, R.id.cv_bg_image, R.id.cv_bg_texture, R.id.cv_bg_color, R.id.cv_text, R.id.cv_sticker, R.id.cv_draw, R.id.cv_add,
@@ -830,7 +832,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ll_bg.setVisibility(View.INVISIBLE);
-                ((MainActivity) getActivity()).openImagePicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 27);
+                ((MainActivity) getActivity()).openGalleryPicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 27);
                 break;
             case R.id.cv_bg_texture:
                 setBackgroundTabSelected(false);
@@ -968,7 +970,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case R.id.cv_add:
                 loading_indicator_view.setVisibility(View.VISIBLE);
-                ((MainActivity) getActivity()).openImagePicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 28);
+                ((MainActivity) getActivity()).openGalleryPicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 28);
                 break;
             case R.id.cv_adjust:
             case R.id.cv_edit_adjust: {
@@ -1037,7 +1039,7 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cv_crop:
                 if (loading_indicator_view.getVisibility() != View.VISIBLE) {
                     sub_tool_opacity.setVisibility(View.INVISIBLE);
-                    new StickerCropTask().execute(new Sticker[]{(DrawableSticker) stickerView.getCurrentSticker()});
+                    new SaveStickerTask().execute(new Sticker[]{(DrawableSticker) stickerView.getCurrentSticker()});
                 }
                 break;
             case R.id.cv_edit_crop: {
@@ -1092,13 +1094,13 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case R.id.cv_sticker:
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).onEditorOpened();
+                    ((MainActivity) getActivity()).hideActionBar();
                 }
                 cont_stickers.setVisibility(View.VISIBLE);
                 break;
             case R.id.ib_sticker_close:
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).clearSelected();
+                    ((MainActivity) getActivity()).showActionBar();
                 }
                 cont_stickers.setVisibility(View.GONE);
                 break;
@@ -1106,7 +1108,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 textSelected.setText("");
                 keyboardHelper2.hideKeyboard(getActivity(), textSelected);
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).clearSelected();
+                    ((MainActivity) getActivity()).showActionBar();
                 }
                 cont_text.setVisibility(View.GONE);
                 if (getActivity() instanceof MainActivity) {
@@ -1116,11 +1118,11 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.iv_text_done:
                 keyboardHelper2.hideKeyboard(getActivity(), textSelected);
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).clearSelected();
+                    ((MainActivity) getActivity()).showActionBar();
                 }
                 if (!textSelected.getText().toString().equals("")) {
                     if (editAction == EditAction.EDIT_TEXT) {
-                        editTextSticker(textSelected.getText().toString(), EditAction.EDIT_TEXT);
+                        applyText(textSelected.getText().toString(), EditAction.EDIT_TEXT);
                     } else {
                         addTextSticker(textSelected.getText().toString());
                     }
@@ -1129,7 +1131,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     cont_category2.setVisibility(View.INVISIBLE);
                     cont_category1.setVisibility(View.INVISIBLE);
                 } else if (editAction == EditAction.EDIT_TEXT) {
-                    editTextSticker(textSelected.getText().toString(), EditAction.EDIT_TEXT);
+                    applyText(textSelected.getText().toString(), EditAction.EDIT_TEXT);
                 }
                 cont_text.setVisibility(View.GONE);
                 highlightTextToolTab(cv_font);
@@ -1146,7 +1148,7 @@ public class GridCollageFragment extends StickerParentFragment {
         String TAG = "enter";
         Log.e(TAG, "enter hua hai");
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).clearSelected();
+            ((MainActivity) getActivity()).showActionBar();
         }
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).enableTabs(true);
@@ -1174,11 +1176,11 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void onCollageTabSelected(TabLayout.Tab tab) {
 
-        if (tab == null || tab.i() == null)
+        if (tab == null || tab.getTag() == null)
             return;
-        tab.i().toString();
+        tab.getTag().toString();
 
-        switch (tab.g()) {
+        switch (tab.getPosition()) {
             case 0:
                 showSubTool(sub_tool_1);
                 break;
@@ -1199,7 +1201,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case 4:
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).onEditorOpened();
+                    ((MainActivity) getActivity()).hideActionBar();
                 }
 
                 cont_stickers.setVisibility(View.VISIBLE);
@@ -1215,7 +1217,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case 6:
                 loading_indicator_view.setVisibility(View.VISIBLE);
-                ((MainActivity) getActivity()).openImagePicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 28);
+                ((MainActivity) getActivity()).openGalleryPicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 28);
                 break;
 
         }
@@ -1269,7 +1271,7 @@ public class GridCollageFragment extends StickerParentFragment {
         }
 
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).onFragmentResumed();
+            ((MainActivity) getActivity()).hideStopOverlay();
         }
         if (loading_indicator_view != null) {
             loading_indicator_view.setVisibility(View.GONE);
@@ -1287,8 +1289,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
 
     public void tintTab(TabLayout.Tab tab, int color) {
-        ImageView iv = tab.e().findViewById(R.id.ivTab);
-        TextView tv = tab.e().findViewById(R.id.tvTab);
+        ImageView iv = tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tv = tab.getCustomView().findViewById(R.id.tvTab);
         iv.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         tv.setTextColor(color);
     }
@@ -1426,10 +1428,10 @@ public class GridCollageFragment extends StickerParentFragment {
             ButterKnife.bind(this, view);
             rootView = view;
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).clearSelected();
-                ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.collage_title));
-                ((MainActivity) getActivity()).setToolbarColor(R.color.colorPrimary);
-                ((MainActivity) getActivity()).setDoneIcon(R.drawable.ic_done);
+                ((MainActivity) getActivity()).showActionBar();
+                ((MainActivity) getActivity()).setTitleText(getResources().getString(R.string.collage_title));
+                ((MainActivity) getActivity()).setActionBarColor(R.color.colorPrimary);
+                ((MainActivity) getActivity()).showDoneIcon(R.drawable.ic_done);
 
             }
             placeholderDrawable = getResources().getDrawable(R.drawable.no_image);
@@ -1480,7 +1482,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
                     if (isEditing) {
                         if (getActivity() instanceof MainActivity) {
-                            ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.edit_image));
+                            ((MainActivity) getActivity()).setTitleText(getResources().getString(R.string.edit_image));
                         }
 
                         cv_collage_tool.setVisibility(View.GONE);
@@ -1539,7 +1541,7 @@ public class GridCollageFragment extends StickerParentFragment {
                                         selectedLayoutIndex = findLayoutIndex(0);
                                         buildLayout(selectedLayoutIndex);
                                         if (getActivity() instanceof MainActivity) {
-                                            ((MainActivity) getActivity()).setSelectedLayout(selectedLayoutIndex);
+                                            ((MainActivity) getActivity()).setPageIndex(selectedLayoutIndex);
                                         }
 
                                         showSubTool(sub_tool_1);
@@ -1555,7 +1557,7 @@ public class GridCollageFragment extends StickerParentFragment {
             });
 
             setupTabsContent();
-            tabLayout.d(mainTableListener);
+            tabLayout.addOnTabSelectedListener(mainTableListener);
             TabLayout.Tab tab1 = tabLayout.getTabAt(0);
             tabLayout.setSelected(true);
             updateTabTint(true, tab1);
@@ -1602,7 +1604,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 backgroundAdapter = new BackgroundAdapter(getActivity(), SpiralItem.companion.getInstance().getPatternIds());
             }
             ll_bg.setAdapter(backgroundAdapter);
-            ll_bg.j(new RecyclerItemClickListener(getActivity(), ll_bg, new RecyclerItemClickListener.OnItemClickListener() {
+            ll_bg.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), ll_bg, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     selectedBackground = position;
@@ -1639,7 +1641,7 @@ public class GridCollageFragment extends StickerParentFragment {
         textSelected.requestFocus();
         keyboardHelper2.showKeyboard(getActivity(), textSelected);
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).onEditorOpened();
+            ((MainActivity) getActivity()).hideActionBar();
         }
         cont_text.setVisibility(View.VISIBLE);
     }
@@ -1647,7 +1649,7 @@ public class GridCollageFragment extends StickerParentFragment {
     public void openFilterFragment(String path, int reqCode) {
         Bundle extras = new Bundle();
         extras.putParcelable("SELECTED_IMAGES", Uri.fromFile(new File(path)));
-        ((MainActivity) getActivity()).openFragment(FilterFragment.class.getName(), extras, reqCode);
+        ((MainActivity) getActivity()).startSubActivity(FilterFragment.class.getName(), extras, reqCode);
 
     }
 
@@ -1816,8 +1818,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void addTab(String title, String tag, int index) {
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.o(R.layout.view_tab_item);
-        View v = tab.e();
+        tab.setCustomView(R.layout.view_tab_item);
+        View v = tab.getCustomView();
         if (v != null) {
             ImageView iv = v.findViewById(R.id.ivTab);
             ImageView iv2 = v.findViewById(R.id.ivFlag);
@@ -1828,13 +1830,13 @@ public class GridCollageFragment extends StickerParentFragment {
             iv.setImageResource(index);
             tv.setText(title);
             tv.setTextColor(color);
-            tab.s(tag);
-            tabLayout.e(tab);
+            tab.setTag(tag);
+            tabLayout.addTab(tab);
         }
     }
 
     public void setupTabsContent() {
-        tabLayout.C();
+        tabLayout.removeAllTabs();
 
         for (int i = 0; i < SpiralItem.companion.getInstance().getLayoutItems().size(); i++) {
             addTab(SpiralItem.companion.getInstance().getLayoutItems().get(i).title, SpiralItem.companion.getInstance().getLayoutItems().get(i).tag, SpiralItem.companion.getInstance().getLayoutItems().get(i).getIndex());
@@ -1950,7 +1952,7 @@ public class GridCollageFragment extends StickerParentFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
         final View exit_view = View.inflate(getActivity(), R.layout.dialogexit_second, null);
-        builder.l(exit_view);
+        builder.setView(exit_view);
 
         CardView yesButton = exit_view.findViewById(R.id.yes);
         CardView cancelButton = exit_view.findViewById(R.id.cancel);
@@ -1960,7 +1962,7 @@ public class GridCollageFragment extends StickerParentFragment {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                getActivity().getSupportFragmentManager().V0();
+                getActivity().getSupportFragmentManager().popBackStack();
 
             }
         });
@@ -1970,7 +1972,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 exitDialog.dismiss();
             }
         });
-        exitDialog = builder.a();
+        exitDialog = builder.create();
         exitDialog.show();
     }
 
@@ -2078,7 +2080,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void openAdjustFragment(String path, int reqCode) {
         File file = MediaFileUtils.helper.getTempFile(getActivity(), true);
-        ((MainActivity) getActivity()).openFragment(AdjustFrag.class.getName(), AdjustFrag.Companion.newInstance(Uri.fromFile(new File(path)), file.getAbsolutePath()), reqCode);
+        ((MainActivity) getActivity()).startSubActivity(AdjustFrag.class.getName(), AdjustFrag.Companion.buildArgs(Uri.fromFile(new File(path)), file.getAbsolutePath()), reqCode);
 
     }
 
@@ -2136,19 +2138,19 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void alignCenter() {
         textAlignment = Layout.Alignment.ALIGN_CENTER;
-        editTextSticker("", EditAction.ALIGNMENT);
+        applyText("", EditAction.ALIGNMENT);
 
     }
 
     public void alignLeft() {
         textAlignment = Layout.Alignment.ALIGN_NORMAL;
-        editTextSticker("", EditAction.ALIGNMENT);
+        applyText("", EditAction.ALIGNMENT);
 
     }
 
     public void alignRight() {
         textAlignment = Layout.Alignment.ALIGN_OPPOSITE;
-        editTextSticker("", EditAction.ALIGNMENT);
+        applyText("", EditAction.ALIGNMENT);
 
     }
 
@@ -2844,7 +2846,7 @@ public class GridCollageFragment extends StickerParentFragment {
             } else {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 selectedViewId = view.getId();
-                ((MainActivity) getActivity()).openImagePicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 24);
+                ((MainActivity) getActivity()).openGalleryPicker(SpiralPhoto.Companion.requireInstance().getString(R.string.grid_collage), 1, 24);
             }
         }
     };

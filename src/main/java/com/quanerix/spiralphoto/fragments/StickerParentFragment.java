@@ -27,8 +27,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.example.smarttablayout.SmartTabLayout;
 import com.example.smarttablayout.TabType;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.quanerix.spiralphoto.R;
 import com.quanerix.spiralphoto.activities.MainActivity;
 import com.quanerix.spiralphoto.adapters.ColorsListAdapter2;

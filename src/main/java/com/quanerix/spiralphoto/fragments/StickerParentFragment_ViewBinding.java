@@ -50,4 +50,8 @@ public class StickerParentFragment_ViewBinding implements Unbinder {
     target.btn_left_align = Utils.findRequiredViewAsType(source, R.id.btn_left_align, "field 'btn_left_align'", ImageButton.class);
     target.btn_centre_align = Utils.findRequiredViewAsType(source, R.id.btn_centre_align, "field 'btn_centre_align'", ImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.quanerix.spiralphoto.R;
 import com.quanerix.spiralphoto.activities.MainActivity;
 import com.quanerix.spiralphoto.customViews.widgets.CollageImageView;
@@ -37,7 +38,7 @@ public class DragDropListener implements View.OnDragListener {
     /**
      * Glide options applied to every IMAGE_DATA load.
      */
-    com.bumptech.glide.r.f_2 requestOptions;
+    RequestOptions requestOptions;
     private DropContent contentType;          // Defines what type of data is exchanged
     private DropAnimation animationType;      // Defines which animation effect to use
     private float enterAlpha;                 // Alpha level when dragging view enters target
@@ -54,7 +55,7 @@ public class DragDropListener implements View.OnDragListener {
      * @param enterAlpha   Alpha value to apply when drag enters view
      * @param dropAlpha    Alpha value to apply after successful drop
      */
-    public DragDropListener(Context context, com.bumptech.glide.r.f_2 requestOptions, DropContent contentType, float enterAlpha, float dropAlpha) {
+    public DragDropListener(Context context, RequestOptions requestOptions, DropContent contentType, float enterAlpha, float dropAlpha) {
         this.context = context;
         this.requestOptions = requestOptions;
         this.contentType = contentType;
@@ -163,8 +164,8 @@ public class DragDropListener implements View.OnDragListener {
                         final String draggedPath = (String) owner.getTag();
                         // Both files are decoded at most 1080x1080 before any tag changes, so each
                         // view shows the other's image and keeps its path.
-                        Bitmap bitmap = ImageUtility.Companion .getInstance (). loadScaledBitmap(context, Uri.fromFile(new File(draggedPath)),1080,1080);
-                        owner.setImageBitmap(ImageUtility.Companion .getInstance (). loadScaledBitmap(context, Uri.fromFile(new File((String) view.getTag())),1080,1080));
+                        Bitmap bitmap = ImageUtility.Companion.getInstance1(). loadScaledBitmap(context, Uri.fromFile(new File(draggedPath)),1080,1080);
+                        owner.setImageBitmap(ImageUtility.Companion.getInstance1(). loadScaledBitmap(context, Uri.fromFile(new File((String) view.getTag())),1080,1080));
                         owner.setTag(view.getTag());
                         view.setImageBitmap(bitmap );
                         view.setTag(draggedPath);

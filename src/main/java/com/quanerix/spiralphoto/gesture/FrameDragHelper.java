@@ -115,21 +115,21 @@ public class FrameDragHelper {
                         newY = topLimit;
                         view.setY(newY);
                         // Update guideline alignment to reflect constrained position
-                        ConstraintLayout.b layoutParams = (ConstraintLayout.b) guideline.getLayoutParams();
-                        layoutParams.c = topRatio;
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                        layoutParams.guidePercent = topRatio;
                         guideline.setLayoutParams(layoutParams);
                     } else if ((bottomLimit != -2 && newY > bottomLimit)) {
                         newY = bottomLimit;
                         view.setY(newY);
-                        ConstraintLayout.b layoutParams = (ConstraintLayout.b) guideline.getLayoutParams();
-                        layoutParams.c = bottomRatio;
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                        layoutParams.guidePercent = bottomRatio;
                         guideline.setLayoutParams(layoutParams);
                         guideline.requestLayout();
                     } else {
                         // Apply new position and update alignment
                         view.setY(newY);
-                        ConstraintLayout.b layoutParams = (ConstraintLayout.b) guideline.getLayoutParams();
-                        layoutParams.c = newGuideline;
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                        layoutParams.guidePercent = newGuideline;
                         guideline.setLayoutParams(layoutParams);
                         guideline.requestLayout();
                     }
@@ -196,26 +196,26 @@ public class FrameDragHelper {
                         // it from default guideline
                         view.setX(newX + (view.getWidth() * 2));
                         newGuideline = ((newX + (view.getWidth() * 2)) / parentGroup.getWidth());
-                        ConstraintLayout.b layoutParams = (ConstraintLayout.b) guideline.getLayoutParams();
-                        layoutParams.c = newGuideline;
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                        layoutParams.guidePercent = newGuideline;
                         guideline.setLayoutParams(layoutParams);
                     } else if ((leftLimit != -2 && newX < leftLimit)) {
                         newX = leftLimit;
                         view.setX(newX);
                         // Update guideline alignment to reflect constrained position
-                        ConstraintLayout.b layoutParams = (ConstraintLayout.b) guideline.getLayoutParams();
-                        layoutParams.c = leftRatio;
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                        layoutParams.guidePercent = leftRatio;
                         guideline.setLayoutParams(layoutParams);
                     } else if ((rightLimit != -2 && newX > rightLimit)) {
                         newX = rightLimit;
                         view.setX(newX);
-                        ConstraintLayout.b layoutParams = (ConstraintLayout.b) guideline.getLayoutParams();
-                        layoutParams.c = rightRatio;
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                        layoutParams.guidePercent = rightRatio;
                         guideline.setLayoutParams(layoutParams);
                     } else {
                         view.setX(newX);
-                        ConstraintLayout.b layoutParams = (ConstraintLayout.b) guideline.getLayoutParams();
-                        layoutParams.c = newGuideline;
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+                        layoutParams.guidePercent = newGuideline;
                         guideline.setLayoutParams(layoutParams);
                     }
                     guideline.requestLayout();
