@@ -3,7 +3,11 @@ package com.quanerix.spiralphoto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -13,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -21,6 +26,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.quanerix.spiralphoto.utils.PremiumChecker;
 
 import host.MediaStoreProvider;
 
@@ -32,10 +41,29 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** The device: mounted storage and a media provider over the Pictures folder. */
+    /**
+     * The device: mounted storage, a media provider over the Pictures folder, and the providers
+     * the manifest declares, which a device starts with the app's process.
+     */
+    @SuppressWarnings("unchecked")
     public static void prepareHost() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A user who has bought premium: the purchase state the billing library keeps. */
+    public static void makePremium() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PremiumChecker.PURCHASE_PREFS, 0)
+                .edit().putBoolean(PremiumChecker.KEY_PREMIUM, true).commit();
     }
 
     public static void idle() {
@@ -46,23 +74,51 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
+    /** The controllers of the activities started so far, to move them through their lifecycle. */
+    public static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
     /** Starts the activity an intent names, as far as the screen being shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+            controllers.put(controller.get(), controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Starts the activity that the last one started, if any. */
+    /** Starts the activity that the last one started, if any; one that finished meanwhile is destroyed. */
     public static <T extends Activity> T followStarted(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null ? null : start(next);
+        T started = next == null ? null : start(next);
+        if (from.isFinishing()) {
+            controllers.remove(from).pause().stop().destroy();
+            idle();
+        }
+        return started;
+    }
+
+    /**
+     * Destroys the activities a test left, as the device does when their process ends: the
+     * process lifecycle counts started activities across the tests of one JVM.
+     */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : controllers.values()) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+    }
+
+    /** Drops the record of what has been started so far, so a test sees only what it starts. */
+    public static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+        }
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
     }
 
     /** Answers the activity's last permission request with yes to all. */
@@ -79,13 +135,22 @@ public final class AppDriver {
 
     /** From the launcher icon to the home screen: splash, its delay, then MainActivity. */
     public static Activity[] launchToHome() {
+        Activity[] screens = launchToHomeAsking();
+        grantRequestedPermissions(screens[1]);
+        forgetStarted(screens[1]);
+        return screens;
+    }
+
+    /** As launchToHome, leaving the permission request unanswered. */
+    public static Activity[] launchToHomeAsking() {
+        controllers.clear();
         prepareHost();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = start(launcher);
         idleFor(Duration.ofSeconds(3));
         Activity main = followStarted(splash);
-        grantRequestedPermissions(main);
+        forgetStarted(main);
         return new Activity[]{splash, main};
     }
 

@@ -10,12 +10,18 @@ import com.quanerix.spiralphoto.activities.MainActivity;
 import com.quanerix.spiralphoto.activities.SplashActivity;
 import com.quanerix.spiralphoto.fragments.HomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
+    }
 
     @Test
     public void theLauncherIntentLeadsThroughTheSplashToTheHomeScreen() {

@@ -45,8 +45,10 @@ public class PhotoTemplate {
     public static class GridSize {
         int columns, rows, cellW, cellH;
         public GridSize(String col, String rows, String w, String h) {
-            setColumns(col.trim()); setRows(rows.trim());
-            setCellW(w.trim()); setCellH(h.trim());
+            // The layouts give the start, top, bottom and end targets in that order, and the
+            // collage connects the end to getRows and the top to getCellH.
+            setColumns(col.trim()); setRows(h.trim());
+            setCellW(w.trim()); setCellH(rows.trim());
         }
 
         public int getCellW() {

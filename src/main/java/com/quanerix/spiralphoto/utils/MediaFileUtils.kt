@@ -29,8 +29,10 @@ class MediaFileUtils private constructor() {
             getMediaDirectory(MediaType.Image, activity)
         }
 
+        /** The file a Uri stands for: a file Uri's own path, else the one the media provider gives. */
         fun getPath(context: Context, uri: Uri): String? =
-            ImageUtility.instance1.getImagePath(context, uri, ImageUtility.instance1.fileExtension)
+            if (uri.scheme == "file") uri.path?.takeIf { File(it).exists() }
+            else ImageUtility.instance1.getImagePath(context, uri, ImageUtility.instance1.fileExtension)
 
         fun getMediaDirectory(type: MediaType, context: Context): File {
             val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FOLDER_NAME)

@@ -28,12 +28,13 @@ public class LayoutTemplateTest {
         assertEquals(10000003, new PhotoTemplate.ViewSlot("img3", 0, null, 0).getSlotId());
         assertEquals(1005, new PhotoTemplate("F5", new ArrayList<>(), null, null).getCode());
 
-        // a single character is a parent edge; a longer one names a guideline
+        // start, top, bottom and end targets: a single character is a parent edge, a longer one
+        // names a guideline; the end is read as getRows and the top as getCellH
         PhotoTemplate.GridSize grid = new PhotoTemplate.GridSize("0", " G0 ", "G12", "5");
         assertEquals(0, grid.getColumns());
-        assertEquals(100000, grid.getRows());
+        assertEquals(100000, grid.getCellH());
         assertEquals(100012, grid.getCellW());
-        assertEquals(5, grid.getCellH());
+        assertEquals(5, grid.getRows());
     }
 
     @Test
