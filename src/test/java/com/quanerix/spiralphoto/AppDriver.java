@@ -107,6 +107,7 @@ public final class AppDriver {
      * process lifecycle counts started activities across the tests of one JVM.
      */
     public static void closeAll() {
+        idle();
         for (ActivityController<? extends Activity> controller : controllers.values()) {
             controller.pause().stop().destroy();
         }

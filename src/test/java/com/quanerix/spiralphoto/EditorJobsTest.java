@@ -68,6 +68,12 @@ public class EditorJobsTest {
         return main;
     }
 
+    /** A tap; the bound views ignore a second tap until the first has been handled. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
     static SuperEditFragment editor(MainActivity main) {
         return (SuperEditFragment) main.getSupportFragmentManager().findFragmentByTag(SuperEditFragment.class.getName());
     }
@@ -120,8 +126,7 @@ public class EditorJobsTest {
     @Test
     public void doneSavesTheCanvasUnderPicsSpiralAndOpensTheShareScreen() throws Exception {
         MainActivity main = openEditor();
-        main.findViewById(R.id.iv_done).performClick();
-        AppDriver.idle();
+        click(main, R.id.iv_done);
 
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -148,5 +153,104 @@ public class EditorJobsTest {
         AppDriver.idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
         assertFalse(editor(main) != null && editor(main).isVisible());
+    }
+
+    @Test
+    public void aFitRatioResizesTheCanvasToThatRatio() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.fit);
+        tapItem(main, R.id.rvRatio, 1);
+        AppDriver.screenshot(main);
+
+        View canvas = main.findViewById(R.id.flMain);
+        float ratio = com.quanerix.spiralphoto.frames.SpiralItem.getInstance().getRatioItems().get(1).getRatio();
+        assertEquals(ratio, (float) canvas.getWidth() / canvas.getHeight(), 0.02f);
+    }
+
+    @Test
+    public void aFrameShowsOverThePictureAndNoneRemovesIt() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.frame);
+        ImageView frame = main.findViewById(R.id.ivtopFrame);
+
+        tapItem(main, R.id.rvtopFrame, 2);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertNotNull(frame.getDrawable());
+        tapItem(main, R.id.rvtopFrame, 0);
+        assertEquals(View.INVISIBLE, frame.getVisibility());
+    }
+
+    @Test
+    public void theToolsTurnAndMirrorThePicture() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.tools);
+        View container = main.findViewById(R.id.flcontainer);
+
+        click(main, R.id.iv_rotatel);
+        assertEquals(-90f, container.getRotation(), 0.01f);
+        click(main, R.id.iv_rotater);
+        click(main, R.id.iv_rotater);
+        assertEquals(90f, container.getRotation(), 0.01f);
+        click(main, R.id.iv_hflip);
+        assertEquals(-1f, container.getScaleX(), 0.01f);
+        click(main, R.id.iv_vflip);
+        assertEquals(-1f, container.getScaleY(), 0.01f);
+    }
+
+    @Test
+    public void aStickerFromACategoryIsAddedAndTheDeleteIconRemovesIt() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.stickers);
+        tapItem(main, R.id.rv_sticker, 0);
+
+        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
+        com.xiaopo.flying.sticker.Sticker added = stickers.getCurrentSticker();
+        assertTrue(added instanceof com.xiaopo.flying.sticker.DrawableSticker);
+        new com.xiaopo.flying.sticker.DeleteIconEvent().onActionUp(stickers, null);
+        assertEquals(null, stickers.getCurrentSticker());
+    }
+
+    @Test
+    public void theTextTabAddsATextStickerThatTheColourListRecolours() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.text);
+
+        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
+        com.xiaopo.flying.sticker.TextSticker text = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
+        assertEquals(main.getString(R.string.demoText), text.z());
+        selectTab(main, R.id.tlTextTools, R.string.color);
+        RecyclerView colours = main.findViewById(R.id.rv_textcolor);
+        AppDriver.screenshot(main);
+        colours.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cont).performClick();
+        AppDriver.idle();
+        assertEquals(main.getResources().getIntArray(R.array.color_list)[2], text.A());
+    }
+
+    @Test
+    public void theFilterTabOpensTheFilterScreenAndItsPictureComesBack() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.filter);
+        Intent filter = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.quanerix.spiralphoto.fragments.FilterFragment.class.getName(), filter.getAction());
+
+        File edited = PictureFiles.photo("temp", "edited.png");
+        shadowOf(main).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("PATH", edited.getPath()));
+        AppDriver.idle();
+        ImageView original = main.findViewById(R.id.iv_original);
+        EditorJobsTest.waitFor(() -> original.getDrawable() != null);
+    }
+
+    @Test
+    public void theWatermarkOpensThePremiumScreenAndARewardRemovesIt() throws Exception {
+        MainActivity main = openEditor();
+        View watermark = main.findViewById(R.id.watermark_rel);
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+
+        click(main, R.id.watermark_rel);
+        Intent premium = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("Watermark", premium.getStringExtra("fromActivity"));
+        shadowOf(main).receiveResult(premium, Activity.RESULT_OK, new Intent().putExtra("value", "watchAds"));
+        AppDriver.idle();
+        assertEquals(View.GONE, watermark.getVisibility());
     }
 }
