@@ -91,6 +91,7 @@ public class EditorJobsTest {
 
     static void tapItem(MainActivity main, int listId, int position) {
         RecyclerView list = main.findViewById(listId);
+        list.scrollToPosition(position);
         AppDriver.screenshot(main);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.frame).performClick();
         AppDriver.idle();
@@ -252,5 +253,50 @@ public class EditorJobsTest {
         shadowOf(main).receiveResult(premium, Activity.RESULT_OK, new Intent().putExtra("value", "watchAds"));
         AppDriver.idle();
         assertEquals(View.GONE, watermark.getVisibility());
+    }
+
+    private static int colourOf(View view) {
+        return ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor();
+    }
+
+    @Test
+    public void eachBackgroundCategoryChangesTheBackgroundItsWay() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.background);
+        ImageView background = main.findViewById(R.id.ivBg);
+
+        tapItem(main, R.id.rvBgList, 0);
+        assertEquals(android.graphics.Color.BLACK, colourOf(background));
+
+        tapItem(main, R.id.rvBgList, 2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rv_color).getVisibility());
+        AppDriver.screenshot(main);
+        ((RecyclerView) main.findViewById(R.id.rv_color)).findViewHolderForAdapterPosition(3).itemView
+                .findViewById(R.id.cont).performClick();
+        AppDriver.idle();
+        assertEquals(main.getResources().getIntArray(R.array.color_list)[3], colourOf(background));
+
+        // a pattern category lists its patterns, and one is tiled over the background
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rvBgList).getVisibility());
+        tapItem(main, R.id.rvBgList, 4);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rv_list).getVisibility());
+        tapItem(main, R.id.rv_list, 1);
+        assertNotNull(background.getDrawable());
+    }
+
+    @Test
+    public void theCropTabOpensTheCropScreenAndItsPictureComesBack() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.crop);
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.quanerix.spiralphoto.fragments.CropFragment.class.getName(), crop.getAction());
+
+        ImageView original = main.findViewById(R.id.iv_original);
+        android.graphics.drawable.Drawable before = original.getDrawable();
+        File cropped = PictureFiles.photo("temp", "cropped.png");
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", cropped.getPath()));
+        AppDriver.idle();
+        EditorJobsTest.waitFor(() -> original.getDrawable() != before);
     }
 }
