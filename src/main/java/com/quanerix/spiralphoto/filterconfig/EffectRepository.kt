@@ -1,5 +1,7 @@
 package com.quanerix.spiralphoto.filterconfig
 
+import com.quanerix.spiralphoto.R
+
 /**
  * The CGE filter configs the filter, effects and adjust screens offer.
  */
@@ -42,16 +44,19 @@ object EffectRepository {
     /** The filters on the picture now; slot 0 holds the chosen preset. */
     fun appliedFilters(): Array<FilterConfig> = appliedFilters
 
-    /** The adjust screen's effects: slot 0 takes a preset's config, the others have a tab each. */
+    /**
+     * The adjust screen's effects: slot 0 takes a preset's config, the others have a tab each,
+     * whose icon is their type.
+     */
     fun getEffects(): Array<FilterConfig> = arrayOf(
         FilterConfig(0, "Preset", true),
-        FilterConfig(2, "Brightness", "@adjust brightness %.2f", 0f, -1f, 1f),
-        FilterConfig(2, "Contrast", "@adjust contrast %.2f", 1f, 0.1f, 3f),
-        FilterConfig(2, "Saturation", "@adjust saturation %.2f", 1f, 0f, 3f),
-        FilterConfig(2, "Sharpen", "@adjust sharpen %.2f", 0f, 0f, 10f),
-        FilterConfig(2, "Exposure", "@adjust exposure %.2f", 0f, -2f, 2f),
-        FilterConfig(2, "Hue", "@adjust hue %.2f", 0f, -180f, 180f),
-        FilterConfig(2, "Vignette", "@vignette %.2f %.2f", 0.5f, 0f, 1f)
+        FilterConfig(R.drawable.ic_adjust, "Brightness", "@adjust brightness %.2f", 0f, -1f, 1f),
+        FilterConfig(R.drawable.ic_adjust, "Contrast", "@adjust contrast %.2f", 1f, 0.1f, 3f),
+        FilterConfig(R.drawable.ic_adjust, "Saturation", "@adjust saturation %.2f", 1f, 0f, 3f),
+        FilterConfig(R.drawable.ic_adjust, "Sharpen", "@adjust sharpen %.2f", 0f, 0f, 10f),
+        FilterConfig(R.drawable.ic_adjust, "Exposure", "@adjust exposure %.2f", 0f, -2f, 2f),
+        FilterConfig(R.drawable.ic_adjust, "Hue", "@adjust hue %.2f", 0f, -180f, 180f),
+        FilterConfig(R.drawable.ic_adjust, "Vignette", "@vignette %.2f %.2f", 0.5f, 0f, 1f)
     )
 
     fun getDefaultEffects(): Array<FilterConfig> = getEffects()

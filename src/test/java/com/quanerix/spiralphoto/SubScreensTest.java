@@ -1,0 +1,113 @@
+package com.quanerix.spiralphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanerix.spiralphoto.activities.SubActivity;
+import com.quanerix.spiralphoto.filterconfig.EffectRepository;
+import com.quanerix.spiralphoto.fragments.AdjustFrag;
+import com.quanerix.spiralphoto.fragments.CropFragment;
+import com.quanerix.spiralphoto.fragments.FilterFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.wysaid.view.ImageGLSurfaceView;
+
+import java.io.File;
+
+/** The filter, adjust and crop screens, started in SubActivity as the editor starts them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SubScreensTest {
+
+    @After
+    public void closeTheApp() {
+        AppDriver.closeAll();
+    }
+
+    private static SubActivity open(Class<?> screen, File photo, boolean texture) {
+        AppDriver.prepareHost();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
+                .setAction(screen.getName())
+                .putExtra("SELECTED_IMAGES", Uri.fromFile(photo))
+                .putExtra("IS_TEXTURE", texture)
+                .putExtra("IMAGE_URI", Uri.fromFile(photo));
+        return AppDriver.start(intent);
+    }
+
+    @Test
+    public void theFilterScreenListsThePresetsAppliesOneAndReturnsThePicture() throws Exception {
+        SubActivity sub = open(FilterFragment.class, PictureFiles.photo("Camera", "me.png"), false);
+        RecyclerView thumbnails = sub.findViewById(R.id.rvthumbView);
+        EditorJobsTest.waitFor(() -> thumbnails.getAdapter() != null && thumbnails.getAdapter().getItemCount() == EffectRepository.INSTANCE.filterPresets().length);
+        AppDriver.screenshot(sub);
+        View second = thumbnails.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(EffectRepository.INSTANCE.filterPresets()[1].getTitle(), ((TextView) second.findViewById(R.id.tv_filter_name)).getText().toString());
+
+        // a tap on a thumbnail, as the list's touch listener reads it
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = second.getX() + second.getWidth() / 2f;
+        float y = second.getY() + second.getHeight() / 2f;
+        thumbnails.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        thumbnails.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle();
+        ImageGLSurfaceView preview = sub.findViewById(R.id.ivMain);
+        assertEquals(EffectRepository.INSTANCE.filterPresets()[1].getFormattedConfig(), preview.getFilterConfig());
+
+        EditorJobsTest.click(sub, R.id.iv_done);
+        EditorJobsTest.waitFor(sub::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(sub).getResultCode());
+        String path = shadowOf(sub).getResultIntent().getStringExtra("PATH");
+        assertTrue(BitmapFactory.decodeFile(path).getWidth() > 0);
+    }
+
+    @Test
+    public void backLeavesTheFilterScreenWithoutAPicture() throws Exception {
+        SubActivity sub = open(FilterFragment.class, PictureFiles.photo("Camera", "me.png"), true);
+        sub.onBackPressed();
+        assertTrue(sub.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sub).getResultCode());
+    }
+
+    @Test
+    public void theAdjustScreenOffersTheEffectsAndReturnsTheAdjustedPicture() throws Exception {
+        SubActivity sub = open(AdjustFrag.class, PictureFiles.photo("Camera", "me.png"), false);
+        com.google.android.material.tabs.TabLayout tabs = sub.findViewById(R.id.tabLayout);
+        EditorJobsTest.waitFor(() -> tabs.getTabCount() == EffectRepository.INSTANCE.getEffects().length - 1);
+        ImageGLSurfaceView preview = sub.findViewById(R.id.ivMain);
+        EditorJobsTest.waitFor(() -> preview.getFilterConfig() != null && preview.getFilterConfig().contains("@adjust brightness"));
+
+        EditorJobsTest.click(sub, R.id.iv_done);
+        EditorJobsTest.waitFor(sub::isFinishing);
+        String path = shadowOf(sub).getResultIntent().getStringExtra("PATH");
+        assertTrue(BitmapFactory.decodeFile(path).getWidth() > 0);
+    }
+
+    @Test
+    public void theCropScreenCropsToTheChosenRatioAndReturnsThePicture() throws Exception {
+        SubActivity sub = open(CropFragment.class, PictureFiles.photo("Camera", "me.png"), false);
+        com.google.android.material.tabs.TabLayout tabs = sub.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select(); // 1:1
+        AppDriver.idle();
+
+        EditorJobsTest.click(sub, R.id.iv_done);
+        EditorJobsTest.waitFor(sub::isFinishing);
+        String path = shadowOf(sub).getResultIntent().getStringExtra("path");
+        android.graphics.Bitmap cropped = BitmapFactory.decodeFile(path);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+}
