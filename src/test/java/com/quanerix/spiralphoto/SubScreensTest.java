@@ -89,7 +89,23 @@ public class SubScreensTest {
         com.google.android.material.tabs.TabLayout tabs = sub.findViewById(R.id.tabLayout);
         EditorJobsTest.waitFor(() -> tabs.getTabCount() == EffectRepository.INSTANCE.getEffects().length - 1);
         ImageGLSurfaceView preview = sub.findViewById(R.id.ivMain);
-        EditorJobsTest.waitFor(() -> preview.getFilterConfig() != null && preview.getFilterConfig().contains("@adjust brightness"));
+        EditorJobsTest.waitFor(() -> preview.getFilterConfig() != null && preview.getFilterConfig().contains("@adjust brightness 0.00"));
+
+        // the slider is dragged from its thumb, at brightness 0 in the middle, to the right
+        tabs.getTabAt(0).select();
+        AppDriver.idle();
+        View bar = sub.findViewById(R.id.sbValue);
+        AppDriver.screenshot(sub);
+        float y = bar.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() * 0.7f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() * 0.9f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, bar.getWidth() * 0.9f, y, 0));
+        AppDriver.idle();
+        assertTrue(preview.getFilterConfig(), preview.getFilterConfig().startsWith("@adjust brightness ")
+                && !preview.getFilterConfig().startsWith("@adjust brightness 0.00")
+                && !preview.getFilterConfig().startsWith("@adjust brightness -"));
 
         EditorJobsTest.click(sub, R.id.iv_done);
         EditorJobsTest.waitFor(sub::isFinishing);
