@@ -95,6 +95,10 @@ public class FolderAndShareTest {
     @Test
     public void shareSendsThePictureThroughTheFileProviderWithTheStoreLink() throws Exception {
         ShareActivity screen = share(PictureFiles.photo("PicsSpiral", "mine.jpg"));
+        android.widget.ImageView shown = screen.findViewById(R.id.imageView1);
+        // the picture, wider than high, replaces the square loading placeholder
+        EditorJobsTest.waitFor(() -> shown.getDrawable() != null
+                && shown.getDrawable().getIntrinsicWidth() > shown.getDrawable().getIntrinsicHeight());
         EditorJobsTest.click(screen, R.id.share);
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
