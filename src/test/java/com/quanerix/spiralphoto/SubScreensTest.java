@@ -126,4 +126,38 @@ public class SubScreensTest {
         android.graphics.Bitmap cropped = BitmapFactory.decodeFile(path);
         assertEquals(cropped.getWidth(), cropped.getHeight());
     }
+
+    @Test
+    public void theCropScreenTurnsThePictureAndBackLeavesWithoutOne() throws Exception {
+        SubActivity sub = open(CropFragment.class, PictureFiles.photo("Camera", "me.png"), false);
+        com.isseiaoki.simplecropview.CropImageView crop = sub.findViewById(R.id.mCropView);
+        int width = crop.getImageBitmap().getWidth();
+
+        EditorJobsTest.click(sub, R.id.buttonRotateLeft);
+        assertEquals(width, crop.getImageBitmap().getHeight());
+
+        sub.onBackPressed();
+        assertTrue(sub.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sub).getResultCode());
+    }
+
+    @Test
+    public void aPickedBackgroundReachesTheCollageThatAskedForIt() throws Exception {
+        com.quanerix.spiralphoto.activities.MainActivity main =
+                (com.quanerix.spiralphoto.activities.MainActivity) AppDriver.launchToHome()[1];
+        EditorJobsTest.click(main, R.id.iv_collage);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        String a = PictureFiles.photo("Camera", "a.png").getPath();
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new java.util.ArrayList<>(java.util.List.of(a))));
+        AppDriver.idle();
+
+        android.widget.ImageView background = main.findViewById(R.id.clg_bg);
+        assertEquals(null, background.getDrawable());
+        EditorJobsTest.click(main, R.id.cv_bg_image);
+        Intent backgroundPicker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(backgroundPicker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new java.util.ArrayList<>(java.util.List.of(a))));
+        EditorJobsTest.waitFor(() -> background.getDrawable() != null);
+    }
 }
