@@ -114,6 +114,14 @@ public class SubScreensTest {
     }
 
     @Test
+    public void backLeavesTheAdjustScreenWithoutAPicture() throws Exception {
+        SubActivity sub = open(AdjustFrag.class, PictureFiles.photo("Camera", "me.png"), false);
+        sub.onBackPressed();
+        assertTrue(sub.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sub).getResultCode());
+    }
+
+    @Test
     public void theCropScreenCropsToTheChosenRatioAndReturnsThePicture() throws Exception {
         SubActivity sub = open(CropFragment.class, PictureFiles.photo("Camera", "me.png"), false);
         com.google.android.material.tabs.TabLayout tabs = sub.findViewById(R.id.tabLayout);
@@ -135,6 +143,9 @@ public class SubScreensTest {
 
         EditorJobsTest.click(sub, R.id.buttonRotateLeft);
         assertEquals(width, crop.getImageBitmap().getHeight());
+        android.graphics.Bitmap turned = crop.getImageBitmap();
+        EditorJobsTest.click(sub, R.id.hflip);
+        assertTrue(turned != crop.getImageBitmap());
 
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
