@@ -65,10 +65,6 @@ public class ImageGLSurfaceView extends ImageView {
         this.filterIntensity = intensity;
     }
 
-    public float getFilterIntensity() {
-        return filterIntensity;
-    }
-
     /** getResultBitmap */
     public void b(i_2 callback) {
         post(() -> callback.get(bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true)));

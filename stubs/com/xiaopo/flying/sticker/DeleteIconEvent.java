@@ -5,14 +5,6 @@ import android.view.MotionEvent;
 /** Small replacement for the sticker view library (not served here): the icon that removes the selected sticker. */
 public class DeleteIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView view, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView view, MotionEvent event) {
-    }
-
-    @Override
     public void onActionUp(StickerView view, MotionEvent event) {
         view.y(view.getCurrentSticker());
     }

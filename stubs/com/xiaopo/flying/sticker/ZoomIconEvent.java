@@ -5,10 +5,6 @@ import android.view.MotionEvent;
 /** Small replacement for the sticker view library (not served here): the icon that scales and turns the selected sticker about its centre. */
 public class ZoomIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView view, MotionEvent event) {
-    }
-
-    @Override
     public void onActionMove(StickerView view, MotionEvent event) {
         view.zoomAndRotateCurrentSticker(event);
     }

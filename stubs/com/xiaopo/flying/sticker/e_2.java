@@ -5,14 +5,6 @@ import android.view.MotionEvent;
 /** Small replacement for the sticker view library (not served here): FlipHorizontallyEvent, the icon that mirrors the selected sticker. */
 public class e_2 implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView view, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView view, MotionEvent event) {
-    }
-
-    @Override
     public void onActionUp(StickerView view, MotionEvent event) {
         Sticker sticker = view.getCurrentSticker();
         if (sticker != null) {

@@ -208,24 +208,24 @@ public class HomeJobsTest {
     public void returningToTheForegroundShowsTheAppOpenAdToUsersWithoutPremium() {
         MainActivity main = home();
         AppDriver.idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 2; i++) {
-            AppDriver.controllers.get(main).pause().stop();
-            AppDriver.idleFor(Duration.ofSeconds(1));
-            AppDriver.controllers.get(main).restart().start().resume();
-            AppDriver.idle();
-        }
+        leaveAndReturnTwice(main);
         // the first return loads the ad, the next shows it
         assertTrue(appOpenAdSaid().contains("onAdShowedFullScreenContent."));
 
         ShadowLog.clear();
         AppDriver.makePremium();
+        leaveAndReturnTwice(main);
+        assertFalse(appOpenAdSaid().contains("Will show ad."));
+    }
+
+    /** The app goes to the background and comes back, twice. */
+    private static void leaveAndReturnTwice(MainActivity main) {
         for (int i = 0; i < 2; i++) {
             AppDriver.controllers.get(main).pause().stop();
             AppDriver.idleFor(Duration.ofSeconds(1));
             AppDriver.controllers.get(main).restart().start().resume();
             AppDriver.idle();
         }
-        assertFalse(appOpenAdSaid().contains("Will show ad."));
     }
 
     private static List<String> appOpenAdSaid() {

@@ -46,18 +46,26 @@ public class GestureTest {
         view.layout(0, 0, size, size);
     }
 
-    private static int pointerDown(int index) {
-        return MotionEvent.ACTION_POINTER_DOWN | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-    }
-
-    @Test
-    public void pinchScalesAndTurnsTheViewAndItsPairTogether() {
+    /** Two 400 px views, a touched one and its pair, in a laid-out 1000 px parent. */
+    private static View[] pairIn1000pxParent() {
         FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
         View front = new View(parent.getContext());
         View back = new View(parent.getContext());
         parent.addView(front, new FrameLayout.LayoutParams(400, 400));
         parent.addView(back, new FrameLayout.LayoutParams(400, 400));
         layOut(parent, 1000);
+        return new View[]{front, back};
+    }
+
+    private static int pointerDown(int index) {
+        return MotionEvent.ACTION_POINTER_DOWN | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+    }
+
+    @Test
+    public void pinchScalesAndTurnsTheViewAndItsPairTogether() {
+        View[] views = pairIn1000pxParent();
+        View front = views[0];
+        View back = views[1];
         ScaleRotateListener listener = new ScaleRotateListener(back);
 
         listener.onTouch(front, event(MotionEvent.ACTION_DOWN, new float[]{100, 200}));
@@ -73,12 +81,9 @@ public class GestureTest {
 
     @Test
     public void oneFingerDragMovesBothViewsAndStopsAtTheParentsEdge() {
-        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
-        View front = new View(parent.getContext());
-        View back = new View(parent.getContext());
-        parent.addView(front, new FrameLayout.LayoutParams(400, 400));
-        parent.addView(back, new FrameLayout.LayoutParams(400, 400));
-        layOut(parent, 1000);
+        View[] views = pairIn1000pxParent();
+        View front = views[0];
+        View back = views[1];
         ScaleRotateListener listener = new ScaleRotateListener(back);
 
         listener.onTouch(front, event(MotionEvent.ACTION_DOWN, new float[]{10, 10}));
