@@ -299,4 +299,23 @@ public class EditorJobsTest {
         AppDriver.idle();
         EditorJobsTest.waitFor(() -> original.getDrawable() != before);
     }
+
+    @Test
+    public void theSquareCountSliderShowsTheBlurredSquaresOneByOne() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.blur);
+        View bar = main.findViewById(R.id.sb_squareCount);
+        AppDriver.screenshot(main);
+
+        // dragged from its thumb at 0, on the left, to the far right: all four squares
+        float y = bar.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] at : new float[][]{{0, 20}, {2, bar.getWidth() * 0.5f}, {2, bar.getWidth() - 1f}, {1, bar.getWidth() - 1f}}) {
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], at[1], y, 0));
+        }
+        AppDriver.idle();
+        for (int id : new int[]{R.id.ivBg1, R.id.ivBg2, R.id.ivBg3, R.id.ivBg4}) {
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
+    }
 }
