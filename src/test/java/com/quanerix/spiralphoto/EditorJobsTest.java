@@ -318,4 +318,35 @@ public class EditorJobsTest {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
     }
+
+    @Test
+    public void fontShadowAndEditingChangeTheTextSticker() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.text);
+        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
+        com.xiaopo.flying.sticker.TextSticker text = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
+
+        selectTab(main, R.id.tlTextTools, R.string.fonts);
+        android.graphics.Typeface before = text.C();
+        RecyclerView fonts = main.findViewById(R.id.rv_font);
+        AppDriver.screenshot(main);
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle();
+        assertTrue(text.C() != before);
+
+        selectTab(main, R.id.tlTextTools, R.string.shadow_color);
+        RecyclerView shadows = main.findViewById(R.id.rv_shadow_color);
+        AppDriver.screenshot(main);
+        shadows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.cont).performClick();
+        AppDriver.idle();
+        assertEquals(main.getResources().getIntArray(R.array.color_list)[4], text.y());
+
+        // editing replaces the sticker by one with the new text, keeping the font and shadow
+        ((android.widget.EditText) main.findViewById(R.id.textSelected)).setText("Hello");
+        EditorJobsTest.click(main, R.id.iv_text_done);
+        com.xiaopo.flying.sticker.TextSticker edited = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
+        assertEquals("Hello", edited.z());
+        assertEquals(text.C(), edited.C());
+        assertEquals(text.y(), edited.y());
+    }
 }
