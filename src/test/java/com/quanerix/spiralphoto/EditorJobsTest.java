@@ -207,6 +207,17 @@ public class EditorJobsTest {
         com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
         com.xiaopo.flying.sticker.Sticker added = stickers.getCurrentSticker();
         assertTrue(added instanceof com.xiaopo.flying.sticker.DrawableSticker);
+
+        // a drag from its middle moves it: the drawn stickers change where it was and where it goes
+        AppDriver.screenshot(main);
+        Bitmap before = stickers.n();
+        float x = stickers.getWidth() / 2f;
+        float y = stickers.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, x + 60, y + 60, 0));
+        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, x + 60, y + 60, 0));
+        assertFalse(before.sameAs(stickers.n()));
         new com.xiaopo.flying.sticker.DeleteIconEvent().onActionUp(stickers, null);
         assertEquals(null, stickers.getCurrentSticker());
     }
@@ -348,5 +359,22 @@ public class EditorJobsTest {
         assertEquals("Hello", edited.z());
         assertEquals(text.C(), edited.C());
         assertEquals(text.y(), edited.y());
+    }
+
+    @Test
+    public void aPictureRunThroughSpiralStickerAndTextIsSavedUnderPicsSpiral() throws Exception {
+        MainActivity main = openEditor();
+        tapItem(main, R.id.rvSpiral, 1);
+        selectTab(main, R.id.tlBottomLayout, R.string.stickers);
+        tapItem(main, R.id.rv_sticker, 0);
+        selectTab(main, R.id.tlBottomLayout, R.string.text);
+        click(main, R.id.iv_done);
+
+        File saved = new File(shadowOf(main).getNextStartedActivity().getStringExtra("result_path"));
+        assertEquals("PicsSpiral", saved.getParentFile().getName());
+        Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        View canvas = main.findViewById(R.id.flMain);
+        assertEquals(canvas.getWidth(), picture.getWidth());
+        assertEquals(canvas.getHeight(), picture.getHeight());
     }
 }
