@@ -253,6 +253,21 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void theAdjustTabOpensTheAdjustScreenAndItsPictureComesBack() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.adjust);
+        Intent adjust = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.quanerix.spiralphoto.fragments.AdjustFrag.class.getName(), adjust.getAction());
+
+        ImageView original = main.findViewById(R.id.iv_original);
+        android.graphics.drawable.Drawable before = original.getDrawable();
+        File adjusted = PictureFiles.photo("temp", "adjusted.png");
+        shadowOf(main).receiveResult(adjust, Activity.RESULT_OK, new Intent().putExtra("PATH", adjusted.getPath()));
+        AppDriver.idle();
+        EditorJobsTest.waitFor(() -> original.getDrawable() != before);
+    }
+
+    @Test
     public void theWatermarkOpensThePremiumScreenAndARewardRemovesIt() throws Exception {
         MainActivity main = openEditor();
         View watermark = main.findViewById(R.id.watermark_rel);
