@@ -45,7 +45,6 @@ public class CropImageView extends ImageView {
     private CropMode cropMode = CropMode.FREE;
     private float ratioX = 1;
     private float ratioY = 1;
-    private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,8 +89,8 @@ public class CropImageView extends ImageView {
         ratioY = y;
     }
 
+    /** The format a save to a Uri would use; this replacement only crops to a bitmap. */
     public void setCompressFormat(Bitmap.CompressFormat format) {
-        compressFormat = format;
     }
 
     public void rotateImage(RotateDegrees degrees) {

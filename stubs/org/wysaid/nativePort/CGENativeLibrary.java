@@ -3,11 +3,10 @@ package org.wysaid.nativePort;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the CGE image filter engine (a native GL renderer, not served here): it keeps the
- * asset loader it is given and hands back an unfiltered copy of each picture.
+ * Stand-in for the CGE image filter engine (a native GL renderer, not served here): it hands back
+ * an unfiltered copy of each picture, so it never needs the asset loader it is given.
  */
 public class CGENativeLibrary {
-    private static LoadImageCallback loadImageCallback;
 
     public interface LoadImageCallback {
         Bitmap loadImage(String name, Object arg);
@@ -16,7 +15,6 @@ public class CGENativeLibrary {
     }
 
     public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
-        loadImageCallback = callback;
     }
 
     public static Bitmap filterImage_MultipleEffects(Bitmap bitmap, String config, float intensity) {

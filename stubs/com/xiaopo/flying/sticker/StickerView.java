@@ -54,7 +54,6 @@ public class StickerView extends FrameLayout {
     private Sticker handlingSticker;
     private BitmapStickerIcon touchedIcon;
     private boolean showIcons;
-    private boolean constrained;
     c_2 listener;
     private float downX;
     private float downY;
@@ -141,9 +140,8 @@ public class StickerView extends FrameLayout {
         return this;
     }
 
-    /** setConstrained: whether stickers are kept inside the view */
+    /** setConstrained: the app turns it off, and this replacement never keeps stickers inside the view */
     public StickerView E(boolean constrained) {
-        this.constrained = constrained;
         return this;
     }
 
