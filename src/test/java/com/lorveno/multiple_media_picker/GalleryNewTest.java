@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,10 +30,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import com.quanerix.spiralphoto.AppDriver;
+import com.quanerix.spiralphoto.PictureFiles;
 
 import host.MediaStoreProvider;
 
@@ -49,30 +48,10 @@ public class GalleryNewTest {
     public void putPicturesInTwoFolders() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        holidays = new File(pictures, "Holidays");
-        pets = new File(pictures, "Pets");
         for (String name : new String[]{"beach.png", "hill.png", "lake.png"}) {
-            picture(new File(holidays, name), Color.BLUE);
+            holidays = PictureFiles.photo("Holidays", name).getParentFile();
         }
-        picture(new File(pets, "cat.png"), Color.RED);
-    }
-
-    private static void picture(File file, int color) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        pets = PictureFiles.photo("Pets", "cat.png").getParentFile();
     }
 
     private static ActivityController<GalleryNew> launch(int max) throws InterruptedException {
@@ -80,7 +59,7 @@ public class GalleryNewTest {
                 .putExtra("mode", 2).putExtra("max", max);
         ActivityController<GalleryNew> controller = Robolectric.buildActivity(GalleryNew.class, intent).setup().visible();
         RecyclerView folders = controller.get().findViewById(R.id.folderName_recycler);
-        waitFor(() -> folders.getChildCount() > 0);
+        AppDriver.waitFor(() -> folders.getChildCount() > 0);
         return controller;
     }
 
@@ -93,7 +72,7 @@ public class GalleryNewTest {
             }
         }
         RecyclerView media = gallery.findViewById(R.id.media_recycler);
-        waitFor(() -> media.getVisibility() == View.VISIBLE && media.getChildCount() > 0);
+        AppDriver.waitFor(() -> media.getVisibility() == View.VISIBLE && media.getChildCount() > 0);
         return media;
     }
 

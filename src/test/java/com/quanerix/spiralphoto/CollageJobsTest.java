@@ -36,7 +36,7 @@ public class CollageJobsTest {
     /** Home, the collage button, three picked photos. */
     static MainActivity openCollage() throws Exception {
         MainActivity main = (MainActivity) AppDriver.launchToHome()[1];
-        EditorJobsTest.click(main, R.id.iv_collage);
+        AppDriver.click(main, R.id.iv_collage);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         ArrayList<String> photos = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png", "c.png"}) {
@@ -44,7 +44,7 @@ public class CollageJobsTest {
         }
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", photos));
         AppDriver.idle();
-        EditorJobsTest.waitFor(() -> cells(main).size() == 3);
+        AppDriver.waitFor(() -> cells(main).size() == 3);
         AppDriver.forgetStarted(main);
         return main;
     }
@@ -79,8 +79,8 @@ public class CollageJobsTest {
     public void doneSavesTheCollageUnderPicsSpiralAndOpensTheShareScreen() throws Exception {
         MainActivity main = openCollage();
         AppDriver.screenshot(main);
-        EditorJobsTest.click(main, R.id.iv_done);
-        EditorJobsTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AppDriver.click(main, R.id.iv_done);
+        AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());

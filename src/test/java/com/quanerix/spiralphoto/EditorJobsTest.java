@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +42,6 @@ public class EditorJobsTest {
     @After
     public void closeTheApp() {
         AppDriver.closeAll();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            AppDriver.idleFor(java.time.Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Home, the spiral button, one picked photo: the editor with the subject cut out. */
@@ -64,14 +55,8 @@ public class EditorJobsTest {
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(photo.getPath()))));
         AppDriver.idle();
         ImageView cutOut = main.findViewById(R.id.iv_image);
-        waitFor(() -> cutOut.getDrawable() != null);
+        AppDriver.waitFor(() -> cutOut.getDrawable() != null);
         return main;
-    }
-
-    /** A tap; the bound views ignore a second tap until the first has been handled. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.idle();
     }
 
     static SuperEditFragment editor(MainActivity main) {
@@ -127,7 +112,7 @@ public class EditorJobsTest {
     @Test
     public void doneSavesTheCanvasUnderPicsSpiralAndOpensTheShareScreen() throws Exception {
         MainActivity main = openEditor();
-        click(main, R.id.iv_done);
+        AppDriver.click(main, R.id.iv_done);
 
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -187,14 +172,14 @@ public class EditorJobsTest {
         selectTab(main, R.id.tlBottomLayout, R.string.tools);
         View container = main.findViewById(R.id.flcontainer);
 
-        click(main, R.id.iv_rotatel);
+        AppDriver.click(main, R.id.iv_rotatel);
         assertEquals(-90f, container.getRotation(), 0.01f);
-        click(main, R.id.iv_rotater);
-        click(main, R.id.iv_rotater);
+        AppDriver.click(main, R.id.iv_rotater);
+        AppDriver.click(main, R.id.iv_rotater);
         assertEquals(90f, container.getRotation(), 0.01f);
-        click(main, R.id.iv_hflip);
+        AppDriver.click(main, R.id.iv_hflip);
         assertEquals(-1f, container.getScaleX(), 0.01f);
-        click(main, R.id.iv_vflip);
+        AppDriver.click(main, R.id.iv_vflip);
         assertEquals(-1f, container.getScaleY(), 0.01f);
     }
 
@@ -238,33 +223,29 @@ public class EditorJobsTest {
         assertEquals(main.getResources().getIntArray(R.array.color_list)[2], text.A());
     }
 
+    /** A tab opens its screen in SubActivity, and the picture that screen returns shows in the editor. */
+    private static void assertRoundTrip(int tab, Class<?> screen, String resultKey) throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, tab);
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), opened.getAction());
+
+        ImageView original = main.findViewById(R.id.iv_original);
+        android.graphics.drawable.Drawable before = original.getDrawable();
+        File edited = PictureFiles.photo("temp", "edited.png");
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra(resultKey, edited.getPath()));
+        AppDriver.idle();
+        AppDriver.waitFor(() -> original.getDrawable() != null && original.getDrawable() != before);
+    }
+
     @Test
     public void theFilterTabOpensTheFilterScreenAndItsPictureComesBack() throws Exception {
-        MainActivity main = openEditor();
-        selectTab(main, R.id.tlBottomLayout, R.string.filter);
-        Intent filter = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(com.quanerix.spiralphoto.fragments.FilterFragment.class.getName(), filter.getAction());
-
-        File edited = PictureFiles.photo("temp", "edited.png");
-        shadowOf(main).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("PATH", edited.getPath()));
-        AppDriver.idle();
-        ImageView original = main.findViewById(R.id.iv_original);
-        EditorJobsTest.waitFor(() -> original.getDrawable() != null);
+        assertRoundTrip(R.string.filter, com.quanerix.spiralphoto.fragments.FilterFragment.class, "PATH");
     }
 
     @Test
     public void theAdjustTabOpensTheAdjustScreenAndItsPictureComesBack() throws Exception {
-        MainActivity main = openEditor();
-        selectTab(main, R.id.tlBottomLayout, R.string.adjust);
-        Intent adjust = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(com.quanerix.spiralphoto.fragments.AdjustFrag.class.getName(), adjust.getAction());
-
-        ImageView original = main.findViewById(R.id.iv_original);
-        android.graphics.drawable.Drawable before = original.getDrawable();
-        File adjusted = PictureFiles.photo("temp", "adjusted.png");
-        shadowOf(main).receiveResult(adjust, Activity.RESULT_OK, new Intent().putExtra("PATH", adjusted.getPath()));
-        AppDriver.idle();
-        EditorJobsTest.waitFor(() -> original.getDrawable() != before);
+        assertRoundTrip(R.string.adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class, "PATH");
     }
 
     @Test
@@ -273,7 +254,7 @@ public class EditorJobsTest {
         View watermark = main.findViewById(R.id.watermark_rel);
         assertEquals(View.VISIBLE, watermark.getVisibility());
 
-        click(main, R.id.watermark_rel);
+        AppDriver.click(main, R.id.watermark_rel);
         Intent premium = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("Watermark", premium.getStringExtra("fromActivity"));
         shadowOf(main).receiveResult(premium, Activity.RESULT_OK, new Intent().putExtra("value", "watchAds"));
@@ -313,17 +294,7 @@ public class EditorJobsTest {
 
     @Test
     public void theCropTabOpensTheCropScreenAndItsPictureComesBack() throws Exception {
-        MainActivity main = openEditor();
-        selectTab(main, R.id.tlBottomLayout, R.string.crop);
-        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(com.quanerix.spiralphoto.fragments.CropFragment.class.getName(), crop.getAction());
-
-        ImageView original = main.findViewById(R.id.iv_original);
-        android.graphics.drawable.Drawable before = original.getDrawable();
-        File cropped = PictureFiles.photo("temp", "cropped.png");
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", cropped.getPath()));
-        AppDriver.idle();
-        EditorJobsTest.waitFor(() -> original.getDrawable() != before);
+        assertRoundTrip(R.string.crop, com.quanerix.spiralphoto.fragments.CropFragment.class, "path");
     }
 
     @Test
@@ -369,7 +340,7 @@ public class EditorJobsTest {
 
         // editing replaces the sticker by one with the new text, keeping the font and shadow
         ((android.widget.EditText) main.findViewById(R.id.textSelected)).setText("Hello");
-        EditorJobsTest.click(main, R.id.iv_text_done);
+        AppDriver.click(main, R.id.iv_text_done);
         com.xiaopo.flying.sticker.TextSticker edited = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
         assertEquals("Hello", edited.z());
         assertEquals(text.C(), edited.C());
@@ -383,7 +354,7 @@ public class EditorJobsTest {
         selectTab(main, R.id.tlBottomLayout, R.string.stickers);
         tapItem(main, R.id.rv_sticker, 0);
         selectTab(main, R.id.tlBottomLayout, R.string.text);
-        click(main, R.id.iv_done);
+        AppDriver.click(main, R.id.iv_done);
 
         File saved = new File(shadowOf(main).getNextStartedActivity().getStringExtra("result_path"));
         assertEquals("PicsSpiral", saved.getParentFile().getName());

@@ -41,7 +41,7 @@ public class FolderAndShareTest {
     private static FolderActivity folder() throws InterruptedException {
         AppDriver.prepareHost();
         FolderActivity folder = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FolderActivity.class));
-        EditorJobsTest.waitFor(() -> folder.findViewById(R.id.progress_bar).getVisibility() == View.GONE
+        AppDriver.waitFor(() -> folder.findViewById(R.id.progress_bar).getVisibility() == View.GONE
                 && (folder.findViewById(R.id.subLayout).getVisibility() == View.VISIBLE
                 || ((GridView) folder.findViewById(R.id.gridView1)).getAdapter() != null));
         AppDriver.screenshot(folder);
@@ -89,7 +89,7 @@ public class FolderAndShareTest {
         grid.getChildAt(0).findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
         assertFalse(kept.exists());
-        EditorJobsTest.waitFor(() -> folder.findViewById(R.id.subLayout).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> folder.findViewById(R.id.subLayout).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -97,9 +97,9 @@ public class FolderAndShareTest {
         ShareActivity screen = share(PictureFiles.photo("PicsSpiral", "mine.jpg"));
         android.widget.ImageView shown = screen.findViewById(R.id.imageView1);
         // the picture, wider than high, replaces the square loading placeholder
-        EditorJobsTest.waitFor(() -> shown.getDrawable() != null
+        AppDriver.waitFor(() -> shown.getDrawable() != null
                 && shown.getDrawable().getIntrinsicWidth() > shown.getDrawable().getIntrinsicHeight());
-        EditorJobsTest.click(screen, R.id.share);
+        AppDriver.click(screen, R.id.share);
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -114,17 +114,17 @@ public class FolderAndShareTest {
     public void theRatingFacesShowTheirTextsAndRateMailsOrOpensTheStore() throws Exception {
         ShareActivity screen = share(PictureFiles.photo("PicsSpiral", "mine.jpg"));
 
-        EditorJobsTest.click(screen, R.id.bad);
+        AppDriver.click(screen, R.id.bad);
         assertEquals(FeedbackOptions.helpTexts[0], ((TextView) screen.findViewById(R.id.information1)).getText().toString());
-        EditorJobsTest.click(screen, R.id.rateClick);
+        AppDriver.click(screen, R.id.rateClick);
         Intent mail = shadowOf(screen).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals(screen.getString(R.string.emailSupport), mail.getData().getSchemeSpecificPart());
 
-        EditorJobsTest.click(screen, R.id.excellent);
+        AppDriver.click(screen, R.id.excellent);
         assertEquals(FeedbackOptions.actionTexts[2], ((TextView) screen.findViewById(R.id.rateText)).getText().toString());
-        EditorJobsTest.click(screen, R.id.rateClick);
+        AppDriver.click(screen, R.id.rateClick);
         Intent store = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertTrue(store.getDataString().endsWith("details?id=" + screen.getPackageName()));
         shadowOf(screen).receiveResult(store, 0, null);
@@ -135,14 +135,14 @@ public class FolderAndShareTest {
     public void moreAppsDoneAndBackGoWhereTheySay() throws Exception {
         ShareActivity screen = share(PictureFiles.photo("PicsSpiral", "mine.jpg"));
 
-        EditorJobsTest.click(screen, R.id.more_apps);
+        AppDriver.click(screen, R.id.more_apps);
         assertTrue(shadowOf(screen).getNextStartedActivity().getDataString()
                 .endsWith("developer?id=" + screen.getString(R.string.moreApp)));
-        EditorJobsTest.click(screen, R.id.fabDone);
+        AppDriver.click(screen, R.id.fabDone);
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        EditorJobsTest.click(screen, R.id.fabBack);
+        AppDriver.click(screen, R.id.fabBack);
         assertTrue(screen.isFinishing());
     }
 }

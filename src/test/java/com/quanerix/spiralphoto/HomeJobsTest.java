@@ -77,7 +77,7 @@ public class HomeJobsTest {
         Activity splash = AppDriver.launchToHome()[0];
 
         Set<String> subscriptions = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("iap_purchases", 0).getStringSet("subscriptions", null);
+                .getSharedPreferences(com.example.iaplibrary.BillingHelper.PREFS, 0).getStringSet("subscriptions", null);
         assertEquals(Set.of(splash.getString(R.string.monthly_subs), splash.getString(R.string.yearly_subs)), subscriptions);
         Typeface title = ((SplashActivity) splash).tvSplashTitle.getTypeface();
         assertNotNull(title);

@@ -134,7 +134,7 @@ public class PremiumTest {
         Object first = loaded.get(ads);
         assertNotNull(first);
 
-        EditorJobsTest.click(main, R.id.iv_done);
+        AppDriver.click(main, R.id.iv_done);
         AppDriver.idle();
         // shown and dismissed: a new ad is loaded in its place
         assertNotNull(loaded.get(ads));

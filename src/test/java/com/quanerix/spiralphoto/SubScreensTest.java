@@ -53,7 +53,7 @@ public class SubScreensTest {
     public void theFilterScreenListsThePresetsAppliesOneAndReturnsThePicture() throws Exception {
         SubActivity sub = open(FilterFragment.class, PictureFiles.photo("Camera", "me.png"), false);
         RecyclerView thumbnails = sub.findViewById(R.id.rvthumbView);
-        EditorJobsTest.waitFor(() -> thumbnails.getAdapter() != null && thumbnails.getAdapter().getItemCount() == EffectRepository.INSTANCE.filterPresets().length);
+        AppDriver.waitFor(() -> thumbnails.getAdapter() != null && thumbnails.getAdapter().getItemCount() == EffectRepository.INSTANCE.filterPresets().length);
         AppDriver.screenshot(sub);
         View second = thumbnails.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(EffectRepository.INSTANCE.filterPresets()[1].getTitle(), ((TextView) second.findViewById(R.id.tv_filter_name)).getText().toString());
@@ -68,8 +68,8 @@ public class SubScreensTest {
         ImageGLSurfaceView preview = sub.findViewById(R.id.ivMain);
         assertEquals(EffectRepository.INSTANCE.filterPresets()[1].getFormattedConfig(), preview.getFilterConfig());
 
-        EditorJobsTest.click(sub, R.id.iv_done);
-        EditorJobsTest.waitFor(sub::isFinishing);
+        AppDriver.click(sub, R.id.iv_done);
+        AppDriver.waitFor(sub::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sub).getResultCode());
         String path = shadowOf(sub).getResultIntent().getStringExtra("PATH");
         assertTrue(BitmapFactory.decodeFile(path).getWidth() > 0);
@@ -87,9 +87,9 @@ public class SubScreensTest {
     public void theAdjustScreenOffersTheEffectsAndReturnsTheAdjustedPicture() throws Exception {
         SubActivity sub = open(AdjustFrag.class, PictureFiles.photo("Camera", "me.png"), false);
         com.google.android.material.tabs.TabLayout tabs = sub.findViewById(R.id.tabLayout);
-        EditorJobsTest.waitFor(() -> tabs.getTabCount() == EffectRepository.INSTANCE.getEffects().length - 1);
+        AppDriver.waitFor(() -> tabs.getTabCount() == EffectRepository.INSTANCE.getEffects().length - 1);
         ImageGLSurfaceView preview = sub.findViewById(R.id.ivMain);
-        EditorJobsTest.waitFor(() -> preview.getFilterConfig() != null && preview.getFilterConfig().contains("@adjust brightness 0.00"));
+        AppDriver.waitFor(() -> preview.getFilterConfig() != null && preview.getFilterConfig().contains("@adjust brightness 0.00"));
 
         // the slider is dragged from its thumb, at brightness 0 in the middle, to the right
         tabs.getTabAt(0).select();
@@ -107,8 +107,8 @@ public class SubScreensTest {
                 && !preview.getFilterConfig().startsWith("@adjust brightness 0.00")
                 && !preview.getFilterConfig().startsWith("@adjust brightness -"));
 
-        EditorJobsTest.click(sub, R.id.iv_done);
-        EditorJobsTest.waitFor(sub::isFinishing);
+        AppDriver.click(sub, R.id.iv_done);
+        AppDriver.waitFor(sub::isFinishing);
         String path = shadowOf(sub).getResultIntent().getStringExtra("PATH");
         assertTrue(BitmapFactory.decodeFile(path).getWidth() > 0);
     }
@@ -128,8 +128,8 @@ public class SubScreensTest {
         tabs.getTabAt(1).select(); // 1:1
         AppDriver.idle();
 
-        EditorJobsTest.click(sub, R.id.iv_done);
-        EditorJobsTest.waitFor(sub::isFinishing);
+        AppDriver.click(sub, R.id.iv_done);
+        AppDriver.waitFor(sub::isFinishing);
         String path = shadowOf(sub).getResultIntent().getStringExtra("path");
         android.graphics.Bitmap cropped = BitmapFactory.decodeFile(path);
         assertEquals(cropped.getWidth(), cropped.getHeight());
@@ -141,10 +141,10 @@ public class SubScreensTest {
         com.isseiaoki.simplecropview.CropImageView crop = sub.findViewById(R.id.mCropView);
         int width = crop.getImageBitmap().getWidth();
 
-        EditorJobsTest.click(sub, R.id.buttonRotateLeft);
+        AppDriver.click(sub, R.id.buttonRotateLeft);
         assertEquals(width, crop.getImageBitmap().getHeight());
         android.graphics.Bitmap turned = crop.getImageBitmap();
-        EditorJobsTest.click(sub, R.id.hflip);
+        AppDriver.click(sub, R.id.hflip);
         assertTrue(turned != crop.getImageBitmap());
 
         sub.onBackPressed();
@@ -156,7 +156,7 @@ public class SubScreensTest {
     public void aPickedBackgroundReachesTheCollageThatAskedForIt() throws Exception {
         com.quanerix.spiralphoto.activities.MainActivity main =
                 (com.quanerix.spiralphoto.activities.MainActivity) AppDriver.launchToHome()[1];
-        EditorJobsTest.click(main, R.id.iv_collage);
+        AppDriver.click(main, R.id.iv_collage);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         String a = PictureFiles.photo("Camera", "a.png").getPath();
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
@@ -165,10 +165,10 @@ public class SubScreensTest {
 
         android.widget.ImageView background = main.findViewById(R.id.clg_bg);
         assertEquals(null, background.getDrawable());
-        EditorJobsTest.click(main, R.id.cv_bg_image);
+        AppDriver.click(main, R.id.cv_bg_image);
         Intent backgroundPicker = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(backgroundPicker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new java.util.ArrayList<>(java.util.List.of(a))));
-        EditorJobsTest.waitFor(() -> background.getDrawable() != null);
+        AppDriver.waitFor(() -> background.getDrawable() != null);
     }
 }
