@@ -297,23 +297,95 @@ public class EditorJobsTest {
         assertRoundTrip(R.string.crop, com.quanerix.spiralphoto.fragments.CropFragment.class, "path");
     }
 
+    /** Drags a seek bar's thumb from one place along it to another, as fractions of its width. */
+    static void drag(View bar, float from, float to) {
+        float y = bar.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        float[][] moves = {{0, from}, {2, (from + to) / 2}, {2, to}, {1, to}};
+        for (float[] at : moves) {
+            float x = Math.max(20, Math.min(bar.getWidth() - 1f, at[1] * bar.getWidth()));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], x, y, 0));
+        }
+        AppDriver.idle();
+    }
+
     @Test
     public void theSquareCountSliderShowsTheBlurredSquaresOneByOne() throws Exception {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.blur);
-        View bar = main.findViewById(R.id.sb_squareCount);
         AppDriver.screenshot(main);
 
         // dragged from its thumb at 0, on the left, to the far right: all four squares
-        float y = bar.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        for (float[] at : new float[][]{{0, 20}, {2, bar.getWidth() * 0.5f}, {2, bar.getWidth() - 1f}, {1, bar.getWidth() - 1f}}) {
-            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], at[1], y, 0));
-        }
-        AppDriver.idle();
+        drag(main.findViewById(R.id.sb_squareCount), 0, 1);
         for (int id : new int[]{R.id.ivBg1, R.id.ivBg2, R.id.ivBg3, R.id.ivBg4}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
+    }
+
+    /** The sketch iv_sketchy shows once the render that {@code step} starts has reached it. */
+    private static Bitmap sketchAfter(MainActivity main, Runnable step) throws Exception {
+        ImageView sketch = main.findViewById(R.id.iv_sketchy);
+        android.graphics.drawable.Drawable before = sketch.getDrawable();
+        step.run();
+        AppDriver.waitFor(() -> sketch.getDrawable() != null && sketch.getDrawable() != before);
+        return ((BitmapDrawable) sketch.getDrawable()).getBitmap();
+    }
+
+    private static int opaquePixels(Bitmap bitmap, int colour) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                int alpha = pixel >>> 24;
+                if (alpha > 128) {
+                    for (int shift = 0; shift < 24; shift += 8) { // unpremultiplied: off by rounding
+                        assertEquals((colour >> shift) & 0xff, (pixel >> shift) & 0xff, 510f / alpha);
+                    }
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void eachSketchModeDrawsTheSubjectsEdgesItsWay() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.sketch);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_sketchy).getVisibility());
+
+        // black and white: black lines of the disc's edge on white, the photo hidden
+        Bitmap lines = sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 1));
+        int black = opaquePixels(lines, android.graphics.Color.BLACK);
+        assertTrue(black > 0);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_image).getVisibility());
+        ImageView background = main.findViewById(R.id.ivBg);
+        assertEquals(main.getColor(R.color.white), ((android.graphics.drawable.ColorDrawable) background.getDrawable()).getColor());
+
+        // picked again, the line slider shows; a lower threshold draws more of the edges
+        tapItem(main, R.id.rv_sketchModes, 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sb_sketchline).getVisibility());
+        Bitmap more = sketchAfter(main, () -> drag(main.findViewById(R.id.sb_sketchline), 0.5f, 1));
+        assertTrue(opaquePixels(more, android.graphics.Color.BLACK) > black);
+
+        // coloured, picked again: the colour list recolours the lines
+        tapItem(main, R.id.rv_sketchModes, 5);
+        tapItem(main, R.id.rv_sketchModes, 5);
+        int colour = main.getResources().getIntArray(R.array.color_list)[3];
+        Bitmap coloured = sketchAfter(main, () -> {
+            AppDriver.screenshot(main);
+            ((RecyclerView) main.findViewById(R.id.rv_sketchColor)).findViewHolderForAdapterPosition(3).itemView
+                    .findViewById(R.id.cont).performClick();
+            AppDriver.idle();
+        });
+        assertTrue(opaquePixels(coloured, colour) > 0);
+
+        // the dual mirror puts a mirrored copy beside the sketch: twice as wide
+        Bitmap dual = sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 7));
+        assertEquals(2f * coloured.getWidth() / coloured.getHeight(), (float) dual.getWidth() / dual.getHeight(), 0.05f);
+
+        tapItem(main, R.id.rv_sketchModes, 0);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_sketchy).getVisibility());
     }
 
     @Test
