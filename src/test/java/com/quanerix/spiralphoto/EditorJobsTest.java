@@ -75,10 +75,15 @@ public class EditorJobsTest {
     }
 
     static void tapItem(MainActivity main, int listId, int position) {
+        tapItem(main, listId, position, R.id.frame);
+    }
+
+    /** Taps the view {@code viewId} of a list's item, as laid out on the screen. */
+    static void tapItem(MainActivity main, int listId, int position, int viewId) {
         RecyclerView list = main.findViewById(listId);
         list.scrollToPosition(position);
         AppDriver.screenshot(main);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.frame).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
         AppDriver.idle();
     }
 
@@ -216,10 +221,7 @@ public class EditorJobsTest {
         com.xiaopo.flying.sticker.TextSticker text = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
         assertEquals(main.getString(R.string.demoText), text.z());
         selectTab(main, R.id.tlTextTools, R.string.color);
-        RecyclerView colours = main.findViewById(R.id.rv_textcolor);
-        AppDriver.screenshot(main);
-        colours.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cont).performClick();
-        AppDriver.idle();
+        tapItem(main, R.id.rv_textcolor, 2, R.id.cont);
         assertEquals(main.getResources().getIntArray(R.array.color_list)[2], text.A());
     }
 
@@ -277,10 +279,7 @@ public class EditorJobsTest {
 
         tapItem(main, R.id.rvBgList, 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rv_color).getVisibility());
-        AppDriver.screenshot(main);
-        ((RecyclerView) main.findViewById(R.id.rv_color)).findViewHolderForAdapterPosition(3).itemView
-                .findViewById(R.id.cont).performClick();
-        AppDriver.idle();
+        tapItem(main, R.id.rv_color, 3, R.id.cont);
         assertEquals(main.getResources().getIntArray(R.array.color_list)[3], colourOf(background));
 
         // a pattern category lists its patterns, and one is tiled over the background
@@ -372,12 +371,7 @@ public class EditorJobsTest {
         tapItem(main, R.id.rv_sketchModes, 5);
         tapItem(main, R.id.rv_sketchModes, 5);
         int colour = main.getResources().getIntArray(R.array.color_list)[3];
-        Bitmap coloured = sketchAfter(main, () -> {
-            AppDriver.screenshot(main);
-            ((RecyclerView) main.findViewById(R.id.rv_sketchColor)).findViewHolderForAdapterPosition(3).itemView
-                    .findViewById(R.id.cont).performClick();
-            AppDriver.idle();
-        });
+        Bitmap coloured = sketchAfter(main, () -> tapItem(main, R.id.rv_sketchColor, 3, R.id.cont));
         assertTrue(opaquePixels(coloured, colour) > 0);
 
         // the dual mirror puts a mirrored copy beside the sketch: twice as wide
@@ -404,10 +398,7 @@ public class EditorJobsTest {
         assertTrue(text.C() != before);
 
         selectTab(main, R.id.tlTextTools, R.string.shadow_color);
-        RecyclerView shadows = main.findViewById(R.id.rv_shadow_color);
-        AppDriver.screenshot(main);
-        shadows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.cont).performClick();
-        AppDriver.idle();
+        tapItem(main, R.id.rv_shadow_color, 4, R.id.cont);
         assertEquals(main.getResources().getIntArray(R.array.color_list)[4], text.y());
 
         // editing replaces the sticker by one with the new text, keeping the font and shadow
@@ -417,6 +408,60 @@ public class EditorJobsTest {
         assertEquals("Hello", edited.z());
         assertEquals(text.C(), edited.C());
         assertEquals(text.y(), edited.y());
+    }
+
+    private static Bitmap drawn(com.xiaopo.flying.sticker.Sticker sticker) {
+        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The mean x of the opaque pixels in the lower half: where the short last line stands. */
+    private static float lastLineCentre(Bitmap bitmap) {
+        float sum = 0;
+        int count = 0;
+        for (int y = bitmap.getHeight() / 2; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) >>> 24 > 128) {
+                    sum += x;
+                    count++;
+                }
+            }
+        }
+        return sum / count;
+    }
+
+    @Test
+    public void alignmentTextureAndOpacityChangeTheTextSticker() throws Exception {
+        MainActivity main = openEditor();
+        selectTab(main, R.id.tlBottomLayout, R.string.text);
+        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
+        ((android.widget.EditText) main.findViewById(R.id.textSelected)).setText("A much wider line\nab");
+        AppDriver.click(main, R.id.iv_text_done);
+
+        selectTab(main, R.id.tlTextTools, R.string.alignment);
+        AppDriver.click(main, R.id.left_align_click);
+        float left = lastLineCentre(drawn(stickers.getCurrentSticker()));
+        AppDriver.click(main, R.id.right_align_click);
+        float right = lastLineCentre(drawn(stickers.getCurrentSticker()));
+        assertTrue(left + 20 < right);
+
+        // a texture fills the letters with its picture instead of the black text colour
+        selectTab(main, R.id.tlTextTools, R.string.texture);
+        tapItem(main, R.id.rvTextures, 1, R.id.cont);
+        Bitmap textured = drawn(stickers.getCurrentSticker());
+        int ink = 0;
+        for (int y = 0; y < textured.getHeight() && ink == 0; y++) {
+            for (int x = 0; x < textured.getWidth() && ink == 0; x++) {
+                ink = textured.getPixel(x, y) >>> 24 == 255 ? textured.getPixel(x, y) : 0;
+            }
+        }
+        assertTrue(ink != 0 && ink != android.graphics.Color.BLACK);
+
+        // the opacity slider, from full on the right to its left end: the sticker at 40 of 255
+        selectTab(main, R.id.tlTextTools, R.string.opacity);
+        drag(main.findViewById(R.id.sb_text_opacity), 1, 0);
+        assertEquals(40, stickers.getCurrentSticker().f());
     }
 
     @Test
