@@ -110,8 +110,19 @@ public class EditorJobsTest {
 
         tapItem(main, R.id.rvSpiral, 1);
 
-        assertNotNull(((ImageView) main.findViewById(R.id.iv_bk_spiral)).getDrawable());
-        assertNotNull(((ImageView) main.findViewById(R.id.iv_frnt_spiral)).getDrawable());
+        View back = main.findViewById(R.id.iv_bk_spiral);
+        View front = main.findViewById(R.id.iv_frnt_spiral);
+        assertNotNull(((ImageView) back).getDrawable());
+        assertNotNull(((ImageView) front).getDrawable());
+
+        // a drag on the front layer moves the back one with it (pinch and turn: GestureTest)
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] at : new float[][]{{0, 100}, {2, 130}, {2, 160}, {1, 160}}) {
+            front.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], at[1], at[1], 0));
+        }
+        assertTrue(front.getTranslationX() > 0 && front.getTranslationY() > 0);
+        assertEquals(front.getTranslationX(), back.getTranslationX(), 0.01f);
+        assertEquals(front.getTranslationY(), back.getTranslationY(), 0.01f);
     }
 
     @Test
@@ -147,15 +158,18 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void aFitRatioResizesTheCanvasToThatRatio() throws Exception {
+    public void eachFitRatioResizesTheCanvasToThatRatio() throws Exception {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.fit);
-        tapItem(main, R.id.rvRatio, 1);
-        AppDriver.screenshot(main);
-
         View canvas = main.findViewById(R.id.flMain);
-        float ratio = com.quanerix.spiralphoto.frames.SpiralItem.getInstance().getRatioItems().get(1).getRatio();
-        assertEquals(ratio, (float) canvas.getWidth() / canvas.getHeight(), 0.02f);
+        List<com.quanerix.spiralphoto.frames.SpiralItem> ratios = com.quanerix.spiralphoto.frames.SpiralItem.getInstance().getRatioItems();
+        for (int i = ratios.size() - 1; i >= 0; i--) {
+            tapItem(main, R.id.rvRatio, i);
+            AppDriver.screenshot(main);
+            // the first, "screen", takes the frame's own ratio
+            float ratio = i == 0 ? editor(main).getFrameAspectRatio() : ratios.get(i).getRatio();
+            assertEquals(ratio, (float) canvas.getWidth() / canvas.getHeight(), 0.02f);
+        }
     }
 
     @Test
@@ -172,7 +186,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void theToolsTurnAndMirrorThePicture() throws Exception {
+    public void theToolsFitTurnAndMirrorThePicture() throws Exception {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.tools);
         View container = main.findViewById(R.id.flcontainer);
@@ -186,6 +200,21 @@ public class EditorJobsTest {
         assertEquals(-1f, container.getScaleX(), 0.01f);
         AppDriver.click(main, R.id.iv_vflip);
         assertEquals(-1f, container.getScaleY(), 0.01f);
+
+        // on a square canvas: inside fits the picture in it, fill gives it the photo's 4:3 at full height
+        selectTab(main, R.id.tlBottomLayout, R.string.fit);
+        tapItem(main, R.id.rvRatio, 1);
+        selectTab(main, R.id.tlBottomLayout, R.string.tools);
+        View canvas = (View) container.getParent();
+        AppDriver.click(main, R.id.iv_inside);
+        AppDriver.screenshot(main);
+        assertEquals(canvas.getWidth(), container.getWidth());
+        assertEquals(canvas.getHeight(), container.getHeight());
+        AppDriver.click(main, R.id.iv_fill);
+        AppDriver.screenshot(main);
+        assertEquals(4f / 3, (float) container.getWidth() / container.getHeight(), 0.02f);
+        assertEquals(canvas.getHeight(), container.getHeight());
+        assertTrue(container.getWidth() > canvas.getWidth());
     }
 
     @Test
@@ -226,7 +255,7 @@ public class EditorJobsTest {
     }
 
     /** A tab opens its screen in SubActivity, and the picture that screen returns shows in the editor. */
-    private static void assertRoundTrip(int tab, Class<?> screen, String resultKey) throws Exception {
+    private static Intent assertRoundTrip(int tab, Class<?> screen, String resultKey) throws Exception {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, tab);
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -238,6 +267,7 @@ public class EditorJobsTest {
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra(resultKey, edited.getPath()));
         AppDriver.idle();
         AppDriver.waitFor(() -> original.getDrawable() != null && original.getDrawable() != before);
+        return opened;
     }
 
     @Test
@@ -246,15 +276,43 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void theEffectsTabOpensTheFilterScreenOnItsEffectsAndItsPictureComesBack() throws Exception {
+        Intent opened = assertRoundTrip(R.string.effects, com.quanerix.spiralphoto.fragments.FilterFragment.class, "PATH");
+        assertTrue(opened.getBooleanExtra("IS_TEXTURE", false));
+    }
+
+    @Test
     public void theAdjustTabOpensTheAdjustScreenAndItsPictureComesBack() throws Exception {
         assertRoundTrip(R.string.adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class, "PATH");
     }
 
+    private static Bitmap savedBy(MainActivity main) {
+        AppDriver.forgetStarted(main);
+        AppDriver.click(main, R.id.iv_done);
+        return android.graphics.BitmapFactory.decodeFile(shadowOf(main).getNextStartedActivity().getStringExtra("result_path"));
+    }
+
+    /** The mean difference of two pictures' pixels in a part of them, from (x0, y0) to (x1, y1) in fractions. */
+    private static float difference(Bitmap a, Bitmap b, float x0, float y0, float x1, float y1) {
+        float sum = 0;
+        int count = 0;
+        for (int y = (int) (y0 * a.getHeight()); y < y1 * a.getHeight(); y++) {
+            for (int x = (int) (x0 * a.getWidth()); x < x1 * a.getWidth(); x++) {
+                for (int shift = 0; shift < 24; shift += 8) {
+                    sum += Math.abs(((a.getPixel(x, y) >> shift) & 0xff) - ((b.getPixel(x, y) >> shift) & 0xff));
+                }
+                count++;
+            }
+        }
+        return sum / count;
+    }
+
     @Test
-    public void theWatermarkOpensThePremiumScreenAndARewardRemovesIt() throws Exception {
+    public void theWatermarkMarksSavesOpensThePremiumScreenAndARewardRemovesIt() throws Exception {
         MainActivity main = openEditor();
         View watermark = main.findViewById(R.id.watermark_rel);
         assertEquals(View.VISIBLE, watermark.getVisibility());
+        Bitmap marked = savedBy(main);
 
         AppDriver.click(main, R.id.watermark_rel);
         Intent premium = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -262,6 +320,11 @@ public class EditorJobsTest {
         shadowOf(main).receiveResult(premium, Activity.RESULT_OK, new Intent().putExtra("value", "watchAds"));
         AppDriver.idle();
         assertEquals(View.GONE, watermark.getVisibility());
+
+        // the mark sat in the bottom right corner, and only there
+        Bitmap plain = savedBy(main);
+        assertTrue(difference(marked, plain, 0.6f, 0.6f, 1, 1) > 5);
+        assertTrue(difference(marked, plain, 0, 0, 0.4f, 0.4f) < 2);
     }
 
     private static int colourOf(View view) {
@@ -277,18 +340,41 @@ public class EditorJobsTest {
         tapItem(main, R.id.rvBgList, 0);
         assertEquals(android.graphics.Color.BLACK, colourOf(background));
 
+        // blur: the blurred photo, its slider setting how much
+        android.graphics.drawable.Drawable black = background.getDrawable();
+        tapItem(main, R.id.rvBgList, 1);
+        AppDriver.waitFor(() -> background.getDrawable() != black);
+        android.graphics.drawable.Drawable blurred = background.getDrawable();
+        drag(main.findViewById(R.id.sb_blur), 0.5f, 1);
+        assertEquals(1f, editor(main).getBlurAmount(), 0.01f);
+        AppDriver.waitFor(() -> background.getDrawable() != blurred);
+        main.onBackPressed();
+
         tapItem(main, R.id.rvBgList, 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rv_color).getVisibility());
         tapItem(main, R.id.rv_color, 3, R.id.cont);
         assertEquals(main.getResources().getIntArray(R.array.color_list)[3], colourOf(background));
-
-        // a pattern category lists its patterns, and one is tiled over the background
         main.onBackPressed();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rvBgList).getVisibility());
-        tapItem(main, R.id.rvBgList, 4);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rv_list).getVisibility());
+
+        // gradients are set behind, as the background drawable
+        tapItem(main, R.id.rvBgList, 3);
         tapItem(main, R.id.rv_list, 1);
-        assertNotNull(background.getDrawable());
+        assertTrue(background.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(null, ((BitmapDrawable) background.getDrawable()).getBitmap());
+        main.onBackPressed();
+
+        // each pattern category lists its patterns, and one is tiled over the background
+        RecyclerView categories = main.findViewById(R.id.rvBgList);
+        for (int category = 4; category < categories.getAdapter().getItemCount(); category++) {
+            assertEquals(View.VISIBLE, categories.getVisibility());
+            tapItem(main, R.id.rvBgList, category);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.rv_list).getVisibility());
+            android.graphics.drawable.Drawable before = background.getDrawable();
+            tapItem(main, R.id.rv_list, 1);
+            AppDriver.waitFor(() -> background.getDrawable() != before);
+            assertNotNull(((BitmapDrawable) background.getDrawable()).getBitmap());
+            main.onBackPressed();
+        }
     }
 
     @Test
@@ -309,7 +395,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void theSquareCountSliderShowsTheBlurredSquaresOneByOne() throws Exception {
+    public void theSquareSlidersSetTheirCountAndBlur() throws Exception {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.blur);
         AppDriver.screenshot(main);
@@ -319,6 +405,13 @@ public class EditorJobsTest {
         for (int id : new int[]{R.id.ivBg1, R.id.ivBg2, R.id.ivBg3, R.id.ivBg4}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
+
+        // the blur slider blurs the squares anew
+        ImageView square = main.findViewById(R.id.ivBg4);
+        android.graphics.drawable.Drawable before = square.getDrawable();
+        drag(main.findViewById(R.id.sb_blurness), 0.5f, 1);
+        assertEquals(1f, editor(main).getBlurAmount(), 0.01f);
+        AppDriver.waitFor(() -> square.getDrawable() != before);
     }
 
     /** The sketch iv_sketchy shows once the render that {@code step} starts has reached it. */
