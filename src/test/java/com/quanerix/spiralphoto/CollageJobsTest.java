@@ -45,8 +45,14 @@ public class CollageJobsTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", photos));
         AppDriver.idle();
         AppDriver.waitFor(() -> cells(main).size() == 3);
+        AppDriver.idleFor(java.time.Duration.ofSeconds(1)); // the new layout settles
         AppDriver.forgetStarted(main);
         return main;
+    }
+
+    static com.quanerix.spiralphoto.fragments.GridCollageFragment collage(MainActivity main) {
+        return (com.quanerix.spiralphoto.fragments.GridCollageFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(com.quanerix.spiralphoto.fragments.GridCollageFragment.class.getName());
     }
 
     static List<CollageImageView> cells(MainActivity main) {
@@ -87,5 +93,120 @@ public class CollageJobsTest {
         File saved = new File(share.getStringExtra("result_path"));
         assertEquals("PicsSpiral", saved.getParentFile().getName());
         assertTrue(BitmapFactory.decodeFile(saved.getPath()).getWidth() > 0);
+    }
+
+    @Test
+    public void eachFormatTabSizesTheCollageToItsRatioAndALayoutRebuildsTheCells() throws Exception {
+        MainActivity main = openCollage();
+        com.ogaclejapan.smarttablayout.SmartTabLayout formats = main.findViewById(R.id.viewpager_tab);
+        View collage = main.findViewById(R.id.fl_collage);
+        float[] ratios = {1f, 0.56333f, 1.3333f, 0.75f, 1.9047619f, 1.7751479f};
+        for (int format = 0; format < ratios.length; format++) {
+            formats.getTabAt(format).performClick();
+            AppDriver.idle();
+            AppDriver.screenshot(main);
+            assertEquals(ratios[format], (float) collage.getWidth() / collage.getHeight(), 0.01f);
+            assertEquals("format " + format, 3, cells(main).size());
+        }
+
+        // a layout of the square format for two photos: two cells, the third photo left out
+        formats.getTabAt(0).performClick();
+        AppDriver.idle();
+        androidx.recyclerview.widget.RecyclerView layouts = null;
+        for (androidx.fragment.app.Fragment page : collage(main).getChildFragmentManager().getFragments()) {
+            if (com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.getPosition(page.getArguments()) == 0) {
+                layouts = page.getView().findViewById(R.id.rv_options);
+            }
+        }
+        int two = 0;
+        while (com.quanerix.spiralphoto.frames.SquareLayouts.square.get(two).getFrames().size() != 2) {
+            two++;
+        }
+        layouts.scrollToPosition(two);
+        AppDriver.screenshot(main);
+        layouts.findViewHolderForAdapterPosition(two).itemView.findViewById(R.id.frame).performClick();
+        AppDriver.idle();
+        AppDriver.screenshot(main);
+        assertEquals(2, cells(main).size());
+    }
+
+    static void tab(MainActivity main, int position) {
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.mainTab)).getTabAt(position).select();
+        AppDriver.idle();
+        AppDriver.screenshot(main);
+    }
+
+    @Test
+    public void theBorderSliderPadsEveryCell() throws Exception {
+        MainActivity main = openCollage();
+        tab(main, 1);
+        EditorJobsTest.drag(main.findViewById(R.id.sb_border_value), 0, 1);
+
+        // the slider's end, 30dp, around each cell (the corner slider is hidden, ll_corner GONE)
+        int border = Math.round(30 * main.getResources().getDisplayMetrics().density);
+        for (CollageImageView cell : cells(main)) {
+            View frame = (View) cell.getParent();
+            assertEquals(border, frame.getPaddingLeft(), 1);
+            assertEquals(border, frame.getPaddingBottom(), 1);
+        }
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type, List<T> into) {
+        if (type.isInstance(root)) {
+            into.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), type, into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void draggingADividerAcrossItsLineResizesTheCellsOnBothSides() throws Exception {
+        MainActivity main = openCollage();
+        // the youtube format's layouts have dividers
+        ((com.ogaclejapan.smarttablayout.SmartTabLayout) main.findViewById(R.id.viewpager_tab)).getTabAt(5).performClick();
+        AppDriver.idleFor(java.time.Duration.ofSeconds(1));
+        cells(main).get(0).performClick();
+        AppDriver.idle();
+        AppDriver.screenshot(main);
+        List<com.quanerix.spiralphoto.customViews.widgets.ResizeHandle> handles =
+                views(main.findViewById(R.id.fl_dynamic), com.quanerix.spiralphoto.customViews.widgets.ResizeHandle.class, new ArrayList<>());
+        assertTrue(handles.size() > 0);
+        for (com.quanerix.spiralphoto.customViews.widgets.ResizeHandle handle : handles) {
+            assertEquals(View.VISIBLE, handle.getVisibility());
+            com.quanerix.spiralphoto.frames.LayoutTemplate.GuidelineSpec divider =
+                    (com.quanerix.spiralphoto.frames.LayoutTemplate.GuidelineSpec) handle.getTag();
+            boolean upright = divider.getOrientation() == com.quanerix.spiralphoto.frames.LayoutTemplate.Orientation.VERTICAL;
+            View line = divider.getGuideline();
+            float percent = ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) line.getLayoutParams()).guidePercent;
+            View parent = (View) handle.getParent();
+            List<Integer> before = new ArrayList<>();
+            for (CollageImageView cell : cells(main)) {
+                before.add(upright ? cell.getWidth() : cell.getHeight());
+            }
+
+            // 150 collage pixels across the line: right for an upright divider, down for a lying one
+            float x = handle.getX() + handle.getWidth() / 2f;
+            float y = handle.getY() + handle.getHeight() / 2f;
+            float dx = upright ? 150 : 0;
+            float dy = upright ? 0 : 150;
+            long now = android.os.SystemClock.uptimeMillis();
+            for (float[] at : new float[][]{{0, 0}, {2, 0.5f}, {2, 1}, {1, 1}}) {
+                handle.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], x + at[1] * dx, y + at[1] * dy, 0));
+            }
+            AppDriver.screenshot(main);
+            float moved = ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) line.getLayoutParams()).guidePercent - percent;
+            assertEquals(upright ? dx / parent.getWidth() : dy / parent.getHeight(), moved, 0.01f);
+            int grown = 0;
+            int shrunk = 0;
+            for (int i = 0; i < before.size(); i++) {
+                int after = upright ? cells(main).get(i).getWidth() : cells(main).get(i).getHeight();
+                grown += after > before.get(i) ? 1 : 0;
+                shrunk += after < before.get(i) ? 1 : 0;
+            }
+            assertTrue(grown > 0 && shrunk > 0);
+        }
     }
 }

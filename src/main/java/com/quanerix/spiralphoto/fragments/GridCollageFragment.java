@@ -484,10 +484,10 @@ public class GridCollageFragment extends StickerParentFragment {
                             if (guideline != null) {
                                 handle.setX(collageWidth * percent - getResources().getDimensionPixelOffset(R.dimen.resize_selector) / 2);
                             }
-                            handle.setOnTouchListener(dragHelper.verticalTouchListener);
+                            handle.setOnTouchListener(dragHelper.horizontalTouchListener);
                             break;
                         case HORIZONTAL:
-                            handle.setOnTouchListener(dragHelper.horizontalTouchListener);
+                            handle.setOnTouchListener(dragHelper.verticalTouchListener);
                             handle.setY(collageHeight * percent - getResources().getDimensionPixelOffset(R.dimen.resize_selector) / 2);
                             break;
                     }
