@@ -209,4 +209,75 @@ public class CollageJobsTest {
             assertTrue(grown > 0 && shrunk > 0);
         }
     }
+
+    private static String pathOf(CollageImageView cell) {
+        return ((com.quanerix.spiralphoto.frames.SpiralItem2) cell.getTag(R.string.imageview_key)).getLabel();
+    }
+
+    /** A tool on the selected cell: waits for the picture it writes. */
+    private static android.graphics.Bitmap afterTool(MainActivity main, CollageImageView cell, int tool) throws Exception {
+        String before = pathOf(cell);
+        AppDriver.click(main, tool);
+        AppDriver.waitFor(() -> !pathOf(cell).equals(before) && main.findViewById(R.id.loading_indicator_view).getVisibility() != View.VISIBLE);
+        return BitmapFactory.decodeFile(pathOf(cell));
+    }
+
+    @Test
+    public void theSelectedCellIsFlippedTurnedAndDeletedAndAnEmptyCellPicksAPhoto() throws Exception {
+        MainActivity main = openCollage();
+        CollageImageView cell = cells(main).get(0);
+        // the cell's photo gets a green top left quarter, so flips show
+        android.graphics.Bitmap marked = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        marked.eraseColor(android.graphics.Color.BLUE);
+        marked.setPixels(new int[200 * 150], 0, 200, 0, 0, 200, 150);
+        new android.graphics.Canvas(marked).drawColor(android.graphics.Color.GREEN, android.graphics.PorterDuff.Mode.DST_OVER);
+        AppDriver.savePng(marked, new File(pathOf(cell)));
+        cell.performClick();
+        AppDriver.idle();
+
+        // the saved pictures are compressed: green, give or take
+        assertEquals(0xff00ff00, afterTool(main, cell, R.id.cv_h_flip).getPixel(350, 50), 0x000404);
+        assertEquals(0xff00ff00, afterTool(main, cell, R.id.cv_v_flip).getPixel(350, 250), 0x000404);
+        android.graphics.Bitmap turned = afterTool(main, cell, R.id.cv_rotate);
+        assertEquals(300, turned.getWidth());
+        assertEquals(400, turned.getHeight());
+
+        AppDriver.click(main, R.id.cv_delete);
+        assertEquals(null, cell.getTag(R.string.imageview_key));
+        cell.performClick();
+        AppDriver.idle();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(1, picker.getIntExtra("max", 0));
+        File picked = PictureFiles.photo("Camera", "d.png");
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(picked.getPath()))));
+        AppDriver.idle();
+        assertEquals(picked.getPath(), pathOf(cell));
+    }
+
+    /** A tool of the selected cell opens its screen, and the picture it returns fills the cell. */
+    private static void assertCellRoundTrip(int tool, Class<?> screen) throws Exception {
+        MainActivity main = openCollage();
+        int id = cells(main).get(1).getId();
+        main.findViewById(id).performClick();
+        AppDriver.idle();
+        AppDriver.click(main, tool);
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), opened.getAction());
+
+        File edited = PictureFiles.photo("temp", "edited.png");
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("PATH", edited.getPath()));
+        AppDriver.idle();
+        AppDriver.waitFor(() -> edited.getPath().equals(pathOf(main.findViewById(id))));
+    }
+
+    @Test
+    public void aCellsFilterToolOpensTheFilterScreenAndItsPictureFillsTheCell() throws Exception {
+        assertCellRoundTrip(R.id.cv_filters, com.quanerix.spiralphoto.fragments.FilterFragment.class);
+    }
+
+    @Test
+    public void aCellsAdjustToolOpensTheAdjustScreenAndItsPictureFillsTheCell() throws Exception {
+        assertCellRoundTrip(R.id.cv_adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class);
+    }
 }
