@@ -280,4 +280,28 @@ public class CollageJobsTest {
     public void aCellsAdjustToolOpensTheAdjustScreenAndItsPictureFillsTheCell() throws Exception {
         assertCellRoundTrip(R.id.cv_adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class);
     }
+
+    @Test
+    public void aLongPressedPhotoDroppedOnAnotherCellSwapsTheTwo() throws Exception {
+        MainActivity main = openCollage();
+        int from = cells(main).get(0).getId();
+        int to = cells(main).get(1).getId();
+        String first = pathOf(main.findViewById(from));
+        String second = pathOf(main.findViewById(to));
+        CollageImageView dragged = main.findViewById(from);
+        assertTrue(dragged.performLongClick());
+
+        // the system's part of the drag: started and ended to every cell, the drop to the target
+        List<CollageImageView> all = cells(main);
+        for (int action : new int[]{android.view.DragEvent.ACTION_DRAG_STARTED, android.view.DragEvent.ACTION_DROP, android.view.DragEvent.ACTION_DRAG_ENDED}) {
+            for (CollageImageView cell : all) {
+                if (action != android.view.DragEvent.ACTION_DROP || cell.getId() == to) {
+                    cell.dispatchDragEvent(android.view.DragEvent.obtain(action, 10, 10, 0, 0, 0, dragged, null, null, null, null, true));
+                }
+            }
+        }
+        AppDriver.idle();
+        assertEquals(second, pathOf(main.findViewById(from)));
+        assertEquals(first, pathOf(main.findViewById(to)));
+    }
 }
