@@ -304,4 +304,43 @@ public class CollageJobsTest {
         assertEquals(second, pathOf(main.findViewById(from)));
         assertEquals(first, pathOf(main.findViewById(to)));
     }
+
+    /** A tap on a list's row, as an item touch listener reads it. */
+    static void tapRow(MainActivity main, int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(listId);
+        list.scrollToPosition(position);
+        AppDriver.screenshot(main);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle();
+    }
+
+    @Test
+    public void theBackgroundTakesAColourATextureOrAPickedPhoto() throws Exception {
+        MainActivity main = openCollage();
+        tab(main, 2);
+        android.widget.ImageView background = main.findViewById(R.id.clg_bg);
+
+        AppDriver.click(main, R.id.cv_bg_color);
+        EditorJobsTest.tapItem(main, R.id.rv_bg_color, 3, R.id.cont);
+        assertEquals(main.getResources().getIntArray(R.array.color_list)[3],
+                ((android.graphics.drawable.ColorDrawable) background.getBackground()).getColor());
+
+        AppDriver.click(main, R.id.cv_bg_texture);
+        tapRow(main, R.id.ll_bg, 1);
+        AppDriver.waitFor(() -> background.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap() != null);
+        android.graphics.drawable.Drawable texture = background.getDrawable();
+
+        AppDriver.click(main, R.id.cv_bg_image);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(1, picker.getIntExtra("max", 0));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                new ArrayList<>(List.of(PictureFiles.photo("Camera", "d.png").getPath()))));
+        AppDriver.waitFor(() -> background.getDrawable() != texture);
+    }
 }

@@ -151,24 +151,4 @@ public class SubScreensTest {
         assertTrue(sub.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sub).getResultCode());
     }
-
-    @Test
-    public void aPickedBackgroundReachesTheCollageThatAskedForIt() throws Exception {
-        com.quanerix.spiralphoto.activities.MainActivity main =
-                (com.quanerix.spiralphoto.activities.MainActivity) AppDriver.launchToHome()[1];
-        AppDriver.click(main, R.id.iv_collage);
-        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        String a = PictureFiles.photo("Camera", "a.png").getPath();
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new java.util.ArrayList<>(java.util.List.of(a))));
-        AppDriver.idle();
-
-        android.widget.ImageView background = main.findViewById(R.id.clg_bg);
-        assertEquals(null, background.getDrawable());
-        AppDriver.click(main, R.id.cv_bg_image);
-        Intent backgroundPicker = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(backgroundPicker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new java.util.ArrayList<>(java.util.List.of(a))));
-        AppDriver.waitFor(() -> background.getDrawable() != null);
-    }
 }
