@@ -343,4 +343,61 @@ public class CollageJobsTest {
                 new ArrayList<>(List.of(PictureFiles.photo("Camera", "d.png").getPath()))));
         AppDriver.waitFor(() -> background.getDrawable() != texture);
     }
+
+    @Test
+    public void textIsAddedStyledAndEdited() throws Exception {
+        MainActivity main = openCollage();
+        tab(main, 3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cont_text).getVisibility());
+        ((android.widget.EditText) main.findViewById(R.id.textSelected)).setText("A much wider line\nab");
+        AppDriver.click(main, R.id.iv_text_done);
+        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.sticker_view);
+        com.xiaopo.flying.sticker.TextSticker text = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
+        assertEquals("A much wider line\nab", text.z());
+
+        // the font list shows first
+        android.graphics.Typeface font = text.C();
+        androidx.recyclerview.widget.RecyclerView fonts = main.findViewById(R.id.rvFonts);
+        AppDriver.screenshot(main);
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle();
+        assertTrue(text.C() != font);
+
+        int[] colours = main.getResources().getIntArray(R.array.color_list);
+        AppDriver.click(main, R.id.cv_text_color);
+        EditorJobsTest.tapItem(main, R.id.rvColors, 3, R.id.cont);
+        assertEquals(colours[3], text.A());
+        AppDriver.click(main, R.id.cv_shadow_color);
+        EditorJobsTest.tapItem(main, R.id.rvShadowColors, 4, R.id.cont);
+        assertEquals(colours[4], text.y());
+
+        AppDriver.click(main, R.id.cv_aligment);
+        AppDriver.click(main, R.id.btn_left_align);
+        float left = EditorJobsTest.lastLineCentre(EditorJobsTest.drawn(text));
+        AppDriver.click(main, R.id.btn_right_align);
+        assertTrue(left + 20 < EditorJobsTest.lastLineCentre(EditorJobsTest.drawn(text)));
+
+        // a texture fills the letters instead of their colour
+        AppDriver.click(main, R.id.cv_texture);
+        EditorJobsTest.tapItem(main, R.id.rvTextures, 1, R.id.cont);
+        android.graphics.Bitmap textured = EditorJobsTest.drawn(text);
+        boolean other = false;
+        for (int y = 0; y < textured.getHeight(); y++) {
+            for (int x = 0; x < textured.getWidth(); x++) {
+                other |= textured.getPixel(x, y) >>> 24 == 255 && textured.getPixel(x, y) != colours[3];
+            }
+        }
+        assertTrue(other);
+
+        AppDriver.click(main, R.id.cv_text_opacity);
+        EditorJobsTest.drag(main.findViewById(R.id.sb_text_opacity), 1, 0);
+        assertEquals(40, text.f());
+
+        AppDriver.click(main, R.id.cv_edit_text);
+        android.widget.EditText field = main.findViewById(R.id.textSelected);
+        assertEquals("A much wider line\nab", field.getText().toString());
+        field.setText("Hello");
+        AppDriver.click(main, R.id.iv_text_done);
+        assertEquals("Hello", ((com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker()).z());
+    }
 }

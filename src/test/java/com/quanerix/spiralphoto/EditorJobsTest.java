@@ -503,14 +503,14 @@ public class EditorJobsTest {
         assertEquals(text.y(), edited.y());
     }
 
-    private static Bitmap drawn(com.xiaopo.flying.sticker.Sticker sticker) {
+    static Bitmap drawn(com.xiaopo.flying.sticker.Sticker sticker) {
         Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
         sticker.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }
 
     /** The mean x of the opaque pixels in the lower half: where the short last line stands. */
-    private static float lastLineCentre(Bitmap bitmap) {
+    static float lastLineCentre(Bitmap bitmap) {
         float sum = 0;
         int count = 0;
         for (int y = bitmap.getHeight() / 2; y < bitmap.getHeight(); y++) {
