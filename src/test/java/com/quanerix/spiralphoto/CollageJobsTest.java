@@ -400,4 +400,76 @@ public class CollageJobsTest {
         AppDriver.click(main, R.id.iv_text_done);
         assertEquals("Hello", ((com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker()).z());
     }
+
+    @Test
+    public void aStickerFromACategoryIsAdded() throws Exception {
+        MainActivity main = openCollage();
+        tab(main, 4);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cont_stickers).getVisibility());
+        for (androidx.fragment.app.Fragment page : collage(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof com.quanerix.spiralphoto.fragments.StickerItemFragment && page.getArguments().getInt("position") == 1) {
+                androidx.recyclerview.widget.RecyclerView stickers = page.getView().findViewById(R.id.recyclerView);
+                AppDriver.screenshot(main);
+                stickers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.frame).performClick();
+                AppDriver.idle();
+            }
+        }
+        com.xiaopo.flying.sticker.Sticker added = ((com.xiaopo.flying.sticker.StickerView) main.findViewById(R.id.sticker_view)).getCurrentSticker();
+        assertEquals("sticker", added.q());
+    }
+
+    /** The screen the tool starts returns a new picture of the photo sticker, which takes it. */
+    private static File editedBy(MainActivity main, int tool, Class<?> screen) throws Exception {
+        AppDriver.click(main, tool);
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), opened.getAction());
+        File edited = PictureFiles.photo("temp", screen.getSimpleName() + ".png");
+        // the collage is left for the screen, then comes back with its result
+        AppDriver.controllers.get(main).pause().stop().restart();
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("PATH", edited.getPath()));
+        AppDriver.controllers.get(main).resume();
+        AppDriver.idle();
+        return edited;
+    }
+
+    @Test
+    public void aPhotoStickerIsPickedThenFadedFilteredAdjustedAndCropped() throws Exception {
+        MainActivity main = openCollage();
+        tab(main, 6);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        File photo = PictureFiles.photo("Camera", "d.png");
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(photo.getPath()))));
+        AppDriver.idle();
+        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.sticker_view);
+        assertEquals(photo.getPath(), stickers.getCurrentSticker().q());
+
+        // a tap on it selects it, and its tools show
+        float x = stickers.getWidth() / 2f;
+        float y = stickers.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle();
+        AppDriver.screenshot(main);
+
+        AppDriver.click(main, R.id.cv_opacity);
+        EditorJobsTest.drag(main.findViewById(R.id.sb_drawable_opacity), 1, 0);
+        assertEquals(40, stickers.getCurrentSticker().f());
+
+        assertEquals(editedBy(main, R.id.cv_filters, com.quanerix.spiralphoto.fragments.FilterFragment.class).getPath(), stickers.getCurrentSticker().q());
+        assertEquals(editedBy(main, R.id.cv_adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class).getPath(), stickers.getCurrentSticker().q());
+
+        // the crop screen crops it, and the crop replaces it
+        AppDriver.click(main, R.id.cv_crop);
+        AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(com.yalantis.ucrop.UCrop.REQUEST_CROP, crop.requestCode);
+        Activity cropScreen = AppDriver.start(crop.intent);
+        views(cropScreen.getWindow().getDecorView(), android.widget.Button.class, new ArrayList<>()).get(0).performClick();
+        AppDriver.waitFor(cropScreen::isFinishing);
+        shadowOf(main).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        AppDriver.idle();
+        String cropped = stickers.getCurrentSticker().q();
+        assertTrue(!cropped.equals(photo.getPath()) && new File(cropped).length() > 0);
+    }
 }

@@ -207,7 +207,7 @@ class MainActivity : BaseActivity(), b.a {
             }
         } else if (requestCode == 31 && resultCode == RESULT_OK) {
             if (data!!.getExtras() != null && data.getExtras()!!.containsKey("PATH")) {
-                val path = data.getStringExtra("path")
+                val path = data.getStringExtra("PATH")
                 if (path != null) {
                     var superEditFragment: SuperEditFragment? =
                         supportFragmentManager.findFragmentByTag(SuperEditFragment::class.java.name) as SuperEditFragment?
