@@ -472,4 +472,64 @@ public class CollageJobsTest {
         String cropped = stickers.getCurrentSticker().q();
         assertTrue(!cropped.equals(photo.getPath()) && new File(cropped).length() > 0);
     }
+
+    /** A finger drawn across the view, left to right, at height y. */
+    private static void stroke(View view, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] at : new float[][]{{0, 0.1f}, {2, 0.5f}, {1, 0.9f}}) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], at[1] * view.getWidth(), y, 0));
+        }
+        AppDriver.idle();
+    }
+
+    /** How many pixels down the middle column, around height y, the drawing covers. */
+    private static int thickness(View view, int y) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        int count = 0;
+        for (int row = Math.max(0, y - 200); row < Math.min(view.getHeight(), y + 200); row++) {
+            count += drawn.getPixel(view.getWidth() / 2, row) >>> 24 > 128 ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void freeDrawingDrawsErasesUndoesRedoesAndClears() throws Exception {
+        MainActivity main = openCollage();
+        tab(main, 5);
+        View drawing = main.findViewById(R.id.mFreeDrawView);
+        int top = drawing.getHeight() / 4;
+        int bottom = drawing.getHeight() * 3 / 4;
+
+        AppDriver.click(main, R.id.cv_draw_color);
+        EditorJobsTest.tapItem(main, R.id.rv_draw_color, 3, R.id.cont);
+        stroke(drawing, top);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        drawing.draw(new android.graphics.Canvas(drawn));
+        assertEquals(main.getResources().getIntArray(R.array.color_list)[3], drawn.getPixel(drawing.getWidth() / 2, top));
+        int thin = thickness(drawing, top);
+
+        // the size slider at its end: a broader line
+        AppDriver.click(main, R.id.cv_brush_size);
+        EditorJobsTest.drag(main.findViewById(R.id.sb_brush_size), 0, 1);
+        stroke(drawing, bottom);
+        int broad = thickness(drawing, bottom);
+        assertTrue(broad > 2 * thin);
+
+        AppDriver.click(main, R.id.iv_draw_undo);
+        assertEquals(0, thickness(drawing, bottom));
+        AppDriver.click(main, R.id.iv_draw_redo);
+        assertEquals(broad, thickness(drawing, bottom));
+
+        // the eraser wipes the broad line away where it passes
+        AppDriver.click(main, R.id.cv_eraser);
+        stroke(drawing, bottom);
+        assertEquals(0, thickness(drawing, bottom));
+        AppDriver.click(main, R.id.cv_brush);
+        stroke(drawing, bottom);
+        assertEquals(broad, thickness(drawing, bottom));
+
+        AppDriver.click(main, R.id.cv_draw_clear);
+        assertEquals(0, thickness(drawing, top) + thickness(drawing, bottom));
+    }
 }
