@@ -293,7 +293,7 @@ public class EditorJobsTest {
     }
 
     /** The mean difference of two pictures' pixels in a part of them, from (x0, y0) to (x1, y1) in fractions. */
-    private static float difference(Bitmap a, Bitmap b, float x0, float y0, float x1, float y1) {
+    static float difference(Bitmap a, Bitmap b, float x0, float y0, float x1, float y1) {
         float sum = 0;
         int count = 0;
         for (int y = (int) (y0 * a.getHeight()); y < y1 * a.getHeight(); y++) {
