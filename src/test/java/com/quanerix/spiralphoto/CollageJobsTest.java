@@ -533,31 +533,9 @@ public class CollageJobsTest {
         assertEquals(0, thickness(drawing, top) + thickness(drawing, bottom));
     }
 
-    private static android.graphics.Bitmap savedBy(MainActivity main) throws Exception {
-        AppDriver.forgetStarted(main);
-        AppDriver.click(main, R.id.iv_done);
-        AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return BitmapFactory.decodeFile(shadowOf(main).getNextStartedActivity().getStringExtra("result_path"));
-    }
-
     @Test
     public void theWatermarkMarksSavesOpensThePremiumScreenAndARewardRemovesIt() throws Exception {
-        MainActivity main = openCollage();
-        View watermark = main.findViewById(R.id.watermark_rel);
-        assertEquals(View.VISIBLE, watermark.getVisibility());
-        android.graphics.Bitmap marked = savedBy(main);
-
-        AppDriver.forgetStarted(main);
-        AppDriver.click(main, R.id.watermark_rel);
-        Intent premium = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("Watermark", premium.getStringExtra("fromActivity"));
-        shadowOf(main).receiveResult(premium, Activity.RESULT_OK, new Intent().putExtra("value", "watchAds"));
-        AppDriver.idle();
-        assertEquals(View.GONE, watermark.getVisibility());
-
-        android.graphics.Bitmap plain = savedBy(main);
-        assertTrue(EditorJobsTest.difference(marked, plain, 0.6f, 0.6f, 1, 1) > 5);
-        assertTrue(EditorJobsTest.difference(marked, plain, 0, 0, 0.4f, 0.4f) < 2);
+        EditorJobsTest.assertWatermarkJob(openCollage());
     }
 
     @Test

@@ -286,14 +286,16 @@ public class EditorJobsTest {
         assertRoundTrip(R.string.adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class, "PATH");
     }
 
-    private static Bitmap savedBy(MainActivity main) {
+    /** Done: the picture saved, once the save has opened the share screen. */
+    static Bitmap savedBy(MainActivity main) throws Exception {
         AppDriver.forgetStarted(main);
         AppDriver.click(main, R.id.iv_done);
+        AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return android.graphics.BitmapFactory.decodeFile(shadowOf(main).getNextStartedActivity().getStringExtra("result_path"));
     }
 
     /** The mean difference of two pictures' pixels in a part of them, from (x0, y0) to (x1, y1) in fractions. */
-    static float difference(Bitmap a, Bitmap b, float x0, float y0, float x1, float y1) {
+    private static float difference(Bitmap a, Bitmap b, float x0, float y0, float x1, float y1) {
         float sum = 0;
         int count = 0;
         for (int y = (int) (y0 * a.getHeight()); y < y1 * a.getHeight(); y++) {
@@ -307,13 +309,13 @@ public class EditorJobsTest {
         return sum / count;
     }
 
-    @Test
-    public void theWatermarkMarksSavesOpensThePremiumScreenAndARewardRemovesIt() throws Exception {
-        MainActivity main = openEditor();
+    /** Saves carry the watermark; a tap on it opens the premium screen, and a reward removes it. */
+    static void assertWatermarkJob(MainActivity main) throws Exception {
         View watermark = main.findViewById(R.id.watermark_rel);
         assertEquals(View.VISIBLE, watermark.getVisibility());
         Bitmap marked = savedBy(main);
 
+        AppDriver.forgetStarted(main);
         AppDriver.click(main, R.id.watermark_rel);
         Intent premium = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("Watermark", premium.getStringExtra("fromActivity"));
@@ -325,6 +327,11 @@ public class EditorJobsTest {
         Bitmap plain = savedBy(main);
         assertTrue(difference(marked, plain, 0.6f, 0.6f, 1, 1) > 5);
         assertTrue(difference(marked, plain, 0, 0, 0.4f, 0.4f) < 2);
+    }
+
+    @Test
+    public void theWatermarkMarksSavesOpensThePremiumScreenAndARewardRemovesIt() throws Exception {
+        assertWatermarkJob(openEditor());
     }
 
     private static int colourOf(View view) {
