@@ -115,7 +115,7 @@ public class EditorJobsTest {
         assertNotNull(((ImageView) back).getDrawable());
         assertNotNull(((ImageView) front).getDrawable());
 
-        // a drag on the front layer moves the back one with it (pinch and turn: GestureTest)
+        // a drag on the front layer moves the back one with it
         long now = android.os.SystemClock.uptimeMillis();
         for (float[] at : new float[][]{{0, 100}, {2, 130}, {2, 160}, {1, 160}}) {
             front.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], at[1], at[1], 0));
@@ -123,6 +123,14 @@ public class EditorJobsTest {
         assertTrue(front.getTranslationX() > 0 && front.getTranslationY() > 0);
         assertEquals(front.getTranslationX(), back.getTranslationX(), 0.01f);
         assertEquals(front.getTranslationY(), back.getTranslationY(), 0.01f);
+
+        // two fingers, moving twice as far apart and a quarter turn round: both grow and turn
+        front.dispatchTouchEvent(com.quanerix.spiralphoto.gesture.GestureTest.event(android.view.MotionEvent.ACTION_DOWN, new float[]{100, 200}));
+        front.dispatchTouchEvent(com.quanerix.spiralphoto.gesture.GestureTest.event(
+                com.quanerix.spiralphoto.gesture.GestureTest.pointerDown(1), new float[]{100, 200}, new float[]{200, 200}));
+        front.dispatchTouchEvent(com.quanerix.spiralphoto.gesture.GestureTest.event(android.view.MotionEvent.ACTION_MOVE, new float[]{100, 200}, new float[]{100, 400}));
+        assertEquals(2f, back.getScaleX(), 0.01f);
+        assertEquals(90f, back.getRotation(), 0.01f);
     }
 
     @Test

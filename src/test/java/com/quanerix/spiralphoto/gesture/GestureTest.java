@@ -25,7 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
 
-    private static MotionEvent event(int action, float[]... points) {
+    /** A touch event of one or more fingers, at the given points. */
+    public static MotionEvent event(int action, float[]... points) {
         int n = points.length;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -57,7 +58,7 @@ public class GestureTest {
         return new View[]{front, back};
     }
 
-    private static int pointerDown(int index) {
+    public static int pointerDown(int index) {
         return MotionEvent.ACTION_POINTER_DOWN | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
     }
 
