@@ -5,22 +5,58 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.quanerix.spiralphoto.activities.MainActivity;
 import com.quanerix.spiralphoto.activities.ShareActivity;
 import com.quanerix.spiralphoto.customViews.widgets.CollageImageView;
+import com.quanerix.spiralphoto.customViews.widgets.ResizeHandle;
+import com.quanerix.spiralphoto.fragments.AdjustFrag;
+import com.quanerix.spiralphoto.fragments.FilterFragment;
+import com.quanerix.spiralphoto.fragments.GridCollageFragment;
+import com.quanerix.spiralphoto.fragments.HomeFragment;
+import com.quanerix.spiralphoto.fragments.StickerItemFragment;
+import com.quanerix.spiralphoto.frames.LayoutTemplate;
+import com.quanerix.spiralphoto.frames.SpiralItem2;
+import com.quanerix.spiralphoto.frames.SquareLayouts;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,14 +81,14 @@ public class CollageJobsTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", photos));
         AppDriver.idle();
         AppDriver.waitFor(() -> cells(main).size() == 3);
-        AppDriver.idleFor(java.time.Duration.ofSeconds(1)); // the new layout settles
+        AppDriver.idleFor(Duration.ofSeconds(1)); // the new layout settles
         AppDriver.forgetStarted(main);
         return main;
     }
 
-    static com.quanerix.spiralphoto.fragments.GridCollageFragment collage(MainActivity main) {
-        return (com.quanerix.spiralphoto.fragments.GridCollageFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(com.quanerix.spiralphoto.fragments.GridCollageFragment.class.getName());
+    static GridCollageFragment collage(MainActivity main) {
+        return (GridCollageFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(GridCollageFragment.class.getName());
     }
 
     static List<CollageImageView> cells(MainActivity main) {
@@ -98,7 +134,7 @@ public class CollageJobsTest {
     @Test
     public void eachFormatTabSizesTheCollageToItsRatioAndALayoutRebuildsTheCells() throws Exception {
         MainActivity main = openCollage();
-        com.ogaclejapan.smarttablayout.SmartTabLayout formats = main.findViewById(R.id.viewpager_tab);
+        SmartTabLayout formats = main.findViewById(R.id.viewpager_tab);
         View collage = main.findViewById(R.id.fl_collage);
         float[] ratios = {1f, 0.56333f, 1.3333f, 0.75f, 1.9047619f, 1.7751479f};
         for (int format = 0; format < ratios.length; format++) {
@@ -112,14 +148,14 @@ public class CollageJobsTest {
         // a layout of the square format for two photos: two cells, the third photo left out
         formats.getTabAt(0).performClick();
         AppDriver.idle();
-        androidx.recyclerview.widget.RecyclerView layouts = null;
-        for (androidx.fragment.app.Fragment page : collage(main).getChildFragmentManager().getFragments()) {
-            if (com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.getPosition(page.getArguments()) == 0) {
+        RecyclerView layouts = null;
+        for (Fragment page : collage(main).getChildFragmentManager().getFragments()) {
+            if (FragmentPagerItem.getPosition(page.getArguments()) == 0) {
                 layouts = page.getView().findViewById(R.id.rv_options);
             }
         }
         int two = 0;
-        while (com.quanerix.spiralphoto.frames.SquareLayouts.square.get(two).getFrames().size() != 2) {
+        while (SquareLayouts.square.get(two).getFrames().size() != 2) {
             two++;
         }
         layouts.scrollToPosition(two);
@@ -131,7 +167,7 @@ public class CollageJobsTest {
     }
 
     static void tab(MainActivity main, int position) {
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.mainTab)).getTabAt(position).select();
+        ((TabLayout) main.findViewById(R.id.mainTab)).getTabAt(position).select();
         AppDriver.idle();
         AppDriver.screenshot(main);
     }
@@ -166,21 +202,21 @@ public class CollageJobsTest {
     public void draggingADividerAcrossItsLineResizesTheCellsOnBothSides() throws Exception {
         MainActivity main = openCollage();
         // the youtube format's layouts have dividers
-        ((com.ogaclejapan.smarttablayout.SmartTabLayout) main.findViewById(R.id.viewpager_tab)).getTabAt(5).performClick();
-        AppDriver.idleFor(java.time.Duration.ofSeconds(1));
+        ((SmartTabLayout) main.findViewById(R.id.viewpager_tab)).getTabAt(5).performClick();
+        AppDriver.idleFor(Duration.ofSeconds(1));
         cells(main).get(0).performClick();
         AppDriver.idle();
         AppDriver.screenshot(main);
-        List<com.quanerix.spiralphoto.customViews.widgets.ResizeHandle> handles =
-                views(main.findViewById(R.id.fl_dynamic), com.quanerix.spiralphoto.customViews.widgets.ResizeHandle.class, new ArrayList<>());
+        List<ResizeHandle> handles =
+                views(main.findViewById(R.id.fl_dynamic), ResizeHandle.class, new ArrayList<>());
         assertTrue(handles.size() > 0);
-        for (com.quanerix.spiralphoto.customViews.widgets.ResizeHandle handle : handles) {
+        for (ResizeHandle handle : handles) {
             assertEquals(View.VISIBLE, handle.getVisibility());
-            com.quanerix.spiralphoto.frames.LayoutTemplate.GuidelineSpec divider =
-                    (com.quanerix.spiralphoto.frames.LayoutTemplate.GuidelineSpec) handle.getTag();
-            boolean upright = divider.getOrientation() == com.quanerix.spiralphoto.frames.LayoutTemplate.Orientation.VERTICAL;
+            LayoutTemplate.GuidelineSpec divider =
+                    (LayoutTemplate.GuidelineSpec) handle.getTag();
+            boolean upright = divider.getOrientation() == LayoutTemplate.Orientation.VERTICAL;
             View line = divider.getGuideline();
-            float percent = ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) line.getLayoutParams()).guidePercent;
+            float percent = ((ConstraintLayout.LayoutParams) line.getLayoutParams()).guidePercent;
             View parent = (View) handle.getParent();
             List<Integer> before = new ArrayList<>();
             for (CollageImageView cell : cells(main)) {
@@ -192,12 +228,12 @@ public class CollageJobsTest {
             float y = handle.getY() + handle.getHeight() / 2f;
             float dx = upright ? 150 : 0;
             float dy = upright ? 0 : 150;
-            long now = android.os.SystemClock.uptimeMillis();
+            long now = SystemClock.uptimeMillis();
             for (float[] at : new float[][]{{0, 0}, {2, 0.5f}, {2, 1}, {1, 1}}) {
-                handle.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], x + at[1] * dx, y + at[1] * dy, 0));
+                handle.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], x + at[1] * dx, y + at[1] * dy, 0));
             }
             AppDriver.screenshot(main);
-            float moved = ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) line.getLayoutParams()).guidePercent - percent;
+            float moved = ((ConstraintLayout.LayoutParams) line.getLayoutParams()).guidePercent - percent;
             assertEquals(upright ? dx / parent.getWidth() : dy / parent.getHeight(), moved, 0.01f);
             int grown = 0;
             int shrunk = 0;
@@ -211,11 +247,11 @@ public class CollageJobsTest {
     }
 
     private static String pathOf(CollageImageView cell) {
-        return ((com.quanerix.spiralphoto.frames.SpiralItem2) cell.getTag(R.string.imageview_key)).getLabel();
+        return ((SpiralItem2) cell.getTag(R.string.imageview_key)).getLabel();
     }
 
     /** A tool on the selected cell: waits for the picture it writes. */
-    private static android.graphics.Bitmap afterTool(MainActivity main, CollageImageView cell, int tool) throws Exception {
+    private static Bitmap afterTool(MainActivity main, CollageImageView cell, int tool) throws Exception {
         String before = pathOf(cell);
         AppDriver.click(main, tool);
         AppDriver.waitFor(() -> !pathOf(cell).equals(before) && main.findViewById(R.id.loading_indicator_view).getVisibility() != View.VISIBLE);
@@ -227,10 +263,10 @@ public class CollageJobsTest {
         MainActivity main = openCollage();
         CollageImageView cell = cells(main).get(0);
         // the cell's photo gets a green top left quarter, so flips show
-        android.graphics.Bitmap marked = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
-        marked.eraseColor(android.graphics.Color.BLUE);
+        Bitmap marked = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        marked.eraseColor(Color.BLUE);
         marked.setPixels(new int[200 * 150], 0, 200, 0, 0, 200, 150);
-        new android.graphics.Canvas(marked).drawColor(android.graphics.Color.GREEN, android.graphics.PorterDuff.Mode.DST_OVER);
+        new Canvas(marked).drawColor(Color.GREEN, android.graphics.PorterDuff.Mode.DST_OVER);
         AppDriver.savePng(marked, new File(pathOf(cell)));
         cell.performClick();
         AppDriver.idle();
@@ -238,7 +274,7 @@ public class CollageJobsTest {
         // the saved pictures are compressed: green, give or take
         assertEquals(0xff00ff00, afterTool(main, cell, R.id.cv_h_flip).getPixel(350, 50), 0x000404);
         assertEquals(0xff00ff00, afterTool(main, cell, R.id.cv_v_flip).getPixel(350, 250), 0x000404);
-        android.graphics.Bitmap turned = afterTool(main, cell, R.id.cv_rotate);
+        Bitmap turned = afterTool(main, cell, R.id.cv_rotate);
         assertEquals(300, turned.getWidth());
         assertEquals(400, turned.getHeight());
 
@@ -273,12 +309,12 @@ public class CollageJobsTest {
 
     @Test
     public void aCellsFilterToolOpensTheFilterScreenAndItsPictureFillsTheCell() throws Exception {
-        assertCellRoundTrip(R.id.cv_filters, com.quanerix.spiralphoto.fragments.FilterFragment.class);
+        assertCellRoundTrip(R.id.cv_filters, FilterFragment.class);
     }
 
     @Test
     public void aCellsAdjustToolOpensTheAdjustScreenAndItsPictureFillsTheCell() throws Exception {
-        assertCellRoundTrip(R.id.cv_adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class);
+        assertCellRoundTrip(R.id.cv_adjust, AdjustFrag.class);
     }
 
     @Test
@@ -293,10 +329,10 @@ public class CollageJobsTest {
 
         // the system's part of the drag: started and ended to every cell, the drop to the target
         List<CollageImageView> all = cells(main);
-        for (int action : new int[]{android.view.DragEvent.ACTION_DRAG_STARTED, android.view.DragEvent.ACTION_DROP, android.view.DragEvent.ACTION_DRAG_ENDED}) {
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
             for (CollageImageView cell : all) {
-                if (action != android.view.DragEvent.ACTION_DROP || cell.getId() == to) {
-                    cell.dispatchDragEvent(android.view.DragEvent.obtain(action, 10, 10, 0, 0, 0, dragged, null, null, null, null, true));
+                if (action != DragEvent.ACTION_DROP || cell.getId() == to) {
+                    cell.dispatchDragEvent(DragEvent.obtain(action, 10, 10, 0, 0, 0, dragged, null, null, null, null, true));
                 }
             }
         }
@@ -307,15 +343,15 @@ public class CollageJobsTest {
 
     /** A tap on a list's row, as an item touch listener reads it. */
     static void tapRow(MainActivity main, int listId, int position) {
-        androidx.recyclerview.widget.RecyclerView list = main.findViewById(listId);
+        RecyclerView list = main.findViewById(listId);
         list.scrollToPosition(position);
         AppDriver.screenshot(main);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getX() + row.getWidth() / 2f;
         float y = row.getY() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.idle();
     }
 
@@ -323,18 +359,18 @@ public class CollageJobsTest {
     public void theBackgroundTakesAColourATextureOrAPickedPhoto() throws Exception {
         MainActivity main = openCollage();
         tab(main, 2);
-        android.widget.ImageView background = main.findViewById(R.id.clg_bg);
+        ImageView background = main.findViewById(R.id.clg_bg);
 
         AppDriver.click(main, R.id.cv_bg_color);
         EditorJobsTest.tapItem(main, R.id.rv_bg_color, 3, R.id.cont);
         assertEquals(main.getResources().getIntArray(R.array.color_list)[3],
-                ((android.graphics.drawable.ColorDrawable) background.getBackground()).getColor());
+                ((ColorDrawable) background.getBackground()).getColor());
 
         AppDriver.click(main, R.id.cv_bg_texture);
         tapRow(main, R.id.ll_bg, 1);
-        AppDriver.waitFor(() -> background.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap() != null);
-        android.graphics.drawable.Drawable texture = background.getDrawable();
+        AppDriver.waitFor(() -> background.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) background.getDrawable()).getBitmap() != null);
+        Drawable texture = background.getDrawable();
 
         AppDriver.click(main, R.id.cv_bg_image);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -349,15 +385,15 @@ public class CollageJobsTest {
         MainActivity main = openCollage();
         tab(main, 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cont_text).getVisibility());
-        ((android.widget.EditText) main.findViewById(R.id.textSelected)).setText("A much wider line\nab");
+        ((EditText) main.findViewById(R.id.textSelected)).setText("A much wider line\nab");
         AppDriver.click(main, R.id.iv_text_done);
-        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.sticker_view);
-        com.xiaopo.flying.sticker.TextSticker text = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
+        StickerView stickers = main.findViewById(R.id.sticker_view);
+        TextSticker text = (TextSticker) stickers.getCurrentSticker();
         assertEquals("A much wider line\nab", text.z());
 
         // the font list shows first
         android.graphics.Typeface font = text.C();
-        androidx.recyclerview.widget.RecyclerView fonts = main.findViewById(R.id.rvFonts);
+        RecyclerView fonts = main.findViewById(R.id.rvFonts);
         AppDriver.screenshot(main);
         fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppDriver.idle();
@@ -380,7 +416,7 @@ public class CollageJobsTest {
         // a texture fills the letters instead of their colour
         AppDriver.click(main, R.id.cv_texture);
         EditorJobsTest.tapItem(main, R.id.rvTextures, 1, R.id.cont);
-        android.graphics.Bitmap textured = EditorJobsTest.drawn(text);
+        Bitmap textured = EditorJobsTest.drawn(text);
         boolean other = false;
         for (int y = 0; y < textured.getHeight(); y++) {
             for (int x = 0; x < textured.getWidth(); x++) {
@@ -394,11 +430,11 @@ public class CollageJobsTest {
         assertEquals(40, text.f());
 
         AppDriver.click(main, R.id.cv_edit_text);
-        android.widget.EditText field = main.findViewById(R.id.textSelected);
+        EditText field = main.findViewById(R.id.textSelected);
         assertEquals("A much wider line\nab", field.getText().toString());
         field.setText("Hello");
         AppDriver.click(main, R.id.iv_text_done);
-        assertEquals("Hello", ((com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker()).z());
+        assertEquals("Hello", ((TextSticker) stickers.getCurrentSticker()).z());
     }
 
     @Test
@@ -406,15 +442,15 @@ public class CollageJobsTest {
         MainActivity main = openCollage();
         tab(main, 4);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cont_stickers).getVisibility());
-        for (androidx.fragment.app.Fragment page : collage(main).getChildFragmentManager().getFragments()) {
-            if (page instanceof com.quanerix.spiralphoto.fragments.StickerItemFragment && page.getArguments().getInt("position") == 1) {
-                androidx.recyclerview.widget.RecyclerView stickers = page.getView().findViewById(R.id.recyclerView);
+        for (Fragment page : collage(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof StickerItemFragment && page.getArguments().getInt("position") == 1) {
+                RecyclerView stickers = page.getView().findViewById(R.id.recyclerView);
                 AppDriver.screenshot(main);
                 stickers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.frame).performClick();
                 AppDriver.idle();
             }
         }
-        com.xiaopo.flying.sticker.Sticker added = ((com.xiaopo.flying.sticker.StickerView) main.findViewById(R.id.sticker_view)).getCurrentSticker();
+        Sticker added = ((StickerView) main.findViewById(R.id.sticker_view)).getCurrentSticker();
         assertEquals("sticker", added.q());
     }
 
@@ -440,15 +476,15 @@ public class CollageJobsTest {
         File photo = PictureFiles.photo("Camera", "d.png");
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(photo.getPath()))));
         AppDriver.idle();
-        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.sticker_view);
+        StickerView stickers = main.findViewById(R.id.sticker_view);
         assertEquals(photo.getPath(), stickers.getCurrentSticker().q());
 
         // a tap on it selects it, and its tools show
         float x = stickers.getWidth() / 2f;
         float y = stickers.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.idle();
         AppDriver.screenshot(main);
 
@@ -456,16 +492,16 @@ public class CollageJobsTest {
         EditorJobsTest.drag(main.findViewById(R.id.sb_drawable_opacity), 1, 0);
         assertEquals(40, stickers.getCurrentSticker().f());
 
-        assertEquals(editedBy(main, R.id.cv_filters, com.quanerix.spiralphoto.fragments.FilterFragment.class).getPath(), stickers.getCurrentSticker().q());
-        assertEquals(editedBy(main, R.id.cv_adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class).getPath(), stickers.getCurrentSticker().q());
+        assertEquals(editedBy(main, R.id.cv_filters, FilterFragment.class).getPath(), stickers.getCurrentSticker().q());
+        assertEquals(editedBy(main, R.id.cv_adjust, AdjustFrag.class).getPath(), stickers.getCurrentSticker().q());
 
         // the crop screen crops it, and the crop replaces it
         AppDriver.click(main, R.id.cv_crop);
         AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(com.yalantis.ucrop.UCrop.REQUEST_CROP, crop.requestCode);
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         Activity cropScreen = AppDriver.start(crop.intent);
-        views(cropScreen.getWindow().getDecorView(), android.widget.Button.class, new ArrayList<>()).get(0).performClick();
+        views(cropScreen.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0).performClick();
         AppDriver.waitFor(cropScreen::isFinishing);
         shadowOf(main).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         AppDriver.idle();
@@ -475,17 +511,17 @@ public class CollageJobsTest {
 
     /** A finger drawn across the view, left to right, at height y. */
     private static void stroke(View view, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         for (float[] at : new float[][]{{0, 0.1f}, {2, 0.5f}, {1, 0.9f}}) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], at[1] * view.getWidth(), y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], at[1] * view.getWidth(), y, 0));
         }
         AppDriver.idle();
     }
 
     /** How many pixels down the middle column, around height y, the drawing covers. */
     private static int thickness(View view, int y) {
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(drawn));
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
         int count = 0;
         for (int row = Math.max(0, y - 200); row < Math.min(view.getHeight(), y + 200); row++) {
             count += drawn.getPixel(view.getWidth() / 2, row) >>> 24 > 128 ? 1 : 0;
@@ -504,8 +540,8 @@ public class CollageJobsTest {
         AppDriver.click(main, R.id.cv_draw_color);
         EditorJobsTest.tapItem(main, R.id.rv_draw_color, 3, R.id.cont);
         stroke(drawing, top);
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        drawing.draw(new android.graphics.Canvas(drawn));
+        Bitmap drawn = Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), Bitmap.Config.ARGB_8888);
+        drawing.draw(new Canvas(drawn));
         assertEquals(main.getResources().getIntArray(R.array.color_list)[3], drawn.getPixel(drawing.getWidth() / 2, top));
         int thin = thickness(drawing, top);
 
@@ -543,11 +579,11 @@ public class CollageJobsTest {
         MainActivity main = openCollage();
         main.onBackPressed();
         AppDriver.idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.yes).performClick();
         AppDriver.idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(com.quanerix.spiralphoto.fragments.HomeFragment.class.getName()).isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
         assertTrue(collage(main) == null || !collage(main).isVisible());
     }
 }

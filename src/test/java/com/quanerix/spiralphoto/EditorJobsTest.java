@@ -9,10 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,8 +30,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.quanerix.spiralphoto.activities.MainActivity;
 import com.quanerix.spiralphoto.activities.ShareActivity;
+import com.quanerix.spiralphoto.fragments.AdjustFrag;
+import com.quanerix.spiralphoto.fragments.CropFragment;
+import com.quanerix.spiralphoto.fragments.FilterFragment;
 import com.quanerix.spiralphoto.fragments.HomeFragment;
 import com.quanerix.spiralphoto.fragments.SuperEditFragment;
+import com.quanerix.spiralphoto.frames.SpiralItem;
+import com.quanerix.spiralphoto.gesture.GestureTest;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,19 +135,19 @@ public class EditorJobsTest {
         assertNotNull(((ImageView) front).getDrawable());
 
         // a drag on the front layer moves the back one with it
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         for (float[] at : new float[][]{{0, 100}, {2, 130}, {2, 160}, {1, 160}}) {
-            front.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], at[1], at[1], 0));
+            front.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], at[1], at[1], 0));
         }
         assertTrue(front.getTranslationX() > 0 && front.getTranslationY() > 0);
         assertEquals(front.getTranslationX(), back.getTranslationX(), 0.01f);
         assertEquals(front.getTranslationY(), back.getTranslationY(), 0.01f);
 
         // two fingers, moving twice as far apart and a quarter turn round: both grow and turn
-        front.dispatchTouchEvent(com.quanerix.spiralphoto.gesture.GestureTest.event(android.view.MotionEvent.ACTION_DOWN, new float[]{100, 200}));
-        front.dispatchTouchEvent(com.quanerix.spiralphoto.gesture.GestureTest.event(
-                com.quanerix.spiralphoto.gesture.GestureTest.pointerDown(1), new float[]{100, 200}, new float[]{200, 200}));
-        front.dispatchTouchEvent(com.quanerix.spiralphoto.gesture.GestureTest.event(android.view.MotionEvent.ACTION_MOVE, new float[]{100, 200}, new float[]{100, 400}));
+        front.dispatchTouchEvent(GestureTest.event(MotionEvent.ACTION_DOWN, new float[]{100, 200}));
+        front.dispatchTouchEvent(GestureTest.event(
+                GestureTest.pointerDown(1), new float[]{100, 200}, new float[]{200, 200}));
+        front.dispatchTouchEvent(GestureTest.event(MotionEvent.ACTION_MOVE, new float[]{100, 200}, new float[]{100, 400}));
         assertEquals(2f, back.getScaleX(), 0.01f);
         assertEquals(90f, back.getRotation(), 0.01f);
     }
@@ -170,7 +189,7 @@ public class EditorJobsTest {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.fit);
         View canvas = main.findViewById(R.id.flMain);
-        List<com.quanerix.spiralphoto.frames.SpiralItem> ratios = com.quanerix.spiralphoto.frames.SpiralItem.getInstance().getRatioItems();
+        List<SpiralItem> ratios = SpiralItem.getInstance().getRatioItems();
         for (int i = ratios.size() - 1; i >= 0; i--) {
             tapItem(main, R.id.rvRatio, i);
             AppDriver.screenshot(main);
@@ -231,21 +250,21 @@ public class EditorJobsTest {
         selectTab(main, R.id.tlBottomLayout, R.string.stickers);
         tapItem(main, R.id.rv_sticker, 0);
 
-        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
-        com.xiaopo.flying.sticker.Sticker added = stickers.getCurrentSticker();
-        assertTrue(added instanceof com.xiaopo.flying.sticker.DrawableSticker);
+        StickerView stickers = main.findViewById(R.id.stickerHolderView);
+        Sticker added = stickers.getCurrentSticker();
+        assertTrue(added instanceof DrawableSticker);
 
         // a drag from its middle moves it: the drawn stickers change where it was and where it goes
         AppDriver.screenshot(main);
         Bitmap before = stickers.n();
         float x = stickers.getWidth() / 2f;
         float y = stickers.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, x + 60, y + 60, 0));
-        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, x + 60, y + 60, 0));
+        long now = SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x + 60, y + 60, 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x + 60, y + 60, 0));
         assertFalse(before.sameAs(stickers.n()));
-        new com.xiaopo.flying.sticker.DeleteIconEvent().onActionUp(stickers, null);
+        new DeleteIconEvent().onActionUp(stickers, null);
         assertEquals(null, stickers.getCurrentSticker());
     }
 
@@ -254,8 +273,8 @@ public class EditorJobsTest {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.text);
 
-        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
-        com.xiaopo.flying.sticker.TextSticker text = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
+        StickerView stickers = main.findViewById(R.id.stickerHolderView);
+        TextSticker text = (TextSticker) stickers.getCurrentSticker();
         assertEquals(main.getString(R.string.demoText), text.z());
         selectTab(main, R.id.tlTextTools, R.string.color);
         tapItem(main, R.id.rv_textcolor, 2, R.id.cont);
@@ -270,7 +289,7 @@ public class EditorJobsTest {
         assertEquals(screen.getName(), opened.getAction());
 
         ImageView original = main.findViewById(R.id.iv_original);
-        android.graphics.drawable.Drawable before = original.getDrawable();
+        Drawable before = original.getDrawable();
         File edited = PictureFiles.photo("temp", "edited.png");
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra(resultKey, edited.getPath()));
         AppDriver.idle();
@@ -280,18 +299,18 @@ public class EditorJobsTest {
 
     @Test
     public void theFilterTabOpensTheFilterScreenAndItsPictureComesBack() throws Exception {
-        assertRoundTrip(R.string.filter, com.quanerix.spiralphoto.fragments.FilterFragment.class, "PATH");
+        assertRoundTrip(R.string.filter, FilterFragment.class, "PATH");
     }
 
     @Test
     public void theEffectsTabOpensTheFilterScreenOnItsEffectsAndItsPictureComesBack() throws Exception {
-        Intent opened = assertRoundTrip(R.string.effects, com.quanerix.spiralphoto.fragments.FilterFragment.class, "PATH");
+        Intent opened = assertRoundTrip(R.string.effects, FilterFragment.class, "PATH");
         assertTrue(opened.getBooleanExtra("IS_TEXTURE", false));
     }
 
     @Test
     public void theAdjustTabOpensTheAdjustScreenAndItsPictureComesBack() throws Exception {
-        assertRoundTrip(R.string.adjust, com.quanerix.spiralphoto.fragments.AdjustFrag.class, "PATH");
+        assertRoundTrip(R.string.adjust, AdjustFrag.class, "PATH");
     }
 
     /** Done: the picture saved, once the save has opened the share screen. */
@@ -299,7 +318,7 @@ public class EditorJobsTest {
         AppDriver.forgetStarted(main);
         AppDriver.click(main, R.id.iv_done);
         AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return android.graphics.BitmapFactory.decodeFile(shadowOf(main).getNextStartedActivity().getStringExtra("result_path"));
+        return BitmapFactory.decodeFile(shadowOf(main).getNextStartedActivity().getStringExtra("result_path"));
     }
 
     /** The mean difference of two pictures' pixels in a part of them, from (x0, y0) to (x1, y1) in fractions. */
@@ -343,7 +362,7 @@ public class EditorJobsTest {
     }
 
     private static int colourOf(View view) {
-        return ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor();
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     @Test
@@ -353,13 +372,13 @@ public class EditorJobsTest {
         ImageView background = main.findViewById(R.id.ivBg);
 
         tapItem(main, R.id.rvBgList, 0);
-        assertEquals(android.graphics.Color.BLACK, colourOf(background));
+        assertEquals(Color.BLACK, colourOf(background));
 
         // blur: the blurred photo, its slider setting how much
-        android.graphics.drawable.Drawable black = background.getDrawable();
+        Drawable black = background.getDrawable();
         tapItem(main, R.id.rvBgList, 1);
         AppDriver.waitFor(() -> background.getDrawable() != black);
-        android.graphics.drawable.Drawable blurred = background.getDrawable();
+        Drawable blurred = background.getDrawable();
         drag(main.findViewById(R.id.sb_blur), 0.5f, 1);
         assertEquals(1f, editor(main).getBlurAmount(), 0.01f);
         AppDriver.waitFor(() -> background.getDrawable() != blurred);
@@ -374,7 +393,7 @@ public class EditorJobsTest {
         // gradients are set behind, as the background drawable
         tapItem(main, R.id.rvBgList, 3);
         tapItem(main, R.id.rv_list, 1);
-        assertTrue(background.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(background.getBackground() instanceof BitmapDrawable);
         assertEquals(null, ((BitmapDrawable) background.getDrawable()).getBitmap());
         main.onBackPressed();
 
@@ -384,7 +403,7 @@ public class EditorJobsTest {
             assertEquals(View.VISIBLE, categories.getVisibility());
             tapItem(main, R.id.rvBgList, category);
             assertEquals(View.VISIBLE, main.findViewById(R.id.rv_list).getVisibility());
-            android.graphics.drawable.Drawable before = background.getDrawable();
+            Drawable before = background.getDrawable();
             tapItem(main, R.id.rv_list, 1);
             AppDriver.waitFor(() -> background.getDrawable() != before);
             assertNotNull(((BitmapDrawable) background.getDrawable()).getBitmap());
@@ -394,17 +413,17 @@ public class EditorJobsTest {
 
     @Test
     public void theCropTabOpensTheCropScreenAndItsPictureComesBack() throws Exception {
-        assertRoundTrip(R.string.crop, com.quanerix.spiralphoto.fragments.CropFragment.class, "path");
+        assertRoundTrip(R.string.crop, CropFragment.class, "path");
     }
 
     /** Drags a seek bar's thumb from one place along it to another, as fractions of its width. */
     static void drag(View bar, float from, float to) {
         float y = bar.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         float[][] moves = {{0, from}, {2, (from + to) / 2}, {2, to}, {1, to}};
         for (float[] at : moves) {
             float x = Math.max(20, Math.min(bar.getWidth() - 1f, at[1] * bar.getWidth()));
-            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], x, y, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], x, y, 0));
         }
         AppDriver.idle();
     }
@@ -423,7 +442,7 @@ public class EditorJobsTest {
 
         // the blur slider blurs the squares anew
         ImageView square = main.findViewById(R.id.ivBg4);
-        android.graphics.drawable.Drawable before = square.getDrawable();
+        Drawable before = square.getDrawable();
         drag(main.findViewById(R.id.sb_blurness), 0.5f, 1);
         assertEquals(1f, editor(main).getBlurAmount(), 0.01f);
         AppDriver.waitFor(() -> square.getDrawable() != before);
@@ -432,7 +451,7 @@ public class EditorJobsTest {
     /** The sketch iv_sketchy shows once the render that {@code step} starts has reached it. */
     private static Bitmap sketchAfter(MainActivity main, Runnable step) throws Exception {
         ImageView sketch = main.findViewById(R.id.iv_sketchy);
-        android.graphics.drawable.Drawable before = sketch.getDrawable();
+        Drawable before = sketch.getDrawable();
         step.run();
         AppDriver.waitFor(() -> sketch.getDrawable() != null && sketch.getDrawable() != before);
         return ((BitmapDrawable) sketch.getDrawable()).getBitmap();
@@ -463,17 +482,17 @@ public class EditorJobsTest {
 
         // black and white: black lines of the disc's edge on white, the photo hidden
         Bitmap lines = sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 1));
-        int black = opaquePixels(lines, android.graphics.Color.BLACK);
+        int black = opaquePixels(lines, Color.BLACK);
         assertTrue(black > 0);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_image).getVisibility());
         ImageView background = main.findViewById(R.id.ivBg);
-        assertEquals(main.getColor(R.color.white), ((android.graphics.drawable.ColorDrawable) background.getDrawable()).getColor());
+        assertEquals(main.getColor(R.color.white), ((ColorDrawable) background.getDrawable()).getColor());
 
         // picked again, the line slider shows; a lower threshold draws more of the edges
         tapItem(main, R.id.rv_sketchModes, 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.sb_sketchline).getVisibility());
         Bitmap more = sketchAfter(main, () -> drag(main.findViewById(R.id.sb_sketchline), 0.5f, 1));
-        assertTrue(opaquePixels(more, android.graphics.Color.BLACK) > black);
+        assertTrue(opaquePixels(more, Color.BLACK) > black);
 
         // coloured, picked again: the colour list recolours the lines
         tapItem(main, R.id.rv_sketchModes, 5);
@@ -494,11 +513,11 @@ public class EditorJobsTest {
     public void fontShadowAndEditingChangeTheTextSticker() throws Exception {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.text);
-        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
-        com.xiaopo.flying.sticker.TextSticker text = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
+        StickerView stickers = main.findViewById(R.id.stickerHolderView);
+        TextSticker text = (TextSticker) stickers.getCurrentSticker();
 
         selectTab(main, R.id.tlTextTools, R.string.fonts);
-        android.graphics.Typeface before = text.C();
+        Typeface before = text.C();
         RecyclerView fonts = main.findViewById(R.id.rv_font);
         AppDriver.screenshot(main);
         fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -510,17 +529,17 @@ public class EditorJobsTest {
         assertEquals(main.getResources().getIntArray(R.array.color_list)[4], text.y());
 
         // editing replaces the sticker by one with the new text, keeping the font and shadow
-        ((android.widget.EditText) main.findViewById(R.id.textSelected)).setText("Hello");
+        ((EditText) main.findViewById(R.id.textSelected)).setText("Hello");
         AppDriver.click(main, R.id.iv_text_done);
-        com.xiaopo.flying.sticker.TextSticker edited = (com.xiaopo.flying.sticker.TextSticker) stickers.getCurrentSticker();
+        TextSticker edited = (TextSticker) stickers.getCurrentSticker();
         assertEquals("Hello", edited.z());
         assertEquals(text.C(), edited.C());
         assertEquals(text.y(), edited.y());
     }
 
-    static Bitmap drawn(com.xiaopo.flying.sticker.Sticker sticker) {
+    static Bitmap drawn(Sticker sticker) {
         Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
-        sticker.draw(new android.graphics.Canvas(bitmap));
+        sticker.draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -543,8 +562,8 @@ public class EditorJobsTest {
     public void alignmentTextureAndOpacityChangeTheTextSticker() throws Exception {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.text);
-        com.xiaopo.flying.sticker.StickerView stickers = main.findViewById(R.id.stickerHolderView);
-        ((android.widget.EditText) main.findViewById(R.id.textSelected)).setText("A much wider line\nab");
+        StickerView stickers = main.findViewById(R.id.stickerHolderView);
+        ((EditText) main.findViewById(R.id.textSelected)).setText("A much wider line\nab");
         AppDriver.click(main, R.id.iv_text_done);
 
         selectTab(main, R.id.tlTextTools, R.string.alignment);
@@ -564,7 +583,7 @@ public class EditorJobsTest {
                 ink = textured.getPixel(x, y) >>> 24 == 255 ? textured.getPixel(x, y) : 0;
             }
         }
-        assertTrue(ink != 0 && ink != android.graphics.Color.BLACK);
+        assertTrue(ink != 0 && ink != Color.BLACK);
 
         // the opacity slider, from full on the right to its left end: the sticker at 40 of 255
         selectTab(main, R.id.tlTextTools, R.string.opacity);
@@ -583,7 +602,7 @@ public class EditorJobsTest {
 
         File saved = new File(shadowOf(main).getNextStartedActivity().getStringExtra("result_path"));
         assertEquals("PicsSpiral", saved.getParentFile().getName());
-        Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         View canvas = main.findViewById(R.id.flMain);
         assertEquals(canvas.getWidth(), picture.getWidth());
         assertEquals(canvas.getHeight(), picture.getHeight());
