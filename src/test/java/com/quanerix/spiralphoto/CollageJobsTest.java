@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -92,19 +93,19 @@ public class CollageJobsTest {
     }
 
     static List<CollageImageView> cells(MainActivity main) {
-        List<CollageImageView> cells = new ArrayList<>();
-        collect(main.findViewById(R.id.fl_dynamic), cells);
-        return cells;
+        return views(main.findViewById(R.id.fl_dynamic), CollageImageView.class, new ArrayList<>());
     }
 
-    private static void collect(View view, List<CollageImageView> into) {
-        if (view instanceof CollageImageView) {
-            into.add((CollageImageView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
+    /** The views of a type in a tree, in drawing order. */
+    private static <T extends View> List<T> views(View root, Class<T> type, List<T> into) {
+        if (type.isInstance(root)) {
+            into.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), type, into);
             }
         }
+        return into;
     }
 
     @Test
@@ -187,17 +188,6 @@ public class CollageJobsTest {
         }
     }
 
-    private static <T extends View> List<T> views(View root, Class<T> type, List<T> into) {
-        if (type.isInstance(root)) {
-            into.add(type.cast(root));
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                views(((ViewGroup) root).getChildAt(i), type, into);
-            }
-        }
-        return into;
-    }
-
     @Test
     public void draggingADividerAcrossItsLineResizesTheCellsOnBothSides() throws Exception {
         MainActivity main = openCollage();
@@ -265,8 +255,9 @@ public class CollageJobsTest {
         // the cell's photo gets a green top left quarter, so flips show
         Bitmap marked = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         marked.eraseColor(Color.BLUE);
-        marked.setPixels(new int[200 * 150], 0, 200, 0, 0, 200, 150);
-        new Canvas(marked).drawColor(Color.GREEN, android.graphics.PorterDuff.Mode.DST_OVER);
+        Canvas quarter = new Canvas(marked);
+        quarter.clipRect(0, 0, 200, 150);
+        quarter.drawColor(Color.GREEN);
         AppDriver.savePng(marked, new File(pathOf(cell)));
         cell.performClick();
         AppDriver.idle();
@@ -392,7 +383,7 @@ public class CollageJobsTest {
         assertEquals("A much wider line\nab", text.z());
 
         // the font list shows first
-        android.graphics.Typeface font = text.C();
+        Typeface font = text.C();
         RecyclerView fonts = main.findViewById(R.id.rvFonts);
         AppDriver.screenshot(main);
         fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
