@@ -384,10 +384,7 @@ public class CollageJobsTest {
 
         // the font list shows first
         Typeface font = text.C();
-        RecyclerView fonts = main.findViewById(R.id.rvFonts);
-        AppDriver.screenshot(main);
-        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppDriver.idle();
+        EditorJobsTest.tapItem(main, R.id.rvFonts, 1, R.id.cont);
         assertTrue(text.C() != font);
 
         int[] colours = main.getResources().getIntArray(R.array.color_list);

@@ -518,10 +518,7 @@ public class EditorJobsTest {
 
         selectTab(main, R.id.tlTextTools, R.string.fonts);
         Typeface before = text.C();
-        RecyclerView fonts = main.findViewById(R.id.rv_font);
-        AppDriver.screenshot(main);
-        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppDriver.idle();
+        tapItem(main, R.id.rv_font, 1, R.id.cont);
         assertTrue(text.C() != before);
 
         selectTab(main, R.id.tlTextTools, R.string.shadow_color);
