@@ -501,9 +501,26 @@ public class EditorJobsTest {
         Bitmap coloured = sketchAfter(main, () -> tapItem(main, R.id.rv_sketchColor, 3, R.id.cont));
         assertTrue(opaquePixels(coloured, colour) > 0);
 
-        // the dual mirror puts a mirrored copy beside the sketch: twice as wide
-        Bitmap dual = sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 7));
-        assertEquals(2f * coloured.getWidth() / coloured.getHeight(), (float) dual.getWidth() / dual.getHeight(), 0.05f);
+        // white and black: white lines on black; white line: white lines over the photo
+        assertTrue(opaquePixels(sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 2)), Color.WHITE) > 0);
+        assertEquals(main.getColor(R.color.black), ((ColorDrawable) background.getDrawable()).getColor());
+        assertTrue(opaquePixels(sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 4)), Color.WHITE) > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_image).getVisibility());
+
+        // the mirror turns the sketch round; the dual mirrors put a mirrored copy beside it: twice as wide
+        float ratio = (float) coloured.getWidth() / coloured.getHeight();
+        for (int mode : new int[]{6, 7, 8}) {
+            Bitmap mirrored = sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, mode));
+            assertEquals(mode == 6 ? ratio : 2 * ratio, (float) mirrored.getWidth() / mirrored.getHeight(), 0.05f);
+        }
+
+        // no image, and the blurred photo behind: the photo itself hidden
+        sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 3));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_original).getVisibility());
+        Drawable dark = background.getDrawable();
+        sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 9));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_image).getVisibility());
+        AppDriver.waitFor(() -> background.getDrawable() != dark && background.getDrawable() instanceof BitmapDrawable);
 
         tapItem(main, R.id.rv_sketchModes, 0);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_sketchy).getVisibility());
