@@ -18,9 +18,10 @@ public class GPUImageGaussianBlurFilter extends GPUImageFilter {
 
     private int[] pass(int[] in, int width, int height, int dx, int dy) {
         int[] out = new int[in.length];
+        float[] sum = new float[4];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                float[] sum = new float[4];
+                java.util.Arrays.fill(sum, 0);
                 for (int k = 0; k < WEIGHTS.length; k++) {
                     int step = Math.round((k - 4) * blurSize);
                     int sx = Math.max(0, Math.min(width - 1, x + step * dx));

@@ -14,9 +14,9 @@ public class GPUImageSobelEdgeDetectionFilter extends GPUImageFilter {
     public int[] apply(int[] pixels, int width, int height) {
         int d = Math.max(1, Math.round(lineSize));
         int[] out = new int[pixels.length];
+        int[][] l = new int[3][3];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int[][] l = new int[3][3];
                 for (int j = 0; j < 3; j++) {
                     for (int i = 0; i < 3; i++) {
                         int sx = Math.max(0, Math.min(width - 1, x + (i - 1) * d));
