@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -94,6 +96,23 @@ public final class AppDriver {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met");
         }
+    }
+
+    /** A finger put down on the view at (x0, y0), moved through the middle to (x1, y1) and lifted there; the same point twice is a tap. */
+    public static void touch(View view, float x0, float y0, float x1, float y1) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle();
+    }
+
+    /** Drags a seek bar's thumb from one place along it to another, as fractions of its width (at least 20 px in, where a thumb at 0 sits). */
+    public static void drag(View bar, float from, float to) {
+        float y = bar.getHeight() / 2f;
+        touch(bar, Math.max(20, Math.min(bar.getWidth() - 1f, from * bar.getWidth())), y,
+                Math.max(20, Math.min(bar.getWidth() - 1f, to * bar.getWidth())), y);
     }
 
     /** A tap; the bound views ignore a second tap until the first has been handled. */

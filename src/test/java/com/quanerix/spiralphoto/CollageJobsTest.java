@@ -15,9 +15,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.DragEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -177,7 +175,7 @@ public class CollageJobsTest {
     public void theBorderSliderPadsEveryCell() throws Exception {
         MainActivity main = openCollage();
         tab(main, 1);
-        EditorJobsTest.drag(main.findViewById(R.id.sb_border_value), 0, 1);
+        AppDriver.drag(main.findViewById(R.id.sb_border_value), 0, 1);
 
         // the slider's end, 30dp, around each cell (the corner slider is hidden, ll_corner GONE)
         int border = Math.round(30 * main.getResources().getDisplayMetrics().density);
@@ -218,10 +216,7 @@ public class CollageJobsTest {
             float y = handle.getY() + handle.getHeight() / 2f;
             float dx = upright ? 150 : 0;
             float dy = upright ? 0 : 150;
-            long now = SystemClock.uptimeMillis();
-            for (float[] at : new float[][]{{0, 0}, {2, 0.5f}, {2, 1}, {1, 1}}) {
-                handle.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], x + at[1] * dx, y + at[1] * dy, 0));
-            }
+            AppDriver.touch(handle, x, y, x + dx, y + dy);
             AppDriver.screenshot(main);
             float moved = ((ConstraintLayout.LayoutParams) line.getLayoutParams()).guidePercent - percent;
             assertEquals(upright ? dx / parent.getWidth() : dy / parent.getHeight(), moved, 0.01f);
@@ -340,10 +335,7 @@ public class CollageJobsTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getX() + row.getWidth() / 2f;
         float y = row.getY() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle();
+        AppDriver.touch(list, x, y, x, y);
     }
 
     @Test
@@ -414,7 +406,7 @@ public class CollageJobsTest {
         assertTrue(other);
 
         AppDriver.click(main, R.id.cv_text_opacity);
-        EditorJobsTest.drag(main.findViewById(R.id.sb_text_opacity), 1, 0);
+        AppDriver.drag(main.findViewById(R.id.sb_text_opacity), 1, 0);
         assertEquals(40, text.f());
 
         AppDriver.click(main, R.id.cv_edit_text);
@@ -470,14 +462,11 @@ public class CollageJobsTest {
         // a tap on it selects it, and its tools show
         float x = stickers.getWidth() / 2f;
         float y = stickers.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle();
+        AppDriver.touch(stickers, x, y, x, y);
         AppDriver.screenshot(main);
 
         AppDriver.click(main, R.id.cv_opacity);
-        EditorJobsTest.drag(main.findViewById(R.id.sb_drawable_opacity), 1, 0);
+        AppDriver.drag(main.findViewById(R.id.sb_drawable_opacity), 1, 0);
         assertEquals(40, stickers.getCurrentSticker().f());
 
         assertEquals(editedBy(main, R.id.cv_filters, FilterFragment.class).getPath(), stickers.getCurrentSticker().q());
@@ -499,11 +488,7 @@ public class CollageJobsTest {
 
     /** A finger drawn across the view, left to right, at height y. */
     private static void stroke(View view, float y) {
-        long now = SystemClock.uptimeMillis();
-        for (float[] at : new float[][]{{0, 0.1f}, {2, 0.5f}, {1, 0.9f}}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], at[1] * view.getWidth(), y, 0));
-        }
-        AppDriver.idle();
+        AppDriver.touch(view, 0.1f * view.getWidth(), y, 0.9f * view.getWidth(), y);
     }
 
     /** How many pixels down the middle column, around height y, the drawing covers. */
@@ -535,7 +520,7 @@ public class CollageJobsTest {
 
         // the size slider at its end: a broader line
         AppDriver.click(main, R.id.cv_brush_size);
-        EditorJobsTest.drag(main.findViewById(R.id.sb_brush_size), 0, 1);
+        AppDriver.drag(main.findViewById(R.id.sb_brush_size), 0, 1);
         stroke(drawing, bottom);
         int broad = thickness(drawing, bottom);
         assertTrue(broad > 2 * thin);

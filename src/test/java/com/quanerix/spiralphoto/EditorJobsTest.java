@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,10 +134,7 @@ public class EditorJobsTest {
         assertNotNull(((ImageView) front).getDrawable());
 
         // a drag on the front layer moves the back one with it
-        long now = SystemClock.uptimeMillis();
-        for (float[] at : new float[][]{{0, 100}, {2, 130}, {2, 160}, {1, 160}}) {
-            front.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], at[1], at[1], 0));
-        }
+        AppDriver.touch(front, 100, 100, 160, 160);
         assertTrue(front.getTranslationX() > 0 && front.getTranslationY() > 0);
         assertEquals(front.getTranslationX(), back.getTranslationX(), 0.01f);
         assertEquals(front.getTranslationY(), back.getTranslationY(), 0.01f);
@@ -259,10 +255,7 @@ public class EditorJobsTest {
         Bitmap before = stickers.n();
         float x = stickers.getWidth() / 2f;
         float y = stickers.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x + 60, y + 60, 0));
-        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x + 60, y + 60, 0));
+        AppDriver.touch(stickers, x, y, x + 60, y + 60);
         assertFalse(before.sameAs(stickers.n()));
         new DeleteIconEvent().onActionUp(stickers, null);
         assertEquals(null, stickers.getCurrentSticker());
@@ -379,7 +372,7 @@ public class EditorJobsTest {
         tapItem(main, R.id.rvBgList, 1);
         AppDriver.waitFor(() -> background.getDrawable() != black);
         Drawable blurred = background.getDrawable();
-        drag(main.findViewById(R.id.sb_blur), 0.5f, 1);
+        AppDriver.drag(main.findViewById(R.id.sb_blur), 0.5f, 1);
         assertEquals(1f, editor(main).getBlurAmount(), 0.01f);
         AppDriver.waitFor(() -> background.getDrawable() != blurred);
         main.onBackPressed();
@@ -416,18 +409,6 @@ public class EditorJobsTest {
         assertRoundTrip(R.string.crop, CropFragment.class, "path");
     }
 
-    /** Drags a seek bar's thumb from one place along it to another, as fractions of its width. */
-    static void drag(View bar, float from, float to) {
-        float y = bar.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        float[][] moves = {{0, from}, {2, (from + to) / 2}, {2, to}, {1, to}};
-        for (float[] at : moves) {
-            float x = Math.max(20, Math.min(bar.getWidth() - 1f, at[1] * bar.getWidth()));
-            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], x, y, 0));
-        }
-        AppDriver.idle();
-    }
-
     @Test
     public void theSquareSlidersSetTheirCountAndBlur() throws Exception {
         MainActivity main = openEditor();
@@ -435,7 +416,7 @@ public class EditorJobsTest {
         AppDriver.screenshot(main);
 
         // dragged from its thumb at 0, on the left, to the far right: all four squares
-        drag(main.findViewById(R.id.sb_squareCount), 0, 1);
+        AppDriver.drag(main.findViewById(R.id.sb_squareCount), 0, 1);
         for (int id : new int[]{R.id.ivBg1, R.id.ivBg2, R.id.ivBg3, R.id.ivBg4}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
@@ -443,7 +424,7 @@ public class EditorJobsTest {
         // the blur slider blurs the squares anew
         ImageView square = main.findViewById(R.id.ivBg4);
         Drawable before = square.getDrawable();
-        drag(main.findViewById(R.id.sb_blurness), 0.5f, 1);
+        AppDriver.drag(main.findViewById(R.id.sb_blurness), 0.5f, 1);
         assertEquals(1f, editor(main).getBlurAmount(), 0.01f);
         AppDriver.waitFor(() -> square.getDrawable() != before);
     }
@@ -491,7 +472,7 @@ public class EditorJobsTest {
         // picked again, the line slider shows; a lower threshold draws more of the edges
         tapItem(main, R.id.rv_sketchModes, 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.sb_sketchline).getVisibility());
-        Bitmap more = sketchAfter(main, () -> drag(main.findViewById(R.id.sb_sketchline), 0.5f, 1));
+        Bitmap more = sketchAfter(main, () -> AppDriver.drag(main.findViewById(R.id.sb_sketchline), 0.5f, 1));
         assertTrue(opaquePixels(more, Color.BLACK) > black);
 
         // coloured, picked again: the colour list recolours the lines
@@ -601,7 +582,7 @@ public class EditorJobsTest {
 
         // the opacity slider, from full on the right to its left end: the sticker at 40 of 255
         selectTab(main, R.id.tlTextTools, R.string.opacity);
-        drag(main.findViewById(R.id.sb_text_opacity), 1, 0);
+        AppDriver.drag(main.findViewById(R.id.sb_text_opacity), 1, 0);
         assertEquals(40, stickers.getCurrentSticker().f());
     }
 

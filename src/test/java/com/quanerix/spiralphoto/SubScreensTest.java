@@ -59,12 +59,9 @@ public class SubScreensTest {
         assertEquals(EffectRepository.INSTANCE.filterPresets()[1].getTitle(), ((TextView) second.findViewById(R.id.tv_filter_name)).getText().toString());
 
         // a tap on a thumbnail, as the list's touch listener reads it
-        long now = android.os.SystemClock.uptimeMillis();
         float x = second.getX() + second.getWidth() / 2f;
         float y = second.getY() + second.getHeight() / 2f;
-        thumbnails.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        thumbnails.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle();
+        AppDriver.touch(thumbnails, x, y, x, y);
         ImageGLSurfaceView preview = sub.findViewById(R.id.ivMain);
         assertEquals(EffectRepository.INSTANCE.filterPresets()[1].getFormattedConfig(), preview.getFilterConfig());
 
@@ -94,15 +91,8 @@ public class SubScreensTest {
         // the slider is dragged from its thumb, at brightness 0 in the middle, to the right
         tabs.getTabAt(0).select();
         AppDriver.idle();
-        View bar = sub.findViewById(R.id.sbValue);
         AppDriver.screenshot(sub);
-        float y = bar.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() * 0.7f, y, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() * 0.9f, y, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, bar.getWidth() * 0.9f, y, 0));
-        AppDriver.idle();
+        AppDriver.drag(sub.findViewById(R.id.sbValue), 0.5f, 0.9f);
         assertTrue(preview.getFilterConfig(), preview.getFilterConfig().startsWith("@adjust brightness ")
                 && !preview.getFilterConfig().startsWith("@adjust brightness 0.00")
                 && !preview.getFilterConfig().startsWith("@adjust brightness -"));
