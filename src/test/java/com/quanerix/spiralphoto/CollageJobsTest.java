@@ -79,7 +79,9 @@ public class CollageJobsTest {
         }
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", photos));
         AppDriver.idle();
-        AppDriver.waitFor(() -> cells(main).size() == 3);
+        // each cell shows the placeholder colour until its photo has loaded
+        AppDriver.waitFor(() -> cells(main).size() == 3
+                && cells(main).stream().allMatch(cell -> cell.getDrawable() instanceof BitmapDrawable));
         AppDriver.idleFor(Duration.ofSeconds(1)); // the new layout settles
         AppDriver.forgetStarted(main);
         return main;
