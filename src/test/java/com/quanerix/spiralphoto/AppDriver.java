@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
@@ -96,6 +99,13 @@ public final class AppDriver {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met");
         }
+    }
+
+    /** Waits until the view shows a loaded bitmap other than {@code before}; Glide clears the view first, so null alone is no new picture. */
+    public static Drawable waitForNewPicture(ImageView view, Drawable before) throws InterruptedException {
+        waitFor(() -> view.getDrawable() != before && view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
+        return view.getDrawable();
     }
 
     /** A finger put down on the view at (x0, y0), moved through the middle to (x1, y1) and lifted there; the same point twice is a tap. */

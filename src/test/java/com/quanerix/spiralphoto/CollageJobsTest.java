@@ -353,16 +353,14 @@ public class CollageJobsTest {
 
         AppDriver.click(main, R.id.cv_bg_texture);
         tapRow(main, R.id.ll_bg, 1);
-        AppDriver.waitFor(() -> background.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) background.getDrawable()).getBitmap() != null);
-        Drawable texture = background.getDrawable();
+        Drawable texture = AppDriver.waitForNewPicture(background, null);
 
         AppDriver.click(main, R.id.cv_bg_image);
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(1, picker.getIntExtra("max", 0));
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
                 new ArrayList<>(List.of(PictureFiles.photo("Camera", "d.png").getPath()))));
-        AppDriver.waitFor(() -> background.getDrawable() != texture);
+        AppDriver.waitForNewPicture(background, texture);
     }
 
     @Test

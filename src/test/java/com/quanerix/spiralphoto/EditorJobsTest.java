@@ -370,11 +370,10 @@ public class EditorJobsTest {
         // blur: the blurred photo, its slider setting how much
         Drawable black = background.getDrawable();
         tapItem(main, R.id.rvBgList, 1);
-        AppDriver.waitFor(() -> background.getDrawable() != black);
-        Drawable blurred = background.getDrawable();
+        Drawable blurred = AppDriver.waitForNewPicture(background, black);
         AppDriver.drag(main.findViewById(R.id.sb_blur), 0.5f, 1);
         assertEquals(1f, editor(main).getBlurAmount(), 0.01f);
-        AppDriver.waitFor(() -> background.getDrawable() != blurred);
+        AppDriver.waitForNewPicture(background, blurred);
         main.onBackPressed();
 
         tapItem(main, R.id.rvBgList, 2);
@@ -398,8 +397,7 @@ public class EditorJobsTest {
             assertEquals(View.VISIBLE, main.findViewById(R.id.rv_list).getVisibility());
             Drawable before = background.getDrawable();
             tapItem(main, R.id.rv_list, 1);
-            AppDriver.waitFor(() -> background.getDrawable() != before);
-            assertNotNull(((BitmapDrawable) background.getDrawable()).getBitmap());
+            AppDriver.waitForNewPicture(background, before);
             main.onBackPressed();
         }
     }
@@ -426,7 +424,7 @@ public class EditorJobsTest {
         Drawable before = square.getDrawable();
         AppDriver.drag(main.findViewById(R.id.sb_blurness), 0.5f, 1);
         assertEquals(1f, editor(main).getBlurAmount(), 0.01f);
-        AppDriver.waitFor(() -> square.getDrawable() != before);
+        AppDriver.waitForNewPicture(square, before);
     }
 
     /** The sketch iv_sketchy shows once the render that {@code step} starts has reached it. */
@@ -501,7 +499,7 @@ public class EditorJobsTest {
         Drawable dark = background.getDrawable();
         sketchAfter(main, () -> tapItem(main, R.id.rv_sketchModes, 9));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_image).getVisibility());
-        AppDriver.waitFor(() -> background.getDrawable() != dark && background.getDrawable() instanceof BitmapDrawable);
+        AppDriver.waitForNewPicture(background, dark);
 
         tapItem(main, R.id.rv_sketchModes, 0);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_sketchy).getVisibility());
