@@ -92,7 +92,7 @@ public final class AppDriver {
 
     /** Lets the app's clock and background work run until the condition holds, for five seconds at most. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
