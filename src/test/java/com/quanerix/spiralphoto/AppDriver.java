@@ -102,10 +102,10 @@ public final class AppDriver {
     }
 
     /** Waits until the view shows a loaded bitmap other than {@code before}; Glide clears the view first, so null alone is no new picture. */
-    public static Drawable waitForNewPicture(ImageView view, Drawable before) throws InterruptedException {
+    public static BitmapDrawable waitForNewPicture(ImageView view, Drawable before) throws InterruptedException {
         waitFor(() -> view.getDrawable() != before && view.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
-        return view.getDrawable();
+        return (BitmapDrawable) view.getDrawable();
     }
 
     /** A finger put down on the view at (x0, y0), moved through the middle to (x1, y1) and lifted there; the same point twice is a tap. */

@@ -286,7 +286,7 @@ public class EditorJobsTest {
         File edited = PictureFiles.photo("temp", "edited.png");
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra(resultKey, edited.getPath()));
         AppDriver.idle();
-        AppDriver.waitFor(() -> original.getDrawable() != null && original.getDrawable() != before);
+        AppDriver.waitForNewPicture(original, before);
         return opened;
     }
 
@@ -432,8 +432,7 @@ public class EditorJobsTest {
         ImageView sketch = main.findViewById(R.id.iv_sketchy);
         Drawable before = sketch.getDrawable();
         step.run();
-        AppDriver.waitFor(() -> sketch.getDrawable() != null && sketch.getDrawable() != before);
-        return ((BitmapDrawable) sketch.getDrawable()).getBitmap();
+        return AppDriver.waitForNewPicture(sketch, before).getBitmap();
     }
 
     private static int opaquePixels(Bitmap bitmap, int colour) {
