@@ -90,7 +90,7 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** Lets the app's clock and background work run until the condition holds, for five seconds at most. */
+    /** Lets the app's clock and background work run until the condition holds, for fifteen seconds at most. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idleFor(Duration.ofMillis(10));
