@@ -7,4 +7,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** Nothing is held on the CPU, so nothing is released. */
+    public void destroy() {
+    }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,6 +22,7 @@ import com.quanerix.spiralphoto.activities.FolderActivity;
 import com.quanerix.spiralphoto.activities.MainActivity;
 import com.quanerix.spiralphoto.activities.ShareActivity;
 import com.quanerix.spiralphoto.frames.FeedbackOptions;
+import com.quanerix.spiralphoto.utils.AdPolicy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +115,26 @@ public class FolderAndShareTest {
         assertEquals("content", picture.getScheme());
         assertEquals("com.quanerix.spiralphoto.provider", picture.getAuthority());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(screen.getPackageName()));
+    }
+
+    @Test
+    public void theAppsThatCanTakeTheShareMayReadThePictureButNotWriteIt() throws Exception {
+        File picture = PictureFiles.photo("PicsSpiral", "mine.jpg");
+        ShareActivity screen = share(picture);
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.example.other";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), other);
+        List<Integer> granted = new ArrayList<>();
+        Context recording = new ContextWrapper(screen) {
+            @Override
+            public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+                granted.add(modeFlags);
+            }
+        };
+
+        AdPolicy.getInstance().shareFile(recording, picture.getPath(), "image/*");
+        assertEquals(List.of(Intent.FLAG_GRANT_READ_URI_PERMISSION), granted);
     }
 
     @Test

@@ -137,10 +137,9 @@ public class BgListItemAdapter extends RecyclerView.Adapter<BgListItemAdapter.Vi
         }
 
 
-        Drawable drawable = context.getResources().getDrawable(R.drawable.togglebox);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.togglebox).mutate();
 
-        // The tint is applied to a separate drawable instance, while the frame gets a fresh
-        // togglebox drawable that carries neither tint.
+        // The selected item's frame is tinted with the accent colour, the others are tinted clear.
         if (selectedPosition == -1 || selectedPosition != i) {
 
             if (android.os.Build.VERSION.SDK_INT < 21)
@@ -156,7 +155,7 @@ public class BgListItemAdapter extends RecyclerView.Adapter<BgListItemAdapter.Vi
                 drawable.setTint(context.getResources().getColor(R.color.colorAccent));
 
         }
-        viewHolder.frame.setForeground(context.getResources().getDrawable(R.drawable.togglebox));
+        viewHolder.frame.setForeground(drawable);
 
         // The plain tag is what the listener receives, so its type depends on useIndexTag.
         if (useIndexTag) {

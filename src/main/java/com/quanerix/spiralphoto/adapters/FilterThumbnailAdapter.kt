@@ -25,11 +25,8 @@ class FilterThumbnailAdapter
     // -1 means nothing is selected, so no row gets the selected overlay.
     private var selectedPosition = -1
 
-    init {
-        // mode lives in the companion, so creating any adapter puts every instance back into
-        // loading until setThumbnails runs.
-        mode = MODE_LOADING
-    }
+    /** This adapter's operation mode: loading until setThumbnails runs */
+    private var mode = MODE_LOADING
 
     /**
      * {@inheritDoc}
@@ -146,8 +143,5 @@ class FilterThumbnailAdapter
 
         /** Flag to identify the view type */
         private val ITEM_VIEW_TYPE = 0
-
-        /** Current adapter operation mode, shared by all adapter instances */
-        private var mode = 0
     }
 }

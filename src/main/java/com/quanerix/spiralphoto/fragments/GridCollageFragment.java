@@ -2633,13 +2633,15 @@ public class GridCollageFragment extends StickerParentFragment {
 
         /**
          * The bitmap is copied before saving and the original recycled afterwards, so capture
-         * memory is freed once per save.
+         * memory is freed once per save. A failed write returns no Uri, so nothing is shared.
          */
         @Override
         protected Uri doInBackground(Bitmap... bitmaps) {
             if (bitmaps[0] != null && !bitmaps[0].isRecycled()) {
                 File file = MediaFileUtils.helper.getTempFile(getActivity(), false);
-                ImageUtility.Companion.getInstance1().saveBitmapToFile(file, bitmaps[0].copy(bitmaps[0].getConfig(), true));
+                if (ImageUtility.Companion.getInstance1().saveBitmapToFile(file, bitmaps[0].copy(bitmaps[0].getConfig(), true)) == null) {
+                    return null;
+                }
                 ImageUtility.Companion.getInstance1().scanFile(getActivity(), file.getAbsolutePath());
                 bitmaps[0].recycle();
                 return Uri.fromFile(file);

@@ -44,9 +44,9 @@ public class FrameDragHelper {
     View topView;
     View bottomView;
     /**
-     * Static and shared by all helpers; it holds the parent of the last dragged handle.
+     * The parent of the last dragged handle.
      */
-    static ViewGroup parentGroup;
+    ViewGroup parentGroup;
 
     public FrameDragHelper(ArrayList<LayoutTemplate.GuidelineSpec> guidesList) {}
 
@@ -80,7 +80,7 @@ public class FrameDragHelper {
                     // 2 Calculate available ranges for movement
                     if (topView == null) {
                         topView = findMinHeightBottomView((ViewGroup) view.getParent());
-                        topLimit = parentGroup.getY();
+                        topLimit = 0;
                     } else {
                         topLimit = topView.getY();
                     }
@@ -168,7 +168,7 @@ public class FrameDragHelper {
 
                     if (leftView == null) {
                         leftView = findMinWidthRightView((ViewGroup) view.getParent());
-                        leftLimit = parentGroup.getLeft();
+                        leftLimit = 0;
                     } else {
                         leftLimit = (int) leftView.getX() + view.getWidth();
                     }

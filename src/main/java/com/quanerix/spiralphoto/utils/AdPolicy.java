@@ -61,12 +61,12 @@ public class AdPolicy {
             // The authority must match a FileProvider declared as "<package>.provider". A file
             // outside its paths throws here and is caught below.
             Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
-            // Grants URI access to every activity that can handle the send intent, so whichever
+            // Grants read access to every activity that can handle the send intent, so whichever
             // target is picked in the chooser can open the content URI.
             List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                context.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_using).toString()));

@@ -115,6 +115,7 @@ class AppUtilityMethods private constructor() {
         theIntrinsic.setInput(tmpIn)
         theIntrinsic.forEach(tmpOut)
         tmpOut.copyTo(outputBitmap)
+        rs.destroy()
 
         if (smallBlur != null && !smallBlur.isRecycled) {
             smallBlur.recycle()

@@ -27,10 +27,10 @@ public class AutoResizeTextView extends AppCompatTextView {
     private TextPaint textPaint;
 
 
-    private float lineSpacingMultiplier = 1.0f;
+    private float lineSpacingMultiplier;
 
 
-    private float lineSpacingExtra = 0.0f;
+    private float lineSpacingExtra;
 
 
     private int maxLines;
@@ -57,6 +57,9 @@ public class AutoResizeTextView extends AppCompatTextView {
     public AutoResizeTextView(Context context, AttributeSet attrs,
                               int defStyle) {
         super(context, attrs, defStyle);
+        // The spacing the super constructor read from the attributes
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
 
         minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
                 getResources().getDisplayMetrics());
@@ -105,8 +108,8 @@ public class AutoResizeTextView extends AppCompatTextView {
                     int maxWidth = -1;
                     for (int i = 0; i < lineCount; i++) {
                         int end = layout.getLineEnd(i);
-                        // A wrap that does not follow a space or hyphen splits a word, and counts
-                        // as not fitting. The last line and end == 0 are skipped so charAt stays
+                        // A wrap that does not follow a space, hyphen or line break splits a word,
+                        // and counts as not fitting. The last line and end == 0 are skipped so charAt stays
                         // in range.
                         if (i < lineCount - 1 && end > 0 && !isWordBreak(text.charAt(end - 1), text.charAt(end))) {
                             return 1;
@@ -257,11 +260,11 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     /**
-     * The value is stored unconverted as the pixel upper bound.
+     * The value, in scaled pixels, is converted and stored as the pixel upper bound.
      */
     @Override
     public void setTextSize(float size) {
-        maxTextSize = size;
+        maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         resizeText();
     }
 
@@ -289,10 +292,10 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     /**
-     * Only a space or a hyphen before the wrap counts as a word break.
+     * Only a space, a hyphen or a line break before the wrap counts as a word break.
      */
     public boolean isWordBreak(char prev, char next) {
-        if (prev == ' ' || prev == '-') {
+        if (prev == ' ' || prev == '-' || prev == '\n') {
             return true;
         } else {
             return false;

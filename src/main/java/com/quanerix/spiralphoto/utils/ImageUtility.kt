@@ -3,6 +3,7 @@ package com.quanerix.spiralphoto.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -243,21 +244,23 @@ class ImageUtility private constructor(){
 
             // Rotation 0 decodes straight into the result, skipping the extra full-size copy the
             // matrix transform would create.
-            if (rotation != 0) {
-                val original = BitmapFactory.decodeStream(inputStream, null, decodeOptions)
+            try {
+                if (rotation != 0) {
+                    val original = BitmapFactory.decodeStream(inputStream, null, decodeOptions)
 
-                val matrix = Matrix()
-                matrix.preRotate(rotation.toFloat())
-                resBmp = Bitmap.createBitmap(original!!, 0, 0, original.width, original.height, matrix, true)
+                    val matrix = Matrix()
+                    matrix.preRotate(rotation.toFloat())
+                    resBmp = Bitmap.createBitmap(original!!, 0, 0, original.width, original.height, matrix, true)
 
-                if (original != resBmp) {
-                    original.recycle()//release if new bitmap created and old one
+                    if (original != resBmp) {
+                        original.recycle()//release if new bitmap created and old one
+                    }
+                } else {
+                    resBmp = BitmapFactory.decodeStream(inputStream, null, decodeOptions)
                 }
-            } else {
-                resBmp = BitmapFactory.decodeStream(inputStream, null, decodeOptions)
+            } finally {
+                inputStream!!.close()
             }
-
-            inputStream!!.close()
 
             return resBmp
         } else {
@@ -350,7 +353,7 @@ class ImageUtility private constructor(){
 
     }
 
-    fun saveBitmapToFile(file: File, bmp: Bitmap?): File {
+    fun saveBitmapToFile(file: File, bmp: Bitmap?): File? {
 
         if (bmp != null) {
             var os: FileOutputStream? = null
@@ -362,11 +365,12 @@ class ImageUtility private constructor(){
                 bmp.recycle()
             } catch (e: IOException) {
                 e.printStackTrace()
+                os?.close()
+                return null
             }
 
         } else {
-            // A null bitmap throws, while a write failure is only logged and the file is still
-            // returned.
+            // A null bitmap throws, while a write failure is logged and returns null.
             throw IllegalArgumentException("bmp should not be null")
         }
 
@@ -412,10 +416,11 @@ class ImageUtility private constructor(){
     fun getImagePath(context: Context, imgUri: Uri?, fileType: String): String? {
 
         var uriPath: String? = null
+        var cursor: Cursor? = null
 
         try {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = context.contentResolver.
+            cursor = context.contentResolver.
                     query(imgUri!!, projection, null, null, null)
             cursor!!.moveToFirst()
             uriPath = cursor.getString(
@@ -437,15 +442,16 @@ class ImageUtility private constructor(){
                     saveJpeg(image, uriPath)
                 }
             }
-            cursor.close()
 
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
 
         if (uriPath == null) {
             //file path instead of uri
-            uriPath = imgUri!!.path
+            uriPath = imgUri?.path
         }
 
         if (uriPath != null) {

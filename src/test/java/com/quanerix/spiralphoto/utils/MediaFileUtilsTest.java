@@ -2,9 +2,11 @@ package com.quanerix.spiralphoto.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -34,6 +36,16 @@ public class MediaFileUtilsTest {
         assertTrue(temp.createNewFile());
         assertEquals(temp.getPath(), MediaFileUtils.Companion.getPath(context, Uri.fromFile(temp)));
         assertEquals(null, MediaFileUtils.Companion.getPath(context, Uri.fromFile(new File(pictures, "none.jpg"))));
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenOrFoundIsReportedSo() {
+        Context context = RuntimeEnvironment.getApplication();
+        File nowhere = new File(context.getCacheDir(), "missing/folder/picture.jpg");
+
+        assertNull(ImageUtility.Companion.getInstance1().saveBitmapToFile(nowhere,
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertNull(ImageUtility.Companion.getInstance1().getImagePath(context, null, ".jpg"));
     }
 
     @Test

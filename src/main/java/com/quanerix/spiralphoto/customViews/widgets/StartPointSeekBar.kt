@@ -126,10 +126,10 @@ class StartPointSeekBar @JvmOverloads constructor(context: Context, attrs: Attri
             width = MeasureSpec.getSize(widthMeasureSpec)
         }
 
-        val expectedHeight = thumbBitmap!!.height
+        val expectedHeight = Math.max(thumbBitmap!!.height, thumbBitmapPressed!!.height)
         var height = expectedHeight
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-            // Height never exceeds the normal thumb height, even when the parent allows more.
+            // Height never exceeds the taller thumb's height, even when the parent allows more.
             height = Math.min(expectedHeight, MeasureSpec.getSize(heightMeasureSpec))
         }
 
@@ -191,8 +191,8 @@ class StartPointSeekBar @JvmOverloads constructor(context: Context, attrs: Attri
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
-                lastTouchX = touchEvent.getX(touchEvent.pointerCount - 1)
-                activePointerId = touchEvent.getPointerId(touchEvent.pointerCount - 1)
+                lastTouchX = touchEvent.getX(touchEvent.actionIndex)
+                activePointerId = touchEvent.getPointerId(touchEvent.actionIndex)
                 invalidate()
             }
 
