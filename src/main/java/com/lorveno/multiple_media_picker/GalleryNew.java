@@ -275,6 +275,8 @@ public class GalleryNew extends AppCompatActivity {
                 mediaItems = items;
                 showMedia();
             } else {
+                // no earlier folder's items stay on the grid
+                mediaRecycler.setAdapter(null);
                 Toast.makeText(GalleryNew.this, getResources().getString(ResourceIds.fileNotFound), Toast.LENGTH_SHORT).show();
             }
         }
@@ -300,12 +302,15 @@ public class GalleryNew extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back first cancels any load still pending or running; only with no load active does it
-        // step from the media grid back to the folders, then leave.
+        // Back first cancels any load still pending or running (a folder's, back to the folder
+        // grid); only with no load active does it step from the media grid back to the folders,
+        // then leave.
         if (folderLoadTask.getStatus() == AsyncTask.Status.PENDING || folderLoadTask.getStatus() == AsyncTask.Status.RUNNING) {
             folderLoadTask.cancel(true);
         } else if ((mediaLoadTask != null && mediaLoadTask.getStatus() == AsyncTask.Status.PENDING) || (mediaLoadTask != null && mediaLoadTask.getStatus() == AsyncTask.Status.RUNNING)) {
             mediaLoadTask.cancel(true);
+            progressBar.setVisibility(View.GONE);
+            folderRecycler.setVisibility(View.VISIBLE);
         } else {
             // A visible media grid means we are inside a folder, so back returns to the folder
             // list rather than closing.

@@ -69,6 +69,7 @@ public class MediaStoreReader {
 
     public static ArrayList<MediaItem> getImagesInBucket(Context context, int bucketId) {
         ArrayList<MediaItem> images = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // The reads below use projection[4] to [7] as DATA, WIDTH, HEIGHT and SIZE. Reordering
             // this array breaks them.
@@ -77,7 +78,7 @@ public class MediaStoreReader {
 
             String[] args = {bucketId+""};
 
-            Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.BUCKET_ID + " = ? ", args, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.BUCKET_ID + " = ? ", args, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
             int cur2;
             if ((cur2 = cursor.getCount()) > 0)
             {
@@ -108,17 +109,18 @@ public class MediaStoreReader {
                         urls.add(url);
                     }
                 }
-                cursor.close();
-
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return images;
     }
 
     public static ArrayList<MediaItem> getVideosInBucket(Context context, int bucketId) {
         ArrayList<MediaItem> videos = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // As with images, projection[4] to [7] must stay DATA, WIDTH, HEIGHT and SIZE for the
             // reads below.
@@ -127,7 +129,7 @@ public class MediaStoreReader {
 
             String[] args = {bucketId+""};
 
-            Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.BUCKET_ID + " = ? ", args, MediaStore.Video.VideoColumns.DATE_ADDED + " DESC");
+            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.BUCKET_ID + " = ? ", args, MediaStore.Video.VideoColumns.DATE_ADDED + " DESC");
             int cur2;
             if ((cur2 = cursor.getCount()) > 0)
             {
@@ -156,11 +158,11 @@ public class MediaStoreReader {
                         urls.add(url);
                     }
                 }
-                cursor.close();
-
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return videos;
     }
@@ -171,6 +173,7 @@ public class MediaStoreReader {
      */
     public static ArrayList<Bucket> getImageBuckets(Context context) {
         ArrayList<Bucket> buckets = new ArrayList<>();
+        Cursor c = null;
         try {
             // Create a subset list
             ArrayList<String> Folders = new ArrayList<String>();
@@ -186,7 +189,7 @@ public class MediaStoreReader {
                     MediaStore.Images.Media.TITLE
             };
             /// Get the cursor
-            Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
+            c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
             // Get columns
             int columnIndexID = c.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             int columnIndexDateAjout = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED);
@@ -227,10 +230,11 @@ public class MediaStoreReader {
                     }
                 }
                 while(c.moveToNext());
-                c.close();
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return buckets;
     }
@@ -241,6 +245,7 @@ public class MediaStoreReader {
      */
     public static ArrayList<Bucket> getVideoBuckets(Context context) {
         ArrayList<Bucket> buckets = new ArrayList<>();
+        Cursor c = null;
         try {
             // Create a subset list
             ArrayList<String> Folders = new ArrayList<String>();
@@ -256,7 +261,7 @@ public class MediaStoreReader {
                     MediaStore.Video.VideoColumns.TITLE
             };
             /// Get the cursor
-            Cursor c = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.VideoColumns.DATE_ADDED + " DESC");
+            c = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.VideoColumns.DATE_ADDED + " DESC");
             // Get columns
             int columnIndexID = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID);
             int columnIndexDateAjout = c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_ADDED);
@@ -297,10 +302,11 @@ public class MediaStoreReader {
                     }
                 }
                 while(c.moveToNext());
-                c.close();
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return buckets;
     }

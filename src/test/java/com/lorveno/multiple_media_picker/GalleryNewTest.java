@@ -145,6 +145,14 @@ public class GalleryNewTest {
     @Test
     public void backLeavesTheFolderFirstThenCancels() throws Exception {
         GalleryNew gallery = launch(3).get();
+        // back while the folder's pictures still load goes back to the folders
+        RecyclerView folders = gallery.findViewById(R.id.folderName_recycler);
+        folders.getChildAt(0).performClick();
+        gallery.onBackPressed();
+        assertEquals(View.VISIBLE, folders.getVisibility());
+        assertEquals(View.GONE, gallery.findViewById(R.id.progressBar).getVisibility());
+        assertFalse(gallery.isFinishing());
+
         openFolder(gallery, "Pets");
 
         gallery.onBackPressed();
