@@ -100,6 +100,21 @@ public class FolderAndShareTest {
     }
 
     @Test
+    public void theGridCanBeScrolledWhileItReloadsAfterADelete() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            PictureFiles.photo("PicsSpiral", "saved" + i + ".png");
+        }
+        FolderActivity folder = folder();
+        GridView grid = folder.findViewById(R.id.gridView1);
+
+        grid.getChildAt(0).findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
+        // a finger scrolls the grid to its end before the list has reloaded
+        AppDriver.touch(grid, 50, grid.getHeight() - 10, 50, -3 * grid.getHeight());
+        AppDriver.waitFor(() -> grid.getAdapter().getCount() == 11);
+    }
+
+    @Test
     public void shareSendsThePictureThroughTheFileProviderWithTheStoreLink() throws Exception {
         ShareActivity screen = share(PictureFiles.photo("PicsSpiral", "mine.jpg"));
         android.widget.ImageView shown = screen.findViewById(R.id.imageView1);

@@ -36,6 +36,9 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
+    public void destroy() {
+    }
+
     /** Takes the banner's size, as an ad view does, and no room before its size is set. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

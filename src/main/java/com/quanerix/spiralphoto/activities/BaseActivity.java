@@ -151,7 +151,10 @@ public class BaseActivity extends AppCompatActivity {
             return mImageCaptureUri;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-
+            // no photo will be written to the row, so it is taken out again
+            if (mImageCaptureUri != null) {
+                contentResolver.delete(mImageCaptureUri, null, null);
+            }
             return null;
         }
     }
@@ -421,7 +424,13 @@ public class BaseActivity extends AppCompatActivity {
                 return null;
             }
 
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return bitmap;
         }
 
         @Override

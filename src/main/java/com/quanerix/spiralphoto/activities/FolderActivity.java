@@ -235,8 +235,9 @@ public class FolderActivity extends AppCompatActivity {
     }
 
     /**
-     * Files are keyed by lastModified, so two files with the same timestamp keep only one. Keys
-     * are sorted ascending and read backwards. Only the listed extension spellings match, so
+     * Files are keyed by lastModified, padded so the keys sort as the times do, then by name, so
+     * two files with the same timestamp are both kept. Keys are sorted ascending and read
+     * backwards. Only the listed extension spellings match, so
      * ".Jpg" is skipped.
      */
     private ArrayList<Uri> loadImageUris() {
@@ -250,7 +251,7 @@ public class FolderActivity extends AppCompatActivity {
                     if (!file2.isDirectory()) {
                         for (int i = 0; i < imageExtensions.length; i++) {
                             if (file2.getAbsolutePath().endsWith(imageExtensions[i])) {
-                                hashMap.put(Long.valueOf(file2.lastModified()), Uri.fromFile(file2));
+                                hashMap.put(String.format("%020d", file2.lastModified()) + file2.getName(), Uri.fromFile(file2));
                             }
                         }
                     }
@@ -373,6 +374,8 @@ public class FolderActivity extends AppCompatActivity {
 
                 if (deleteImage(imageUris.get(i))) {
                     imageUris.clear();
+                    // the grid shows no cell of the emptied list while it reloads
+                    imageAdapter.notifyDataSetChanged();
                     loadTask = new LoadImagesTask();
                     loadTask.execute(new String[]{""});
                 }
@@ -403,7 +406,7 @@ public class FolderActivity extends AppCompatActivity {
             interstitialAd.show(this);
         } else {
 
-            if (AdPolicy.getInstance().isNetworkAvailable(this)) {
+            if (AdPolicy.getInstance().isNetworkAvailable(this) && MainActivity.Companion.getConsentManager() != null) {
 
                 MainActivity.Companion.getConsentManager().showInterstitial();
             }

@@ -275,9 +275,9 @@ public class ShareActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.show(this);
         } else {
-            if (AdPolicy.getInstance().isNetworkAvailable(this)) {
-                // Fallback when no interstitial is loaded yet. It assumes the shared consent
-                // manager is set whenever the policy allows ads.
+            if (AdPolicy.getInstance().isNetworkAvailable(this) && MainActivity.Companion.getConsentManager() != null) {
+                // Fallback when no interstitial is loaded yet, through the shared consent manager
+                // when there is one.
                 MainActivity.Companion.getConsentManager().showInterstitial();
             }
         }
@@ -412,6 +412,9 @@ public class ShareActivity extends AppCompatActivity {
 
         // Detaches the shared banner view so it can be added to another screen's layout later.
         moreAppsLayout.removeAllViews();
+        if (adView != null) {
+            adView.destroy();
+        }
         System.gc();
         Runtime.getRuntime().runFinalization();
         System.runFinalization();

@@ -21,6 +21,8 @@ public final class SplashActivity extends AppCompatActivity {
     @BindView(R.id.tvSplashTitle)
     public TextView tvSplashTitle;
 
+    private final Handler handler = new Handler();
+
     /**
      * Opens the main screen and finishes the splash right after startActivity.
      */
@@ -66,14 +68,14 @@ public final class SplashActivity extends AppCompatActivity {
 
         // Open the main screen after the splash delay
         SplashActivity context = this;
-        // The delayed task keeps a reference to the activity, so it still runs after 3000 ms even
-        // if the activity has been closed by then.
-        new Handler().postDelayed(() -> launchMainActivity(context), 3000);
+        // The delayed task is dropped when the splash is closed before 3000 ms.
+        handler.postDelayed(() -> launchMainActivity(context), 3000);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public final TextView getTvSplashTitle() {

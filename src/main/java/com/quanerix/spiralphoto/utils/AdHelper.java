@@ -50,7 +50,7 @@ public class AdHelper {
 
             return true;
         } else {
-            if (AdPolicy.getInstance().isNetworkAvailable(activity)) {
+            if (AdPolicy.getInstance().isNetworkAvailable(activity) && MainActivity.Companion.getConsentManager() != null) {
                 MainActivity.Companion.getConsentManager().showInterstitial();
             }
         }
