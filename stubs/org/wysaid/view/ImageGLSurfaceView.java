@@ -14,6 +14,8 @@ public class ImageGLSurfaceView extends ImageView {
     private Bitmap bitmap;
     private String filterConfig;
     private float filterIntensity = 1f;
+    private OnSurfaceCreatedCallback surfaceCreatedCallback;
+    private boolean surfaceCreated;
 
     public enum DisplayMode {
         DISPLAY_SCALE_TO_FILL, DISPLAY_ASPECT_FILL, DISPLAY_ASPECT_FIT
@@ -32,9 +34,23 @@ public class ImageGLSurfaceView extends ImageView {
         super(context, attrs);
     }
 
-    /** Runs once the view is on screen, as the GL surface would be created then. */
+    /**
+     * Kept until the surface is created, once, after the view is first on screen; a later callback
+     * replaces an earlier one, and one set after that is not called.
+     */
     public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
-        post(callback::surfaceCreated);
+        surfaceCreatedCallback = callback;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(() -> {
+            if (!surfaceCreated && surfaceCreatedCallback != null) {
+                surfaceCreatedCallback.surfaceCreated();
+            }
+            surfaceCreated = true;
+        });
     }
 
     @Override

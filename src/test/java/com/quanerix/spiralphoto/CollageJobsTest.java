@@ -558,5 +558,6 @@ public class CollageJobsTest {
         AppDriver.idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
         assertTrue(collage(main) == null || !collage(main).isVisible());
+        EditorJobsTest.assertNothingLeftRunning();
     }
 }

@@ -17,6 +17,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +53,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,6 +172,15 @@ public class EditorJobsTest {
         MainActivity main = openEditor();
         selectTab(main, R.id.tlBottomLayout, R.string.blur);
         assertEquals(View.VISIBLE, main.findViewById(R.id.llsquareblur).getVisibility());
+        // a tap on the open tab closes its panel, the same for the next tab opened
+        TabLayout tabs = main.findViewById(R.id.tlBottomLayout);
+        tabs.getTabAt(tabs.getSelectedTabPosition()).select();
+        assertTrue(main.findViewById(R.id.llsquareblur).getVisibility() != View.VISIBLE);
+        selectTab(main, R.id.tlBottomLayout, R.string.tools);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tools).getVisibility());
+        tabs.getTabAt(tabs.getSelectedTabPosition()).select();
+        assertTrue(main.findViewById(R.id.tools).getVisibility() != View.VISIBLE);
+        selectTab(main, R.id.tlBottomLayout, R.string.blur);
 
         main.onBackPressed();
         assertEquals(View.GONE, main.findViewById(R.id.llsquareblur).getVisibility());
@@ -178,6 +192,19 @@ public class EditorJobsTest {
         AppDriver.idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
         assertFalse(editor(main) != null && editor(main).isVisible());
+        assertNothingLeftRunning();
+    }
+
+    /** Once a screen is left, none of its fragments' work is still scheduled, such as its watermark's swaps. */
+    static void assertNothingLeftRunning() throws ReflectiveOperationException {
+        AppDriver.idleFor(Duration.ofSeconds(5));
+        Field messages = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        messages.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) messages.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            assertFalse(String.valueOf(m), m.getCallback() != null && m.getCallback().getClass().getName().contains("Fragment"));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quanerix.spiralphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,10 @@ public class SubScreensTest {
         RecyclerView thumbnails = sub.findViewById(R.id.rvthumbView);
         AppDriver.waitFor(() -> thumbnails.getAdapter() != null && thumbnails.getAdapter().getItemCount() == EffectRepository.INSTANCE.filterPresets().length);
         AppDriver.screenshot(sub);
+        // the preview shows the picture under the selected first preset
+        ImageGLSurfaceView preview = sub.findViewById(R.id.ivMain);
+        assertNotNull(preview.getDrawable());
+        assertEquals(EffectRepository.INSTANCE.filterPresets()[0].getFormattedConfig(), preview.getFilterConfig());
         View second = thumbnails.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(EffectRepository.INSTANCE.filterPresets()[1].getTitle(), ((TextView) second.findViewById(R.id.tv_filter_name)).getText().toString());
 
@@ -62,7 +67,6 @@ public class SubScreensTest {
         float x = second.getX() + second.getWidth() / 2f;
         float y = second.getY() + second.getHeight() / 2f;
         AppDriver.touch(thumbnails, x, y, x, y);
-        ImageGLSurfaceView preview = sub.findViewById(R.id.ivMain);
         assertEquals(EffectRepository.INSTANCE.filterPresets()[1].getFormattedConfig(), preview.getFilterConfig());
 
         AppDriver.click(sub, R.id.iv_done);
@@ -109,6 +113,9 @@ public class SubScreensTest {
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sub).getResultCode());
+        // the screen is gone before its controls' delayed enabling is due
+        AppDriver.controllers.remove(sub).pause().stop().destroy();
+        AppDriver.idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test

@@ -88,12 +88,12 @@ class AdjustFrag : Fragment() {
     private val bitmapCallback = ImageGLSurfaceView.i_2 { bmp ->
         if (activity == null) return@i_2
         // Captured before hopping to the UI thread. If no destination was passed in, a temp
-        // PNG-named path is generated below.
+        // JPEG-named path is generated below.
         var dest = destination
         activity!!.runOnUiThread(Runnable {
 
             progressBar.visibility = View.GONE
-            if (dest == null) dest = context!!.let(MediaFileUtils::getTempDirectory)+ File.separator +MediaFileUtils.createPngFileName()
+            if (dest == null) dest = context!!.let(MediaFileUtils::getTempDirectory)+ File.separator +MediaFileUtils.createJpegFileName()
             // Saves a mutable copy. The callback bitmap is recycled right after, so it must not be
             // used once recycled.
             val newBmp = bmp.copy(bmp.config!!, true)
@@ -110,6 +110,8 @@ class AdjustFrag : Fragment() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        // The delayed enabling of the controls is dropped with the screen
+        handler.removeCallbacksAndMessages(null)
         // Both activity types get the next icon back when this screen goes away.
         if (activity != null && activity is MainActivity) (activity as SubActivity).showDoneIcon(R.drawable.ic_next)
         if (activity != null && activity is SubActivity) (activity as SubActivity).showDoneIcon(R.drawable.ic_next)
@@ -250,10 +252,8 @@ class AdjustFrag : Fragment() {
             val config = i.formattedConfig
             if (!TextUtils.isEmpty(config)) filterText!!.append(config).append(" ")
         }
-        // Drops the trailing space left by the last appended config. This assumes at least one
-        // config was non-empty; if every config is empty, the builder is empty and deleting at
-        // index -1 throws.
-        filterText!!.deleteCharAt(filterText!!.length - 1)
+        // Drops the trailing space left by the last appended config, when any config was appended.
+        if (filterText!!.isNotEmpty()) filterText!!.deleteCharAt(filterText!!.length - 1)
         ivMain.setFilterWithConfig(filterText.toString())
         val tab: FilterConfig
         tab = effects[0]

@@ -190,6 +190,9 @@ class CropFragment : Fragment() {
                 1024
             )!!
             mCropView!!.setImageBitmap(photo)
+            // The photo is shown as loaded, unflipped
+            verticallyFlipped = false
+            horizontallyFlipped = false
             // The crop is written as PNG even though the target file is named .jpg.
             mCropView!!.setCompressFormat(Bitmap.CompressFormat.PNG)
         }
@@ -332,8 +335,8 @@ class CropFragment : Fragment() {
         private val REQUEST_PICK_IMAGE_CHOOSER = 10012
         private val REQUEST_PICK_IMAGE = 10011
         /**
-         * The flip flags live in the companion object, so they are shared by every instance and
-         * persist across fragment recreation.
+         * The flip flags live in the companion object, so they are shared by every instance; each
+         * photo a crop screen loads starts unflipped.
          */
         private var verticallyFlipped = false
         private var horizontallyFlipped = false

@@ -51,6 +51,9 @@ class FilterFragment : Fragment() {
     private var originalBitmap: Bitmap? = null
     private var filteredBitmap: Bitmap? = null
     var thumbnailAdapter: FilterThumbnailAdapter? = null
+    private var filterTask: AsyncTask<String?, Void?, String>? = null
+    // Set once the GL surface exists; a callback set after that is never called
+    private var surfaceReady = false
         private set
     var isTexture = false
         private set
@@ -218,9 +221,14 @@ class FilterFragment : Fragment() {
 
     private fun setupSurfaceCallback() {
         try {
+            // The surface may be up already; else this callback, replacing the first, does its part
+            // too.
+            if (surfaceReady) ivMain.setImageBitmap(displayBitmap)
             ivMain.setSurfaceCreatedCallback {
                 ivMain.setImageBitmap(displayBitmap)
                 ivMain.setFilterWithConfig(DEFAULT_CONFIG)
+                ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT)
+                updateFilterConfig()
             }
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
@@ -290,9 +298,10 @@ class FilterFragment : Fragment() {
         }
         filters = EffectRepository.appliedFilters()
         applyFilterSelection()
-        // Runs when the GL surface is created. It applies the current slot-0 selection with
-        // aspect-fit display.
+        // Runs when the GL surface is created, unless the layout replaced it first. It applies the
+        // current slot-0 selection with aspect-fit display.
         ivMain.setSurfaceCreatedCallback {
+            surfaceReady = true
             ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT)
             updateFilterConfig()
         }
@@ -303,7 +312,7 @@ class FilterFragment : Fragment() {
             )
         }
         setupThumbnailView()
-        FilterTask().execute("")
+        filterTask = FilterTask().execute("")
         // The full-size bitmap depends on the container's measured size, which is known only after
         // layout.
         fl_collage.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -400,9 +409,13 @@ class FilterFragment : Fragment() {
 
         /**
          * Returns the saved file's Uri and path to the caller as RESULT_OK, then finishes the
-         * activity.
+         * activity. With nothing saved, the screen stays for another try.
          */
         override fun onPostExecute(success: Boolean?) {
+            if (success == null) {
+                action_save.visibility = View.GONE
+                return
+            }
             val intent = Intent(activity, MainActivity::class.java)
             intent.data = Uri.fromFile(file)
             intent.putExtra("PATH", file.absolutePath)
@@ -416,10 +429,10 @@ class FilterFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (activity is SubActivity) (activity as SubActivity).showDoneIcon(R.drawable.ic_next)
-        // Thumbnail bitmaps are recycled before the list is cleared. The other three bitmaps are
-        // freed only when the list was non-empty. Each is checked first so it is never recycled
-        // twice.
-        if (filterItems != null && filterItems!!.size > 0) {
+        // Thumbnail bitmaps are recycled before the list is cleared, once the thumbnail task no
+        // longer uses them. The other three bitmaps are freed only when the list was non-empty.
+        // Each is checked first so it is never recycled twice.
+        if (filterTask?.status == AsyncTask.Status.FINISHED && filterItems != null && filterItems!!.size > 0) {
             for (i in 0 until filterItems!!.size) {
                 filterItems!![i].image.recycle()
             }

@@ -227,6 +227,13 @@ public class GridCollageFragment extends StickerParentFragment {
     ArrayList<LayoutTemplate> layoutList;
     private RequestOptions glideOptions;
     private Handler handler;
+    // One pending swap of the watermark's image and text at a time
+    private final Runnable watermarkSwap = new Runnable() {
+        @Override
+        public void run() {
+            animateWatermark();
+        }
+    };
     boolean isEditing;
 
     /**
@@ -455,7 +462,7 @@ public class GridCollageFragment extends StickerParentFragment {
             set.applyTo(layout);
 
             /* Resize handles for the guidelines */
-            for (int i = 0; i < template.getGuidelines().size(); i++) {
+            for (int i = 0; template.getGuidelines() != null && i < template.getGuidelines().size(); i++) {
                 ResizeHandle handle = new ResizeHandle(getActivity());
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                         getResources().getDimensionPixelOffset(R.dimen.resize_selector),
@@ -2220,6 +2227,11 @@ public class GridCollageFragment extends StickerParentFragment {
 
         fl_collage.requestLayout();
 
+        // The swaps of an earlier size stop here
+        if (watermarkInAnimator != null) {
+            watermarkInAnimator.removeAllListeners();
+        }
+        handler.removeCallbacks(watermarkSwap);
         // The watermark is sized from collage.x and placed at the bottom-right corner in collage
         // coordinates, one margin in from each edge.
         if (showWatermark) {
@@ -2248,12 +2260,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            animateWatermark();
-                        }
-                    }, 1000);
+                    handler.postDelayed(watermarkSwap, 1000);
 
                 }
 
@@ -2462,6 +2469,10 @@ public class GridCollageFragment extends StickerParentFragment {
 
     @Override
     public void onDestroy() {
+        if (watermarkInAnimator != null) {
+            watermarkInAnimator.removeAllListeners();
+        }
+        handler.removeCallbacks(watermarkSwap);
         ((MainActivity) getActivity()).setWatermarkUnlocked(false);
         System.gc();
         Runtime.getRuntime().runFinalization();

@@ -96,9 +96,8 @@ class HomeFragment : Fragment() {
             adView.imageView = imageView
             mediaView.visibility = View.GONE
             val images = nativeAd.images
-            // Only the first image is shown, and an ad with no images and no video would throw on
-            // this index.
-            imageView.setImageDrawable(images[0].drawable)
+            // Only the first image is shown, if the ad has one.
+            if (images.isNotEmpty()) imageView.setImageDrawable(images[0].drawable)
         }
 
         // Set other ad assets.

@@ -442,8 +442,8 @@ public class StickerParentFragment extends Fragment {
             if (sticker.q().equals("sticker")) {
                 Bitmap bitmap = ((BitmapDrawable) sticker.j()).getBitmap().copy(((BitmapDrawable) sticker.j()).getBitmap().getConfig(), true);
                 String filename = saveBitmap(bitmap);
-                // If saveBitmap returns null, new File(null) throws NullPointerException, so this
-                // assignment needs a non-null path.
+                // With no file to save to, there is nothing to crop.
+                if (filename == null) return false;
                 stickerFile = new File(filename);
             } else {
                 String filename = sticker.q();
@@ -462,8 +462,8 @@ public class StickerParentFragment extends Fragment {
         protected void onPostExecute(Boolean isSuccess) {
             if (isSuccess && stickerFile != null && outputFile != null) {
                 startCrop(getActivity(), Uri.fromFile(stickerFile), Uri.fromFile(outputFile), UCrop.REQUEST_CROP);
-                loading_indicator_view.setVisibility(View.INVISIBLE);
             }
+            loading_indicator_view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -265,6 +265,10 @@ class SuperEditFragment : Fragment() {
     private var fadeOutAnimator: AnimatorSet? = null
     private var fadeInAnimator: AnimatorSet? = null
     private var watermarkReversed = false
+    // One pending swap of the watermark's image and text at a time
+    private val watermarkHandler = Handler()
+    private val watermarkSwap = Runnable { animateWatermark() }
+    private var imageMaskTask: AsyncTask<Void?, Void?, Boolean>? = null
     var subPanelOpen = false
     private var useSolidSketchColor = true
     var sketchColor = Color.BLACK
@@ -983,9 +987,9 @@ class SuperEditFragment : Fragment() {
     }
 
     fun loadImage(imgUri: Uri) {
-        // This first load only checks that the old URI can still be decoded; the bitmap is thrown
-        // away at once.
-        val dummyBitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
+        // This first load only checks that the new URI can be decoded; the bitmap is thrown away
+        // at once.
+        val dummyBitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, imgUri, 1024, 1024) ?: return
         dummyBitmap.recycle()
 
         mImageUri = imgUri
@@ -1104,8 +1108,11 @@ class SuperEditFragment : Fragment() {
     }
 
     fun renderSketch() {
-        // The mask comes from ImageMaskTask in the background; if that has not finished yet, it is
-        // made here on the calling thread.
+        // The mask comes from ImageMaskTask in the background; one still being made is waited for,
+        // and only one the task did not make is made here on the calling thread.
+        if (maskedBitmap == null) {
+            imageMaskTask?.get()
+        }
         if (maskedBitmap == null) {
             loadImageForEditing()
         }
@@ -1392,7 +1399,7 @@ class SuperEditFragment : Fragment() {
         val bitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
         originalBitmap = bitmap
         frameAspectRatio = originalBitmap.width.toFloat() / originalBitmap.height
-        ImageMaskTask().execute(null)
+        imageMaskTask = ImageMaskTask().execute(null)
 
         setupAdapters()
 
@@ -1439,6 +1446,7 @@ class SuperEditFragment : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 setTabActive(true, tab)
                 applyTabPanel(tab)
+                subPanelOpen = true
             }
         })
         hideAllPanels()
@@ -1745,6 +1753,9 @@ class SuperEditFragment : Fragment() {
         flMain.layoutParams.height = frameHeight
         flMain.requestLayout()
 
+        // The swaps of an earlier layout stop here
+        fadeInAnimator?.removeAllListeners()
+        watermarkHandler.removeCallbacks(watermarkSwap)
         if (showWatermark) {
             watermarkBitmap = AppUtilityMethods.getInstance().createAppIconBitmap(activity!!, maxSize.x, 1F)
             watermark_image.setImageBitmap(watermarkBitmap)
@@ -1770,8 +1781,7 @@ class SuperEditFragment : Fragment() {
                 // When the fade-in ends, another swap is scheduled one second later, so the text
                 // and the icon keep alternating.
                 override fun onAnimationEnd(animation: Animator) {
-                    val handler = Handler()
-                    handler.postDelayed({ animateWatermark() }, 1000L)
+                    watermarkHandler.postDelayed(watermarkSwap, 1000L)
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
@@ -1933,6 +1943,8 @@ class SuperEditFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        fadeInAnimator?.removeAllListeners()
+        watermarkHandler.removeCallbacks(watermarkSwap)
         (activity as MainActivity?)!!.setWatermarkUnlocked(false)
         System.gc()
         Runtime.getRuntime().runFinalization()
