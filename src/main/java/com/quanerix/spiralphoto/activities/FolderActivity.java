@@ -202,9 +202,9 @@ public class FolderActivity extends AppCompatActivity {
     RelativeLayout subLayout;
 
     /**
-     * Tries a plain delete, then a delete of the canonical file, then deleteFile by name. The
-     * result of the last attempt is returned. The scan broadcast is sent either way so the gallery
-     * drops the entry.
+     * Tries a plain delete, then a delete of the canonical file, then, for a file of the app's own
+     * files folder, deleteFile by name. The result of the last attempt is returned. The scan
+     * broadcast is sent either way so the gallery drops the entry.
      */
     private boolean deleteImage(Uri uri) {
         boolean delete = false;
@@ -217,7 +217,8 @@ public class FolderActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (file.exists()) {
+                // deleteFile removes the app's own file of that name, so only such a file goes that way
+                if (file.exists() && getApplicationContext().getFilesDir().equals(file.getParentFile())) {
                     delete = getApplicationContext().deleteFile(file.getName());
                 }
 

@@ -51,10 +51,10 @@ class FilterFragment : Fragment() {
     private var originalBitmap: Bitmap? = null
     private var filteredBitmap: Bitmap? = null
     var thumbnailAdapter: FilterThumbnailAdapter? = null
+        private set
     private var filterTask: AsyncTask<String?, Void?, String>? = null
     // Set once the GL surface exists; a callback set after that is never called
     private var surfaceReady = false
-        private set
     var isTexture = false
         private set
     private var filterConfigBuilder: StringBuilder? = null

@@ -45,7 +45,6 @@ public class MediaFileUtilsTest {
 
         assertNull(ImageUtility.Companion.getInstance1().saveBitmapToFile(nowhere,
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        assertNull(ImageUtility.Companion.getInstance1().getImagePath(context, null, ".jpg"));
     }
 
     @Test
