@@ -265,10 +265,10 @@ class SuperEditFragment : Fragment() {
     private var fadeOutAnimator: AnimatorSet? = null
     private var fadeInAnimator: AnimatorSet? = null
     private var watermarkReversed = false
+    private var imageMaskTask: AsyncTask<Void?, Void?, Boolean>? = null
     // One pending swap of the watermark's image and text at a time
     private val watermarkHandler = Handler()
     private val watermarkSwap = Runnable { animateWatermark() }
-    private var imageMaskTask: AsyncTask<Void?, Void?, Boolean>? = null
     var subPanelOpen = false
     private var useSolidSketchColor = true
     var sketchColor = Color.BLACK

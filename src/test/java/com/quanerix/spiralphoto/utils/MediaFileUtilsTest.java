@@ -39,7 +39,7 @@ public class MediaFileUtilsTest {
     }
 
     @Test
-    public void aPictureThatCannotBeWrittenOrFoundIsReportedSo() {
+    public void aPictureThatCannotBeWrittenIsReportedSo() {
         Context context = RuntimeEnvironment.getApplication();
         File nowhere = new File(context.getCacheDir(), "missing/folder/picture.jpg");
 
