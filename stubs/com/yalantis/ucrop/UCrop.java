@@ -43,8 +43,7 @@ public class UCrop {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** getOutput */
-    public static Uri b(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
@@ -56,38 +55,31 @@ public class UCrop {
             bundle.putString(EXTRA_COMPRESSION_FORMAT, format.name());
         }
 
-        /** setToolbarColor */
-        public void f(int color) {
+        public void setToolbarColor(int color) {
             bundle.putInt("com.yalantis.ucrop.ToolbarColor", color);
         }
 
-        /** setStatusBarColor */
-        public void i(int color) {
+        public void setStatusBarColor(int color) {
             bundle.putInt("com.yalantis.ucrop.StatusBarColor", color);
         }
 
-        /** setToolbarCancelDrawable */
-        public void e(int drawable) {
+        public void setToolbarCancelDrawable(int drawable) {
             bundle.putInt("com.yalantis.ucrop.UcropToolbarCancelDrawable", drawable);
         }
 
-        /** setToolbarCropDrawable */
-        public void g(int drawable) {
+        public void setToolbarCropDrawable(int drawable) {
             bundle.putInt("com.yalantis.ucrop.UcropToolbarCropDrawable", drawable);
         }
 
-        /** setRootViewBackgroundColor */
-        public void d(int color) {
+        public void setRootViewBackgroundColor(int color) {
             bundle.putInt("com.yalantis.ucrop.UcropRootViewBackgroundColor", color);
         }
 
-        /** setActiveControlsWidgetColor */
-        public void b(int color) {
+        public void setActiveControlsWidgetColor(int color) {
             bundle.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", color);
         }
 
-        /** setToolbarTitle */
-        public void h(String title) {
+        public void setToolbarTitle(String title) {
             bundle.putString(EXTRA_TITLE, title);
         }
     }

@@ -25,8 +25,7 @@ public class ImageGLSurfaceView extends ImageView {
         void surfaceCreated();
     }
 
-    /** QueryResultBitmapCallback */
-    public interface i_2 {
+    public interface QueryResultBitmapCallback {
         void get(Bitmap bitmap);
     }
 
@@ -76,13 +75,12 @@ public class ImageGLSurfaceView extends ImageView {
         this.filterIntensity = intensity;
     }
 
-    /** setFilterIntensityForIndex: this stand-in keeps one intensity for the whole config. */
-    public void c(float intensity, int index) {
+    /** This stand-in keeps one intensity for the whole config. */
+    public void setFilterIntensityForIndex(float intensity, int index) {
         this.filterIntensity = intensity;
     }
 
-    /** getResultBitmap */
-    public void b(i_2 callback) {
+    public void getResultBitmap(QueryResultBitmapCallback callback) {
         post(() -> callback.get(bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true)));
     }
 }

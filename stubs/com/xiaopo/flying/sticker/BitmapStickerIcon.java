@@ -17,8 +17,7 @@ public class BitmapStickerIcon extends DrawableSticker {
         this.gravity = gravity;
     }
 
-    /** setIconEvent */
-    public void F(StickerIconEvent iconEvent) {
+    public void setIconEvent(StickerIconEvent iconEvent) {
         this.iconEvent = iconEvent;
     }
 }

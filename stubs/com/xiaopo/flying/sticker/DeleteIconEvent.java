@@ -6,6 +6,6 @@ import android.view.MotionEvent;
 public class DeleteIconEvent implements StickerIconEvent {
     @Override
     public void onActionUp(StickerView view, MotionEvent event) {
-        view.y(view.getCurrentSticker());
+        view.remove(view.getCurrentSticker());
     }
 }

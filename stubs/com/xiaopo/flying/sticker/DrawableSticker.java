@@ -30,24 +30,23 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public Drawable j() {
+    public Drawable getDrawable() {
         return drawable;
     }
 
-    /** setDrawable */
-    public DrawableSticker y(Drawable drawable) {
+    public DrawableSticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
         return this;
     }
 
-    /** setAlpha, 0 to 255 */
-    public DrawableSticker x(int alpha) {
+    /** 0 to 255 */
+    public DrawableSticker setAlpha(int alpha) {
         this.alpha = alpha;
         return this;
     }
 
     @Override
-    public int f() {
+    public int getAlpha() {
         return alpha;
     }
 }

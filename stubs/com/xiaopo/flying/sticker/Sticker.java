@@ -18,19 +18,15 @@ public abstract class Sticker {
 
     public abstract int getHeight();
 
-    /** getDrawable */
-    public abstract Drawable j();
+    public abstract Drawable getDrawable();
 
-    /** getAlpha */
-    public abstract int f();
+    public abstract int getAlpha();
 
-    /** getTag */
-    public String q() {
+    public String getTag() {
         return tag;
     }
 
-    /** setTag */
-    public Sticker z(String tag) {
+    public Sticker setTag(String tag) {
         this.tag = tag;
         return this;
     }

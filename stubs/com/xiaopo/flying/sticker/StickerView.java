@@ -23,28 +23,25 @@ import java.util.List;
 public class StickerView extends FrameLayout {
     private static final int DOUBLE_TAP_MS = 300;
 
-    /**
-     * OnStickerOperationListener: a deleted, b added, c touched outside every sticker,
-     * d double-tapped, e drag finished, f clicked, g zoom finished, h touched down, i flipped.
-     */
-    public interface c_2 {
-        void a(Sticker sticker);
+    public interface OnStickerOperationListener {
+        void onStickerDeleted(Sticker sticker);
 
-        void b(Sticker sticker);
+        void onStickerAdded(Sticker sticker);
 
-        void c();
+        /** A touch outside every sticker. */
+        void onStickerTouchedOutside();
 
-        void d(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
 
-        void e(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void f(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void g(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void h(Sticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
-        void i(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
@@ -54,7 +51,7 @@ public class StickerView extends FrameLayout {
     private Sticker handlingSticker;
     private BitmapStickerIcon touchedIcon;
     private boolean showIcons;
-    c_2 listener;
+    OnStickerOperationListener listener;
     private float downX;
     private float downY;
     private float lastX;
@@ -75,13 +72,13 @@ public class StickerView extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** addSticker: centred, at half the view's smaller side, and selected */
-    public StickerView a(Sticker sticker) {
-        return d(sticker, 1);
+    /** Centred, at half the view's smaller side, and selected. */
+    public StickerView addSticker(Sticker sticker) {
+        return addSticker(sticker, 1);
     }
 
-    /** addSticker at a position; this replacement always centres it */
-    public StickerView d(Sticker sticker, int position) {
+    /** At a position; this replacement always centres it. */
+    public StickerView addSticker(Sticker sticker, int position) {
         float width = getWidth() > 0 ? getWidth() : sticker.getWidth();
         float height = getHeight() > 0 ? getHeight() : sticker.getHeight();
         float scale = Math.min(width, height) / 2f / Math.max(sticker.getWidth(), sticker.getHeight());
@@ -91,17 +88,17 @@ public class StickerView extends FrameLayout {
         stickers.add(sticker);
         handlingSticker = sticker;
         if (listener != null) {
-            listener.b(sticker);
+            listener.onStickerAdded(sticker);
         }
         invalidate();
         return this;
     }
 
     /**
-     * replace: puts {@code sticker} in the selected one's place, keeping its centre, turn and
+     * Puts {@code sticker} in the selected one's place, keeping its centre, turn and
      * size; with the selected one itself, redraws it after a change.
      */
-    public boolean A(Sticker sticker) {
+    public boolean replace(Sticker sticker) {
         if (handlingSticker == null) {
             return false;
         }
@@ -118,8 +115,7 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    /** remove */
-    public boolean y(Sticker sticker) {
+    public boolean remove(Sticker sticker) {
         if (sticker == null || !stickers.remove(sticker)) {
             return false;
         }
@@ -127,32 +123,31 @@ public class StickerView extends FrameLayout {
             handlingSticker = null;
         }
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerDeleted(sticker);
         }
         invalidate();
         return true;
     }
 
-    /** setShowIcons and border */
-    public StickerView C(boolean show) {
+    /** The selected sticker's border and icons. */
+    public StickerView setShowIcons(boolean show) {
         showIcons = show;
         invalidate();
         return this;
     }
 
-    /** setConstrained: the app turns it off, and this replacement never keeps stickers inside the view */
-    public StickerView E(boolean constrained) {
+    /** The app turns it off, and this replacement never keeps stickers inside the view. */
+    public StickerView setConstrained(boolean constrained) {
         return this;
     }
 
-    /** setHandlingSticker: selects a sticker, or none */
-    public void D(Sticker sticker) {
+    /** Selects a sticker, or none. */
+    public void setHandlingSticker(Sticker sticker) {
         handlingSticker = sticker;
         invalidate();
     }
 
-    /** setOnStickerOperationListener */
-    public StickerView F(c_2 listener) {
+    public StickerView setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
         return this;
     }
@@ -167,8 +162,8 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    /** createBitmap: the stickers as they show, without the selection's border and icons */
-    public Bitmap n() {
+    /** The stickers as they show, without the selection's border and icons. */
+    public Bitmap createBitmap() {
         Sticker selected = handlingSticker;
         handlingSticker = null;
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
@@ -252,9 +247,9 @@ public class StickerView extends FrameLayout {
                 invalidate();
                 if (listener != null) {
                     if (handlingSticker == null) {
-                        listener.c();
+                        listener.onStickerTouchedOutside();
                     } else {
-                        listener.h(handlingSticker);
+                        listener.onStickerTouchedDown(handlingSticker);
                     }
                 }
                 return handlingSticker != null;
@@ -281,15 +276,15 @@ public class StickerView extends FrameLayout {
                     touchedIcon = null;
                 } else if (handlingSticker != null && listener != null) {
                     if (moved) {
-                        listener.e(handlingSticker);
+                        listener.onStickerDragFinished(handlingSticker);
                     } else {
                         long now = SystemClock.uptimeMillis();
                         boolean doubleTap = lastClicked == handlingSticker && now - lastClickTime < DOUBLE_TAP_MS;
                         lastClicked = handlingSticker;
                         lastClickTime = now;
-                        listener.f(handlingSticker);
+                        listener.onStickerClicked(handlingSticker);
                         if (doubleTap) {
-                            listener.d(handlingSticker);
+                            listener.onStickerDoubleTapped(handlingSticker);
                         }
                     }
                 }

@@ -37,86 +37,78 @@ public class TextSticker extends Sticker {
         this.context = context;
         this.drawable = drawable;
         paint.setColor(textColor);
-        G(20f);
+        setMaxTextSize(20f);
     }
 
-    /** setText */
-    public TextSticker H(String text) {
+    public TextSticker setText(String text) {
         this.text = text == null ? "" : text;
         return this;
     }
 
-    /** getText */
-    public String z() {
+    public String getText() {
         return text;
     }
 
-    /** setDrawable: the background behind the text */
-    public TextSticker F(Drawable drawable) {
+    /** The background behind the text. */
+    public TextSticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
         return this;
     }
 
-    /** setTextColor: a plain colour replaces any texture */
-    public TextSticker J(int color) {
+    /** A plain colour replaces any texture. */
+    public TextSticker setTextColor(int color) {
         textColor = color;
         paint.setShader(null);
         return this;
     }
 
-    /** getTextColor */
-    public int A() {
+    public int getTextColor() {
         return textColor;
     }
 
-    /** setShadowColor */
-    public TextSticker L(int color) {
+    public TextSticker setShadowColor(int color) {
         shadowColor = color;
         return this;
     }
 
-    /** getShadowColor */
-    public int y() {
+    public int getShadowColor() {
         return shadowColor;
     }
 
-    /** setTypeface */
-    public TextSticker M(Typeface typeface) {
+    public TextSticker setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         return this;
     }
 
-    /** getTypeface */
-    public Typeface C() {
+    public Typeface getTypeface() {
         return paint.getTypeface();
     }
 
-    /** setMaxTextSize, in sp */
-    public TextSticker G(float size) {
+    /** In sp. */
+    public TextSticker setMaxTextSize(float size) {
         maxTextSize = size * context.getResources().getDisplayMetrics().scaledDensity;
         return this;
     }
 
-    /** setTextAlign */
-    public TextSticker I(Layout.Alignment alignment) {
+    public TextSticker setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         return this;
     }
 
-    /** setAlpha, 0 to 255 */
-    public TextSticker E(int alpha) {
+    /** 0 to 255 */
+    public TextSticker setAlpha(int alpha) {
         this.alpha = alpha;
         return this;
     }
 
-    /** setTexture: the text is filled with the tiled drawable resource */
-    public TextSticker K(Resources resources, int drawableId) {
+    /** The text is filled with the tiled drawable resource. */
+    public TextSticker setTexture(Resources resources, int drawableId) {
         paint.setShader(new BitmapShader(BitmapFactory.decodeResource(resources, drawableId), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         return this;
     }
 
-    /** resizeText: lays the text out at the largest size that fits the widest allowed line */
-    public TextSticker D() {
+    /** Lays the text out at the largest size that fits the widest allowed line. */
+    public TextSticker resizeText() {
         int maxWidth = Math.round(MAX_WIDTH_DP * context.getResources().getDisplayMetrics().density);
         float size = maxTextSize;
         paint.setTextSize(size);
@@ -143,7 +135,7 @@ public class TextSticker extends Sticker {
     @Override
     public void draw(Canvas canvas) {
         if (layout == null) {
-            D();
+            resizeText();
         }
         canvas.saveLayerAlpha(0, 0, width, height, alpha);
         if (drawable != null) {
@@ -168,12 +160,12 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public Drawable j() {
+    public Drawable getDrawable() {
         return drawable;
     }
 
     @Override
-    public int f() {
+    public int getAlpha() {
         return alpha;
     }
 }

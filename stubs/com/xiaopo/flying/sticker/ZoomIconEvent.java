@@ -12,7 +12,7 @@ public class ZoomIconEvent implements StickerIconEvent {
     @Override
     public void onActionUp(StickerView view, MotionEvent event) {
         if (view.listener != null && view.getCurrentSticker() != null) {
-            view.listener.g(view.getCurrentSticker());
+            view.listener.onStickerZoomFinished(view.getCurrentSticker());
         }
     }
 }

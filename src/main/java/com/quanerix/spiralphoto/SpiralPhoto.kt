@@ -71,7 +71,7 @@ class SpiralPhoto : Application(), Application.ActivityLifecycleCallbacks, Lifec
 
     override fun onCreate() {
         super.onCreate()
-        MobileAds.a(this)
+        MobileAds.initialize(this)
         Glide.get(this).clearMemory()
         Thread(clearGlideTask).start()
         applicationContext
@@ -138,7 +138,7 @@ class SpiralPhoto : Application(), Application.ActivityLifecycleCallbacks, Lifec
                         // Cleared on both outcomes, so a failed load does not block later
                         // attempts.
                         isLoading = false
-                        Log.d(tag, "onAdFailedToLoad: ${loadAdError.c()}")
+                        Log.d(tag, "onAdFailedToLoad: ${loadAdError.message}")
                     }
 
                     override fun onAdLoaded(ad: AppOpenAd) {
@@ -176,7 +176,7 @@ class SpiralPhoto : Application(), Application.ActivityLifecycleCallbacks, Lifec
             // Both dismissal and show failure drop the used ad, clear the showing flag, release
             // the caller and start loading the next ad.
             this.appOpenAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     appOpenAd = null
                     isShowingAd = false
                     Log.d(tag, "onAdDismissedFullScreenContent.")
@@ -187,12 +187,12 @@ class SpiralPhoto : Application(), Application.ActivityLifecycleCallbacks, Lifec
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     appOpenAd = null
                     isShowingAd = false
-                    Log.d(tag, "onAdFailedToShowFullScreenContent: ${adError.c()}")
+                    Log.d(tag, "onAdFailedToShowFullScreenContent: ${adError.message}")
                     onShowAdCompleteListener.onComplete()
                     loadAd(activity)
                 }
 
-                override fun e() {
+                override fun onAdShowedFullScreenContent() {
                     Log.d(tag, "onAdShowedFullScreenContent.")
                 }
             })

@@ -372,20 +372,20 @@ public class CollageJobsTest {
         AppDriver.click(main, R.id.iv_text_done);
         StickerView stickers = main.findViewById(R.id.sticker_view);
         TextSticker text = (TextSticker) stickers.getCurrentSticker();
-        assertEquals("A much wider line\nab", text.z());
+        assertEquals("A much wider line\nab", text.getText());
 
         // the font list shows first
-        Typeface font = text.C();
+        Typeface font = text.getTypeface();
         EditorJobsTest.tapItem(main, R.id.rvFonts, 1, R.id.cont);
-        assertTrue(text.C() != font);
+        assertTrue(text.getTypeface() != font);
 
         int[] colours = main.getResources().getIntArray(R.array.color_list);
         AppDriver.click(main, R.id.cv_text_color);
         EditorJobsTest.tapItem(main, R.id.rvColors, 3, R.id.cont);
-        assertEquals(colours[3], text.A());
+        assertEquals(colours[3], text.getTextColor());
         AppDriver.click(main, R.id.cv_shadow_color);
         EditorJobsTest.tapItem(main, R.id.rvShadowColors, 4, R.id.cont);
-        assertEquals(colours[4], text.y());
+        assertEquals(colours[4], text.getShadowColor());
 
         AppDriver.click(main, R.id.cv_aligment);
         AppDriver.click(main, R.id.btn_left_align);
@@ -407,14 +407,14 @@ public class CollageJobsTest {
 
         AppDriver.click(main, R.id.cv_text_opacity);
         AppDriver.drag(main.findViewById(R.id.sb_text_opacity), 1, 0);
-        assertEquals(40, text.f());
+        assertEquals(40, text.getAlpha());
 
         AppDriver.click(main, R.id.cv_edit_text);
         EditText field = main.findViewById(R.id.textSelected);
         assertEquals("A much wider line\nab", field.getText().toString());
         field.setText("Hello");
         AppDriver.click(main, R.id.iv_text_done);
-        assertEquals("Hello", ((TextSticker) stickers.getCurrentSticker()).z());
+        assertEquals("Hello", ((TextSticker) stickers.getCurrentSticker()).getText());
     }
 
     @Test
@@ -431,7 +431,7 @@ public class CollageJobsTest {
             }
         }
         Sticker added = ((StickerView) main.findViewById(R.id.sticker_view)).getCurrentSticker();
-        assertEquals("sticker", added.q());
+        assertEquals("sticker", added.getTag());
     }
 
     /** The screen the tool starts returns a new picture of the photo sticker, which takes it. */
@@ -457,7 +457,7 @@ public class CollageJobsTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(photo.getPath()))));
         AppDriver.idle();
         StickerView stickers = main.findViewById(R.id.sticker_view);
-        assertEquals(photo.getPath(), stickers.getCurrentSticker().q());
+        assertEquals(photo.getPath(), stickers.getCurrentSticker().getTag());
 
         // a tap on it selects it, and its tools show
         float x = stickers.getWidth() / 2f;
@@ -467,10 +467,10 @@ public class CollageJobsTest {
 
         AppDriver.click(main, R.id.cv_opacity);
         AppDriver.drag(main.findViewById(R.id.sb_drawable_opacity), 1, 0);
-        assertEquals(40, stickers.getCurrentSticker().f());
+        assertEquals(40, stickers.getCurrentSticker().getAlpha());
 
-        assertEquals(editedBy(main, R.id.cv_filters, FilterFragment.class).getPath(), stickers.getCurrentSticker().q());
-        assertEquals(editedBy(main, R.id.cv_adjust, AdjustFrag.class).getPath(), stickers.getCurrentSticker().q());
+        assertEquals(editedBy(main, R.id.cv_filters, FilterFragment.class).getPath(), stickers.getCurrentSticker().getTag());
+        assertEquals(editedBy(main, R.id.cv_adjust, AdjustFrag.class).getPath(), stickers.getCurrentSticker().getTag());
 
         // the crop screen crops it, and the crop replaces it
         AppDriver.click(main, R.id.cv_crop);
@@ -482,7 +482,7 @@ public class CollageJobsTest {
         AppDriver.waitFor(cropScreen::isFinishing);
         shadowOf(main).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         AppDriver.idle();
-        String cropped = stickers.getCurrentSticker().q();
+        String cropped = stickers.getCurrentSticker().getTag();
         assertTrue(!cropped.equals(photo.getPath()) && new File(cropped).length() > 0);
     }
 

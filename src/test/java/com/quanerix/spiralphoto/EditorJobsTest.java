@@ -279,11 +279,11 @@ public class EditorJobsTest {
 
         // a drag from its middle moves it: the drawn stickers change where it was and where it goes
         AppDriver.screenshot(main);
-        Bitmap before = stickers.n();
+        Bitmap before = stickers.createBitmap();
         float x = stickers.getWidth() / 2f;
         float y = stickers.getHeight() / 2f;
         AppDriver.touch(stickers, x, y, x + 60, y + 60);
-        assertFalse(before.sameAs(stickers.n()));
+        assertFalse(before.sameAs(stickers.createBitmap()));
         new DeleteIconEvent().onActionUp(stickers, null);
         assertEquals(null, stickers.getCurrentSticker());
     }
@@ -295,10 +295,10 @@ public class EditorJobsTest {
 
         StickerView stickers = main.findViewById(R.id.stickerHolderView);
         TextSticker text = (TextSticker) stickers.getCurrentSticker();
-        assertEquals(main.getString(R.string.demoText), text.z());
+        assertEquals(main.getString(R.string.demoText), text.getText());
         selectTab(main, R.id.tlTextTools, R.string.color);
         tapItem(main, R.id.rv_textcolor, 2, R.id.cont);
-        assertEquals(main.getResources().getIntArray(R.array.color_list)[2], text.A());
+        assertEquals(main.getResources().getIntArray(R.array.color_list)[2], text.getTextColor());
     }
 
     /** A tab opens its screen in SubActivity, and the picture that screen returns shows in the editor. */
@@ -539,21 +539,21 @@ public class EditorJobsTest {
         TextSticker text = (TextSticker) stickers.getCurrentSticker();
 
         selectTab(main, R.id.tlTextTools, R.string.fonts);
-        Typeface before = text.C();
+        Typeface before = text.getTypeface();
         tapItem(main, R.id.rv_font, 1, R.id.cont);
-        assertTrue(text.C() != before);
+        assertTrue(text.getTypeface() != before);
 
         selectTab(main, R.id.tlTextTools, R.string.shadow_color);
         tapItem(main, R.id.rv_shadow_color, 4, R.id.cont);
-        assertEquals(main.getResources().getIntArray(R.array.color_list)[4], text.y());
+        assertEquals(main.getResources().getIntArray(R.array.color_list)[4], text.getShadowColor());
 
         // editing replaces the sticker by one with the new text, keeping the font and shadow
         ((EditText) main.findViewById(R.id.textSelected)).setText("Hello");
         AppDriver.click(main, R.id.iv_text_done);
         TextSticker edited = (TextSticker) stickers.getCurrentSticker();
-        assertEquals("Hello", edited.z());
-        assertEquals(text.C(), edited.C());
-        assertEquals(text.y(), edited.y());
+        assertEquals("Hello", edited.getText());
+        assertEquals(text.getTypeface(), edited.getTypeface());
+        assertEquals(text.getShadowColor(), edited.getShadowColor());
     }
 
     static Bitmap drawn(Sticker sticker) {
@@ -607,7 +607,7 @@ public class EditorJobsTest {
         // the opacity slider, from full on the right to its left end: the sticker at 40 of 255
         selectTab(main, R.id.tlTextTools, R.string.opacity);
         AppDriver.drag(main.findViewById(R.id.sb_text_opacity), 1, 0);
-        assertEquals(40, stickers.getCurrentSticker().f());
+        assertEquals(40, stickers.getCurrentSticker().getAlpha());
     }
 
     @Test

@@ -15,12 +15,12 @@ public abstract class FullScreenAd {
     protected void showBlank(Runnable whileShown) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
-                callback.e();
-                callback.d();
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
             }
             whileShown.run();
             if (callback != null) {
-                callback.b();
+                callback.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -2,20 +2,16 @@ package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads (not served here): no ad network, blank ads only. */
 public abstract class FullScreenContentCallback {
-    /** onAdClicked */
-    public void a() {
+    public void onAdClicked() {
     }
 
-    /** onAdDismissedFullScreenContent */
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    /** onAdImpression */
-    public void d() {
+    public void onAdImpression() {
     }
 
-    /** onAdShowedFullScreenContent */
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(), b.a {
             }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // Crop output is resolved to a file path first. A null path skips the collage update.
-            val resultUri = UCrop.b(data!!)
+            val resultUri = UCrop.getOutput(data!!)
             val bitmapPath = settings.getImagePath(
                 this,
                 resultUri,
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity(), b.a {
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 32) {
-            val resultUri = UCrop.b(data!!)
+            val resultUri = UCrop.getOutput(data!!)
             val bitmapPath2 = settings.getImagePath(
                 this,
                 resultUri,

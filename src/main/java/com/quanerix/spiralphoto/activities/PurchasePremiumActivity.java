@@ -79,7 +79,7 @@ public class PurchasePremiumActivity extends Activity implements IapHelper.Liste
                         rewardedAd.setFullScreenContentCallback(
                                 new FullScreenContentCallback() {
                                     @Override
-                                    public void d() {
+                                    public void onAdImpression() {
                                     }
 
                                     @Override
@@ -89,15 +89,15 @@ public class PurchasePremiumActivity extends Activity implements IapHelper.Liste
                                     }
 
                                     @Override
-                                    public void a() {
+                                    public void onAdClicked() {
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // The ad object is single use, so it is dropped once its
                                         // full-screen content ends; a later tap falls to the
                                         // loading or failed branches.

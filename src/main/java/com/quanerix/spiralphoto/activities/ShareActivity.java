@@ -125,8 +125,8 @@ public class ShareActivity extends AppCompatActivity {
                         interstitialAd.setFullScreenContentCallback(
                                 new FullScreenContentCallback() {
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onAdImpression() {
+                                        super.onAdImpression();
                                     }
 
                                     @Override
@@ -136,19 +136,19 @@ public class ShareActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdClicked() {
+                                        super.onAdClicked();
                                         loadInterstitialAd();
                                     }
 
                                     @Override
-                                    public void e() {
-                                        super.e();
+                                    public void onAdShowedFullScreenContent() {
+                                        super.onAdShowedFullScreenContent();
                                     }
 
                                     @Override
-                                    public void b() {
-                                        super.b();
+                                    public void onAdDismissedFullScreenContent() {
+                                        super.onAdDismissedFullScreenContent();
                                         interstitialAd = null;
                                         // After the ad is shown and dismissed, a fresh one is
                                         // loaded so the next share can show it.

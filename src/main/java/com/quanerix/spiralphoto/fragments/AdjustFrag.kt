@@ -85,8 +85,8 @@ class AdjustFrag : Fragment() {
         }
     }
 
-    private val bitmapCallback = ImageGLSurfaceView.i_2 { bmp ->
-        if (activity == null) return@i_2
+    private val bitmapCallback = ImageGLSurfaceView.QueryResultBitmapCallback { bmp ->
+        if (activity == null) return@QueryResultBitmapCallback
         // Captured before hopping to the UI thread. If no destination was passed in, a temp
         // JPEG-named path is generated below.
         var dest = destination
@@ -241,7 +241,7 @@ class AdjustFrag : Fragment() {
         // outstanding request, and the callback hides it again.
         if (sourceBitmap == null || progressBar.visibility == View.VISIBLE) return
         progressBar.visibility = View.VISIBLE
-        ivMain.b(bitmapCallback)
+        ivMain.getResultBitmap(bitmapCallback)
     }
 
     private fun applyFilters() {
@@ -264,7 +264,7 @@ class AdjustFrag : Fragment() {
             // Effect 0 is applied separately from the tab effects. Its value goes through ivMain.c
             // when the selected effect is enabled, otherwise as plain filter intensity. This only
             // happens when it is editable, has a config, and has moved off its default.
-            if (currentEffect!!.isEnabled) ivMain.c(tab.currentValue, 0) else ivMain.setFilterIntensity(tab.currentValue)
+            if (currentEffect!!.isEnabled) ivMain.setFilterIntensityForIndex(tab.currentValue, 0) else ivMain.setFilterIntensity(tab.currentValue)
         }
         updateTabFlags()
     }

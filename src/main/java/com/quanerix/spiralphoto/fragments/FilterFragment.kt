@@ -272,7 +272,7 @@ class FilterFragment : Fragment() {
     fun showSelectedFilterLayout() {
         action_save.visibility=View.VISIBLE
         // The bitmap handed back is saved by SaveBitmapTask on a worker thread.
-        ivMain.b { bitmap ->
+        ivMain.getResultBitmap { bitmap ->
             SaveBitmapTask().execute(bitmap)
         }
     }

@@ -816,12 +816,12 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cont_collage:
             case R.id.cont_category2:
                 resetSelection();
-                stickerView.D(null);
+                stickerView.setHandlingSticker(null);
                 resetCategories();
                 break;
             case R.id.cont_category1:
             case R.id.cont_category3:
-                stickerView.D(null);
+                stickerView.setHandlingSticker(null);
                 resetCategories();
                 break;
             case R.id.cv_background:
@@ -984,8 +984,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 sub_tool_opacity.setVisibility(View.INVISIBLE);
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker
-                        && !((DrawableSticker) stickerView.getCurrentSticker()).q().equals("sticker")) {
-                    openAdjustFragment(stickerView.getCurrentSticker().q(), 31);
+                        && !((DrawableSticker) stickerView.getCurrentSticker()).getTag().equals("sticker")) {
+                    openAdjustFragment(stickerView.getCurrentSticker().getTag(), 31);
                 } else {
                     ImageView clickedView = rootView.findViewById(selectedViewId);
                     if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
@@ -1002,8 +1002,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 sub_tool_opacity.setVisibility(View.INVISIBLE);
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker
-                        && !((DrawableSticker) stickerView.getCurrentSticker()).q().equals("sticker")) {
-                    openFilterFragment(stickerView.getCurrentSticker().q(), 30);
+                        && !((DrawableSticker) stickerView.getCurrentSticker()).getTag().equals("sticker")) {
+                    openFilterFragment(stickerView.getCurrentSticker().getTag(), 30);
                 } else {
                     ImageView clickedView = rootView.findViewById(selectedViewId);
                     if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
@@ -1073,8 +1073,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 Sticker currentSticker = stickerView.getCurrentSticker();
                 if (currentSticker instanceof TextSticker) {
                     TextSticker textSticker = (TextSticker) currentSticker;
-                    textSelected.setText(textSticker.z());
-                    textSelected.setSelection(textSticker.z().length());
+                    textSelected.setText(textSticker.getText());
+                    textSelected.setSelection(textSticker.getText().length());
                     editAction = EditAction.EDIT_TEXT;
                     showTextEditor();
                 }
@@ -1160,7 +1160,7 @@ public class GridCollageFragment extends StickerParentFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).enableTabs(true);
         }
-        stickerView.D(null);
+        stickerView.setHandlingSticker(null);
         textSelected.setText("");
         if (cont_category1.getVisibility() == View.VISIBLE && cont_category2.getVisibility() != View.VISIBLE && cont_category3.getVisibility() != View.VISIBLE
                 && cont_category5.getVisibility() != View.VISIBLE && cont_text.getVisibility() != View.VISIBLE
@@ -1285,7 +1285,7 @@ public class GridCollageFragment extends StickerParentFragment {
         }
         if (stickerView != null) {
             if (selectedSticker != null) {
-                stickerView.D(selectedSticker);
+                stickerView.setHandlingSticker(selectedSticker);
                 selectedSticker = null;
             }
         }
@@ -1876,19 +1876,19 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void updateStickerImage(String path) {
         if (drawableSticker != null) {
-            drawableSticker.y(loadStickerDrawable(path));
-            drawableSticker.z(path);
-            stickerView.A(drawableSticker);
+            drawableSticker.setDrawable(loadStickerDrawable(path));
+            drawableSticker.setTag(path);
+            stickerView.replace(drawableSticker);
             stickerView.invalidate();
         }
     }
 
     public void replaceSticker(String path) {
         DrawableSticker stickerNew = new DrawableSticker(loadStickerDrawable(path));
-        stickerNew.z(path);
+        stickerNew.setTag(path);
 
-        stickerView.y(drawableSticker);
-        stickerView.d(stickerNew, 1);
+        stickerView.remove(drawableSticker);
+        stickerView.addSticker(stickerNew, 1);
         drawableSticker = stickerNew;
 
         showCategory(cont_category2);
@@ -2037,50 +2037,50 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void addSticker(String path) {
         DrawableSticker sticker = new DrawableSticker(loadStickerDrawable(path));
-        sticker.z(path);
-        stickerView.a(sticker);
+        sticker.setTag(path);
+        stickerView.addSticker(sticker);
     }
 
     public void setupStickerListener() {
-        stickerView.F(new StickerView.c_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 resetCategories();
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
             }
 
             @Override
-            public void c() {
+            public void onStickerTouchedOutside() {
                 resetCategories();
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void i(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
         });
     }
@@ -2438,7 +2438,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 }
             }
         }
-        canvas.drawBitmap(stickerView.n(), 0, 0, null);
+        canvas.drawBitmap(stickerView.createBitmap(), 0, 0, null);
         if (!PremiumChecker.isPremium(getActivity())) {
             if (showWatermark) {
                 if (watermark_rel.getVisibility() == View.GONE) {
@@ -2610,9 +2610,9 @@ public class GridCollageFragment extends StickerParentFragment {
         cont_category3.setVisibility(View.INVISIBLE);
         cont_category4.setVisibility(View.INVISIBLE);
         cont_category5.setVisibility(View.INVISIBLE);
-        stickerView.C(false);
+        stickerView.setShowIcons(false);
         cont_text.setVisibility(View.GONE);
-        stickerView.C(true);
+        stickerView.setShowIcons(true);
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).enableTabs(true);
         }
@@ -2868,13 +2868,13 @@ public class GridCollageFragment extends StickerParentFragment {
         resetCategories();
         resetSelection();
         if (sticker != null) {
-            sb_drawable_opacity.setProgress(sticker.f());
-            sb_text_opacity.setProgress(sticker.f());
+            sb_drawable_opacity.setProgress(sticker.getAlpha());
+            sb_text_opacity.setProgress(sticker.getAlpha());
             if (sticker instanceof DrawableSticker) {
                 drawableSticker = (DrawableSticker) sticker;
                 cont_category2.setVisibility(View.VISIBLE);
                 cont_category1.setVisibility(View.INVISIBLE);
-                if (sticker.q().equals("sticker")) {
+                if (sticker.getTag().equals("sticker")) {
                     showStickerControls();
                 } else {
                     showEditControls();

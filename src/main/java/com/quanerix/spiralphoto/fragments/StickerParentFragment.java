@@ -45,11 +45,11 @@ import com.quanerix.spiralphoto.utils.MediaFileUtils;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
-import com.xiaopo.flying.sticker.e_2;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -201,8 +201,8 @@ public class StickerParentFragment extends Fragment {
 
 
         DrawableSticker sticker = new DrawableSticker(drawable);
-        sticker.z(stickerId);
-        stickerView.a(sticker);
+        sticker.setTag(stickerId);
+        stickerView.addSticker(sticker);
     }
 
     private TabType getTabType() {
@@ -243,17 +243,17 @@ public class StickerParentFragment extends Fragment {
         if (editAction == EditAction.NEW_STICKER && !(text.equals(""))) {
 
             TextSticker sticker = new TextSticker(getActivity());
-            sticker.H(text);
-            sticker.J(Color.BLACK);
-            sticker.L(Color.TRANSPARENT);
-            sticker.D();
+            sticker.setText(text);
+            sticker.setTextColor(Color.BLACK);
+            sticker.setShadowColor(Color.TRANSPARENT);
+            sticker.resizeText();
             // The first entry in FontPaths is used as the default font and is also stored in
             // typeface, so a later FONT action reapplies it until another font is chosen.
             typeface = Typeface.createFromAsset(getActivity().getAssets(), FontPaths.fontPaths.get(0));
-            sticker.M(typeface);
-            sticker.I(Layout.Alignment.ALIGN_CENTER);
+            sticker.setTypeface(typeface);
+            sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
-            stickerView.a(sticker);
+            stickerView.addSticker(sticker);
 
             // Resets the opacity bar to fully opaque to match the new sticker; this also fires the
             // listener, which goes through applyTextOpacity and applyText("", OPACITY).
@@ -269,38 +269,38 @@ public class StickerParentFragment extends Fragment {
                         // Submitting empty text while editing removes the sticker instead of
                         // leaving an empty one.
                         if (text.equals("")) {
-                            stickerView.y(textSticker);
+                            stickerView.remove(textSticker);
 
                         } else {
-                            textSticker.H(text);
+                            textSticker.setText(text);
 
                         }
                         break;
                     case FONT:
-                        textSticker.M(typeface);
+                        textSticker.setTypeface(typeface);
                         break;
                     case SIZE:
-                        textSticker.G(textSize);
+                        textSticker.setMaxTextSize(textSize);
                         break;
                     case ALIGNMENT:
-                        textSticker.I(textAlignment);
+                        textSticker.setTextAlign(textAlignment);
                         break;
                     case TEXT_COLOR:
-                        textSticker.J(textColor);
+                        textSticker.setTextColor(textColor);
                         break;
                     case OPACITY:
-                        textSticker.E((int) textOpacity);
+                        textSticker.setAlpha((int) textOpacity);
                         break;
                     case SHADOW:
-                        textSticker.L(shadowColor);
+                        textSticker.setShadowColor(shadowColor);
                         break;
                 }
 
                 // D runs after every edit, including after the sticker was removed for empty text,
                 // and the sticker is then passed to A and invalidate is called so the change is
                 // drawn.
-                textSticker.D();
-                stickerView.A(sticker);
+                textSticker.resizeText();
+                stickerView.replace(sticker);
 
                 stickerView.invalidate();
             }
@@ -317,33 +317,33 @@ public class StickerParentFragment extends Fragment {
      */
     public void startCrop(Activity activity, Uri source, Uri destination, int requestCode) {
 
-        UCrop.Options makanOptions = new UCrop.Options();
-        makanOptions.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        UCrop.Options cropOptions = new UCrop.Options();
+        cropOptions.setCompressionFormat(Bitmap.CompressFormat.PNG);
 
 
         int primaryColor = ContextCompat.getColor(activity, R.color.colorPrimary);
-        makanOptions.f(primaryColor);
+        cropOptions.setToolbarColor(primaryColor);
 
         int lightTransPrimaryColor = ContextCompat.getColor(activity, R.color.transparent);
-        makanOptions.i(lightTransPrimaryColor);
+        cropOptions.setStatusBarColor(lightTransPrimaryColor);
 
 
-        makanOptions.e(R.drawable.ic_back);
-        makanOptions.g(R.drawable.ic_done);
-        makanOptions.d(getResources().getColor(R.color.imageBg));
+        cropOptions.setToolbarCancelDrawable(R.drawable.ic_back);
+        cropOptions.setToolbarCropDrawable(R.drawable.ic_done);
+        cropOptions.setRootViewBackgroundColor(getResources().getColor(R.color.imageBg));
 
         int colorAccent = ContextCompat.getColor(activity, R.color.colorAccent);
-        makanOptions.b(colorAccent);
+        cropOptions.setActiveControlsWidgetColor(colorAccent);
 
 
-        makanOptions.h(getString(R.string.crop));
+        cropOptions.setToolbarTitle(getString(R.string.crop));
 
 
         UCrop i = UCrop.of(source, destination);
 
         i.withMaxResultSize(1024, 1024);
 
-        i.withOptions(makanOptions);
+        i.withOptions(cropOptions);
 
         i.start(activity, requestCode);
     }
@@ -375,8 +375,8 @@ public class StickerParentFragment extends Fragment {
         if (currentSticker != null) {
             if (currentSticker instanceof DrawableSticker) {
                 DrawableSticker sticker = (DrawableSticker) currentSticker;
-                sticker.x((int) opacity);
-                stickerView.A(currentSticker);
+                sticker.setAlpha((int) opacity);
+                stickerView.replace(currentSticker);
             }
 
         }
@@ -399,21 +399,21 @@ public class StickerParentFragment extends Fragment {
     public void setupStickerIcons() {
         // Delete button
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_sticker_cross), 0);
-        deleteIcon.F(new DeleteIconEvent());
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
         // Zoom button
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_sticker_zoom), 3);
-        zoomIcon.F(new ZoomIconEvent());
+        zoomIcon.setIconEvent(new ZoomIconEvent());
 
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_sticker_flip), 1);
-        flipIcon.F(new e_2());
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
 
-        stickerView.C(true);
+        stickerView.setShowIcons(true);
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
 
-        stickerView.E(false);
+        stickerView.setConstrained(false);
     }
 
 
@@ -435,18 +435,18 @@ public class StickerParentFragment extends Fragment {
         protected Boolean doInBackground(Sticker... stickers) {
             Sticker sticker = stickers[0];
             // A sticker with no q value cannot be resolved to a file, so it counts as failure.
-            if (sticker == null || sticker.q() == null) return false;
+            if (sticker == null || sticker.getTag() == null) return false;
 
             // When q is "sticker", the drawable is taken to be a BitmapDrawable and a mutable copy
             // of its bitmap is saved to a new file; otherwise q is used directly as the file path.
-            if (sticker.q().equals("sticker")) {
-                Bitmap bitmap = ((BitmapDrawable) sticker.j()).getBitmap().copy(((BitmapDrawable) sticker.j()).getBitmap().getConfig(), true);
+            if (sticker.getTag().equals("sticker")) {
+                Bitmap bitmap = ((BitmapDrawable) sticker.getDrawable()).getBitmap().copy(((BitmapDrawable) sticker.getDrawable()).getBitmap().getConfig(), true);
                 String filename = saveBitmap(bitmap);
                 // With no file to save to, there is nothing to crop.
                 if (filename == null) return false;
                 stickerFile = new File(filename);
             } else {
-                String filename = sticker.q();
+                String filename = sticker.getTag();
                 stickerFile = new File(filename);
             }
             outputFile = MediaFileUtils.helper.getTempFile(getActivity(), true);
@@ -512,8 +512,8 @@ public class StickerParentFragment extends Fragment {
           // pick; it is applied directly and does not update the typeface field.
           Typeface typeface = Typeface.createFromAsset(StickerParentFragment.this.getActivity().getAssets(), (String)value);
           TextSticker textSticker = (TextSticker)sticker;
-          textSticker.M(typeface);
-          StickerParentFragment.this.stickerView.A((Sticker)textSticker);
+          textSticker.setTypeface(typeface);
+          StickerParentFragment.this.stickerView.replace(textSticker);
         }
       }
     });
@@ -533,8 +533,8 @@ public class StickerParentFragment extends Fragment {
                     int selectedColor = (int) value;
 
                     TextSticker textSticker = (TextSticker)sticker;
-                    textSticker.J(selectedColor);
-                    StickerParentFragment.this.stickerView.A((Sticker)textSticker);
+                    textSticker.setTextColor(selectedColor);
+                    StickerParentFragment.this.stickerView.replace(textSticker);
                 }
             }
         });
@@ -553,8 +553,8 @@ public class StickerParentFragment extends Fragment {
                     int selectedTexture = (int) value;
                     TextSticker textSticker = (TextSticker)sticker;
                     // The callback value is passed as an int together with the resources to K.
-                    textSticker.K(getResources(),selectedTexture);
-                    StickerParentFragment.this.stickerView.A((Sticker)textSticker);
+                    textSticker.setTexture(getResources(),selectedTexture);
+                    StickerParentFragment.this.stickerView.replace(textSticker);
                 }
             }
         });
@@ -574,8 +574,8 @@ public class StickerParentFragment extends Fragment {
                     int selectedColor = (int) value;
 
                     TextSticker textSticker = (TextSticker)sticker;
-                    textSticker.L(selectedColor);
-                    StickerParentFragment.this.stickerView.A((Sticker)textSticker);
+                    textSticker.setShadowColor(selectedColor);
+                    StickerParentFragment.this.stickerView.replace(textSticker);
                 }
             }
         });

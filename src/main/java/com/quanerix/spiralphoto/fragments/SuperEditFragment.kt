@@ -84,10 +84,10 @@ import com.xiaopo.flying.sticker.StickerView
 import com.xiaopo.flying.sticker.BitmapStickerIcon
 import com.xiaopo.flying.sticker.DeleteIconEvent
 import com.xiaopo.flying.sticker.DrawableSticker
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent
 import com.xiaopo.flying.sticker.Sticker
 import com.xiaopo.flying.sticker.TextSticker
 import com.xiaopo.flying.sticker.ZoomIconEvent
-import com.xiaopo.flying.sticker.e_2
 import org.greenrobot.eventbus.EventBus
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
@@ -365,20 +365,20 @@ class SuperEditFragment : Fragment() {
     private fun addTextSticker() {
         if (stickerView.currentSticker != null && stickerView.currentSticker is TextSticker) {
             val sticker = stickerView.currentSticker as TextSticker
-            if (sticker.z() == resources.getString(R.string.demoText)) {
+            if (sticker.getText() == resources.getString(R.string.demoText)) {
                 return
             }
         }
         val currentSticker = TextSticker(context!!)
-        currentSticker.H(resources.getString(R.string.demoText))
-        currentSticker.F(resources.getDrawable(R.drawable.transparent))
-        currentSticker.J(Color.WHITE)
-        currentSticker.L(Color.TRANSPARENT)
-        currentSticker.M(Typeface.createFromAsset(context!!.assets, FontPaths.fontPaths[0]))
-        currentSticker.G(30f)
-        currentSticker.I(Layout.Alignment.ALIGN_CENTER)
-        currentSticker.D()
-        stickerView.a(currentSticker)
+        currentSticker.setText(resources.getString(R.string.demoText))
+        currentSticker.setDrawable(resources.getDrawable(R.drawable.transparent))
+        currentSticker.setTextColor(Color.WHITE)
+        currentSticker.setShadowColor(Color.TRANSPARENT)
+        currentSticker.setTypeface(Typeface.createFromAsset(context!!.assets, FontPaths.fontPaths[0]))
+        currentSticker.setMaxTextSize(30f)
+        currentSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER)
+        currentSticker.resizeText()
+        stickerView.addSticker(currentSticker)
     }
 
     private fun checkImageOrientation(filePath: String?): Boolean {
@@ -585,10 +585,10 @@ class SuperEditFragment : Fragment() {
     private fun setTextAlignment(alignment: Layout.Alignment) {
         if (stickerView.currentSticker is TextSticker && stickerView.currentSticker != null) {
             val textSticker: TextSticker = stickerView.currentSticker as TextSticker
-            textSticker.I(alignment)
+            textSticker.setTextAlign(alignment)
             stickerView.invalidate()
-            textSticker.D()
-            stickerView.A(textSticker)
+            textSticker.resizeText()
+            stickerView.replace(textSticker)
             stickerView.invalidate()
         }
     }
@@ -738,21 +738,21 @@ class SuperEditFragment : Fragment() {
     }
 
     fun setupStickerListener() {
-        stickerView.F(object : StickerView.c_2 {
-            override fun a(sticker: Sticker) {
+        stickerView.setOnStickerOperationListener(object : StickerView.OnStickerOperationListener {
+            override fun onStickerDeleted(sticker: Sticker) {
                 setTextPanelVisible(false)
             }
 
-            override fun b(sticker: Sticker) {
+            override fun onStickerAdded(sticker: Sticker) {
             }
 
-            override fun c() {
+            override fun onStickerTouchedOutside() {
                 setTextPanelVisible(false)
-                stickerView.C(false)
-                stickerView.C(true)
+                stickerView.setShowIcons(false)
+                stickerView.setShowIcons(true)
             }
 
-            override fun d(sticker: Sticker) {
+            override fun onStickerDoubleTapped(sticker: Sticker) {
                 val isTextSticker = sticker is TextSticker
                 if (isTextSticker) {
                     viewText.visibility = View.VISIBLE
@@ -762,7 +762,7 @@ class SuperEditFragment : Fragment() {
                     textSelected.requestFocus()
                     AppUtilityMethods.getInstance().showKeyboard(context!!, textSelected)
 
-                    val text: String? = if (isTextSticker) (sticker as TextSticker).z() else ""
+                    val text: String? = if (isTextSticker) (sticker as TextSticker).getText() else ""
                     textSelected.setText(text)
                     if (text != "") {
                         textSelected.setSelection(text!!.length)
@@ -770,21 +770,21 @@ class SuperEditFragment : Fragment() {
                 }
             }
 
-            override fun e(sticker: Sticker) {
+            override fun onStickerDragFinished(sticker: Sticker) {
             }
 
-            override fun f(sticker: Sticker) {
+            override fun onStickerClicked(sticker: Sticker) {
                 val isTextSticker = sticker is TextSticker
             }
 
-            override fun g(sticker: Sticker) {
+            override fun onStickerZoomFinished(sticker: Sticker) {
             }
 
-            override fun h(sticker: Sticker) {
+            override fun onStickerTouchedDown(sticker: Sticker) {
                 if (sticker is TextSticker) setTextPanelVisible(true)
             }
 
-            override fun i(sticker: Sticker) {
+            override fun onStickerFlipped(sticker: Sticker) {
             }
         })
     }
@@ -1008,7 +1008,7 @@ class SuperEditFragment : Fragment() {
         // set back to true at the end.
         if (sharingInProgress) {
             sharingInProgress = false
-            stickerView.D(null)
+            stickerView.setHandlingSticker(null)
             // The watermark view is hidden during capture and put back afterwards; for non-premium
             // users the watermark is drawn onto the bitmap instead.
             if (!PremiumChecker.isPremium(activity) && showWatermark && watermark_rel.visibility == View.VISIBLE) {
@@ -1046,15 +1046,15 @@ class SuperEditFragment : Fragment() {
             // The text sticker is replaced rather than edited in place: font, colors and shadow
             // are copied, while size and alignment are reset to 30 and centered.
             val currentTextSticker = TextSticker(context!!, resources.getDrawable(R.drawable.transparent))
-            currentTextSticker.H(text)
-            currentTextSticker.M(currentSticker.C())
-            currentTextSticker.G(30f)
-            currentTextSticker.J(currentSticker.A())
-            currentTextSticker.L(currentSticker.y())
-            currentTextSticker.I(Layout.Alignment.ALIGN_CENTER)
-            currentTextSticker.D()
-            stickerView.y(currentSticker)
-            stickerView.a(currentTextSticker)
+            currentTextSticker.setText(text)
+            currentTextSticker.setTypeface(currentSticker.getTypeface())
+            currentTextSticker.setMaxTextSize(30f)
+            currentTextSticker.setTextColor(currentSticker.getTextColor())
+            currentTextSticker.setShadowColor(currentSticker.getShadowColor())
+            currentTextSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER)
+            currentTextSticker.resizeText()
+            stickerView.remove(currentSticker)
+            stickerView.addSticker(currentTextSticker)
             stickerView.invalidate()
         }
     }
@@ -1077,7 +1077,7 @@ class SuperEditFragment : Fragment() {
             }
             if (stickerView.currentSticker is TextSticker) {
                 val sticker: TextSticker = stickerView.currentSticker as TextSticker
-                textSelected.setText(sticker.z())
+                textSelected.setText(sticker.getText())
             }
             return
         }
@@ -1561,8 +1561,8 @@ class SuperEditFragment : Fragment() {
 
     fun addStickerDrawable(addDrawable: Drawable, tag: String) {
         val sticker = DrawableSticker(addDrawable)
-        sticker.z(tag)
-        stickerView.a(sticker)
+        sticker.setTag(tag)
+        stickerView.addSticker(sticker)
     }
 
     fun addStickerTab(index: Int, resId: Int) {
@@ -1673,18 +1673,18 @@ class SuperEditFragment : Fragment() {
         val deleteIcon = BitmapStickerIcon(
             ContextCompat.getDrawable(context!!, R.drawable.ic_sticker_cross), 0
         )
-        deleteIcon.F(DeleteIconEvent())
+        deleteIcon.setIconEvent(DeleteIconEvent())
         val zoomIcon = BitmapStickerIcon(
             ContextCompat.getDrawable(context!!, R.drawable.ic_sticker_zoom), 3
         )
-        zoomIcon.F(ZoomIconEvent())
+        zoomIcon.setIconEvent(ZoomIconEvent())
         val flipIcon = BitmapStickerIcon(
             ContextCompat.getDrawable(context!!, R.drawable.ic_sticker_flip), 1
         )
-        flipIcon.F(e_2())
-        stickerView.C(true)
+        flipIcon.setIconEvent(FlipHorizontallyEvent())
+        stickerView.setShowIcons(true)
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon))
-        stickerView.E(false)
+        stickerView.setConstrained(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1803,8 +1803,8 @@ class SuperEditFragment : Fragment() {
             val currentSticker = stickerView.currentSticker
             if (currentSticker != null && currentSticker is TextSticker) {
                 val typeface = Typeface.createFromAsset(context!!.assets, value as String?)
-                currentSticker.M(typeface)
-                stickerView.A(currentSticker)
+                currentSticker.setTypeface(typeface)
+                stickerView.replace(currentSticker)
             }
         })
 
@@ -1816,8 +1816,8 @@ class SuperEditFragment : Fragment() {
             ValueCallback { value ->
                 val currentSticker = stickerView.currentSticker
                 if (currentSticker != null && currentSticker is TextSticker) {
-                    currentSticker.J(value as Int)
-                    stickerView.A(currentSticker)
+                    currentSticker.setTextColor(value as Int)
+                    stickerView.replace(currentSticker)
                 }
             }
         )
@@ -1831,8 +1831,8 @@ class SuperEditFragment : Fragment() {
             ValueCallback { value ->
                 val currentSticker = stickerView.currentSticker
                 if (currentSticker != null && currentSticker is TextSticker) {
-                    currentSticker.L(value as Int)
-                    stickerView.A(currentSticker)
+                    currentSticker.setShadowColor(value as Int)
+                    stickerView.replace(currentSticker)
                 }
             }
         )
@@ -1849,8 +1849,8 @@ class SuperEditFragment : Fragment() {
             override fun onProgressChanged(seekBar: StartPointSeekBar, progress: Float) {
                 val currentSticker = stickerView.currentSticker
                 if (currentSticker != null && currentSticker is TextSticker) {
-                    currentSticker.E(progress.toInt())
-                    stickerView.A(currentSticker)
+                    currentSticker.setAlpha(progress.toInt())
+                    stickerView.replace(currentSticker)
                 }
             }
         })
@@ -1860,8 +1860,8 @@ class SuperEditFragment : Fragment() {
         val texturesAdapter = TexturesListAdapter(activity, ValueCallback { value ->
             val currentSticker = stickerView.currentSticker
             if (currentSticker != null && currentSticker is TextSticker) {
-                currentSticker.K(resources, value as Int)
-                stickerView.A(currentSticker)
+                currentSticker.setTexture(resources, value as Int)
+                stickerView.replace(currentSticker)
             }
         })
         rvTextures.adapter = texturesAdapter

@@ -12,15 +12,15 @@ class FullScreenAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClicked() {
+        super.onAdClicked();
         // Starts a new load without clearing the current ad.
         loadCallback.adHelper.loadAd(loadCallback.context);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         // Cleared before reloading so showAd cannot show the same ad again.
         loadCallback.adHelper.interstitialAd = null;
         loadCallback.adHelper.loadAd(loadCallback.context);
@@ -35,13 +35,13 @@ class FullScreenAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdImpression() {
+        super.onAdImpression();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
     }
 
 }

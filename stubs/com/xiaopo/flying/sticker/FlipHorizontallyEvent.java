@@ -2,8 +2,8 @@ package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-/** Small replacement for the sticker view library (not served here): FlipHorizontallyEvent, the icon that mirrors the selected sticker. */
-public class e_2 implements StickerIconEvent {
+/** Small replacement for the sticker view library (not served here): the icon that mirrors the selected sticker. */
+public class FlipHorizontallyEvent implements StickerIconEvent {
     @Override
     public void onActionUp(StickerView view, MotionEvent event) {
         Sticker sticker = view.getCurrentSticker();
@@ -11,7 +11,7 @@ public class e_2 implements StickerIconEvent {
             sticker.flipped = !sticker.flipped;
             view.invalidate();
             if (view.listener != null) {
-                view.listener.i(sticker);
+                view.listener.onStickerFlipped(sticker);
             }
         }
     }
