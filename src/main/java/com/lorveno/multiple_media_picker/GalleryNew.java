@@ -125,10 +125,10 @@ public class GalleryNew extends AppCompatActivity {
                 setTitle(getResources().getString(ResourceIds.choose) + " " + getResources().getString(ResourceIds.image));
             }
 
-            applyButton = (TextView) findViewById(ViewIds.button_apply);
-            selectedCountView = (TextView) findViewById(ViewIds.button_selected_count);
-            folderRecycler = (RecyclerView) findViewById(ViewIds.folderName_recycler);
-            mediaRecycler = (RecyclerView) findViewById(ViewIds.media_recycler);
+            applyButton = findViewById(ViewIds.button_apply);
+            selectedCountView = findViewById(ViewIds.button_selected_count);
+            folderRecycler = findViewById(ViewIds.folderName_recycler);
+            mediaRecycler = findViewById(ViewIds.media_recycler);
 
             folderLoadTask = new FolderLoadTask();
             folderLoadTask.execute();
