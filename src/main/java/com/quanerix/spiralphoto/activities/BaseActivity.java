@@ -116,16 +116,16 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * The class name in str becomes the intent action, so SubActivity decides what to show from
-     * it. The bundle is optional and is copied into the extras only when present.
+     * The class name becomes the intent action, so SubActivity decides what to show from it. The
+     * bundle is optional and is copied into the extras only when present.
      */
-    public void startSubActivity(String str, Bundle bundle, int i) {
+    public void startSubActivity(String className, Bundle bundle, int requestCode) {
         Intent intent = new Intent(this, SubActivity.class);
-        intent.setAction(str);
+        intent.setAction(className);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, i);
+        startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
@@ -162,9 +162,9 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Runs only after permission is granted. pendingTag is set at that point, so the result
      * handler sees the tag of this request. The picker is opened with mode 2, at most max items,
-     * and result code int_value.
+     * and the request code.
      */
-    public void openGalleryPicker(final String string, final int max, final int int_value) {
+    public void openGalleryPicker(final String tag, final int max, final int requestCode) {
 
         InterstitialGate.Companion.getInstance().checkPermissions(this, new PermissionHandler() {
             @Override
@@ -175,13 +175,12 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onAllPermissionsGranted() {
 
-                pendingTag = string;
-                int i = max;
+                pendingTag = tag;
                 Intent intent = new Intent(BaseActivity.this, GalleryNew.class);
 
                 intent.putExtra("mode", 2);
-                intent.putExtra("max", i);
-                startActivityForResult(intent, int_value);
+                intent.putExtra("max", max);
+                startActivityForResult(intent, requestCode);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             }
         });
@@ -189,28 +188,28 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * str is both the fragment class passed to instantiate and its tag. Any fragment already under
-     * that tag is handled in its own transaction before the new instance is made. A non-null str2
-     * names the back stack entry.
+     * The fragment class name is passed to instantiate and is also the tag. Any fragment already
+     * under that tag is handled in its own transaction before the new instance is made. A non-null
+     * back stack name names the back stack entry.
      */
-    public void replaceFragmentSlide(String str, String str2, Bundle bundle) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
+    public void replaceFragmentSlide(String fragmentName, String backStackName, Bundle bundle) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
             transaction.commitNow();
         }
-        fragment = Fragment.instantiate(this, str, bundle);
-        if (str2 != null) {
+        fragment = Fragment.instantiate(this, fragmentName, bundle);
+        if (backStackName != null) {
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            transaction2.replace(R.id.content_main, fragment, str);
-            transaction2.addToBackStack(str2);
+            transaction2.replace(R.id.content_main, fragment, fragmentName);
+            transaction2.addToBackStack(backStackName);
             transaction2.commit();
         } else {
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.replace(R.id.content_main, fragment, fragmentName);
             transaction2.commit();
         }
     }
@@ -219,24 +218,24 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Same flow as replaceFragmentSlide, with zoom animations instead of slides.
      */
-    public void replaceFragmentZoom(String str, String str2, Bundle bundle) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
+    public void replaceFragmentZoom(String fragmentName, String backStackName, Bundle bundle) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
             transaction.commitNow();
         }
-        fragment = Fragment.instantiate(this, str, bundle);
-        if (str2 != null) {
+        fragment = Fragment.instantiate(this, fragmentName, bundle);
+        if (backStackName != null) {
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out);
-            transaction2.replace(R.id.content_main, fragment, str);
-            transaction2.addToBackStack(str2);
+            transaction2.replace(R.id.content_main, fragment, fragmentName);
+            transaction2.addToBackStack(backStackName);
             transaction2.commit();
         } else {
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out);
-            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.replace(R.id.content_main, fragment, fragmentName);
             transaction2.commit();
         }
     }
@@ -245,22 +244,22 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Same flow as replaceFragmentSlide, with no custom animations.
      */
-    public void replaceFragment(String str, String str2, Bundle bundle) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(str);
+    public void replaceFragment(String fragmentName, String backStackName, Bundle bundle) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
             transaction.commitNow();
         }
-        fragment = Fragment.instantiate(this, str, bundle);
-        if (str2 != null) {
+        fragment = Fragment.instantiate(this, fragmentName, bundle);
+        if (backStackName != null) {
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.replace(R.id.content_main, fragment, str);
-            transaction2.addToBackStack(str2);
+            transaction2.replace(R.id.content_main, fragment, fragmentName);
+            transaction2.addToBackStack(backStackName);
             transaction2.commit();
         } else {
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.replace(R.id.content_main, fragment, str);
+            transaction2.replace(R.id.content_main, fragment, fragmentName);
             transaction2.commit();
         }
     }
@@ -274,8 +273,8 @@ public class BaseActivity extends AppCompatActivity {
         tv_title.setText(title);
     }
 
-    public void setActionBarColor(int i) {
-        present_action_bar.setBackgroundColor(getResources().getColor(i));
+    public void setActionBarColor(int colorRes) {
+        present_action_bar.setBackgroundColor(getResources().getColor(colorRes));
     }
 
     public void showActionBar() {
@@ -287,9 +286,9 @@ public class BaseActivity extends AppCompatActivity {
      * The banner shows only when connected, requested and not premium. For premium users it
      * returns early and leaves visibility as it was.
      */
-    public void updateAdVisibility(Boolean bool) {
+    public void updateAdVisibility(Boolean show) {
 
-        if (isNetworkConnected() && bool) {
+        if (isNetworkConnected() && show) {
 
             if (PremiumChecker.isPremium(this)) {
                 return;
@@ -393,7 +392,7 @@ public class BaseActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
         AnimUtils.Companion.getInstance();
-        settings = ImageUtility.Companion.getInstance1();
+        settings = ImageUtility.Companion.getInstance();
         stop_all_actions.setVisibility(View.INVISIBLE);
 
         // The native filter library loads named images through this callback, which reads them

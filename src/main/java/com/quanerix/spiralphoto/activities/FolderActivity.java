@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,9 +61,7 @@ public class FolderActivity extends AppCompatActivity {
             uriList = arrayList;
             mContext = context;
             options = new BitmapFactory.Options();
-            int i = 5;
-
-            options.inSampleSize = i;
+            options.inSampleSize = 5;
         }
 
         @Override
@@ -75,21 +72,20 @@ public class FolderActivity extends AppCompatActivity {
         @Override
         public Object getItem(int i) {
             // getItem returns the position, not the Uri.
-            return Integer.valueOf(i);
+            return i;
         }
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
-            View view2 = view;
-            if (view2 == null) {
-                view2 = LayoutInflater.from(mContext).inflate(R.layout.inflate, viewGroup, false);
+            if (view == null) {
+                view = LayoutInflater.from(mContext).inflate(R.layout.inflate, viewGroup, false);
             }
-            final ImageView slide = (ImageView) view2.findViewById(R.id.slide);
+            final ImageView slide = view.findViewById(R.id.slide);
             // Posted so the load starts after the view is attached. It reads the activity's
             // imageUris at position i, not uriList.
             slide.post(new Runnable() {
@@ -102,8 +98,8 @@ public class FolderActivity extends AppCompatActivity {
 
                 }
             });
-            RelativeLayout relativeLayout = (RelativeLayout) view2.findViewById(R.id.layout_item);
-            ImageView imageView = (ImageView) view2.findViewById(R.id.delete);
+            RelativeLayout relativeLayout = view.findViewById(R.id.layout_item);
+            ImageView imageView = view.findViewById(R.id.delete);
             relativeLayout.setOnClickListener(itemClickListener);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,7 +108,7 @@ public class FolderActivity extends AppCompatActivity {
                     showDeleteDialog(i);
                 }
             });
-            return view2;
+            return view;
         }
     }
 
@@ -121,7 +117,7 @@ public class FolderActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             try {
                 // On failure imageUris keeps its previous value, which may be null. onPostExecute
                 // catches the resulting exception.
@@ -133,21 +129,20 @@ public class FolderActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             try {
                 if (progressBar != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 // A non-empty list shows the grid. An empty list shows subLayout instead.
                 if (imageUris.size() > 0) {
                     imageAdapter = new ImageAdapter(FolderActivity.this, imageUris);
                     gridView.setAdapter(imageAdapter);
-                    mainLayout.setVisibility(0);
-                    subLayout.setVisibility(8);
+                    mainLayout.setVisibility(View.VISIBLE);
+                    subLayout.setVisibility(View.GONE);
                 } else {
-                    mainLayout.setVisibility(8);
-                    subLayout.setVisibility(0);
+                    mainLayout.setVisibility(View.GONE);
+                    subLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception | Error e) {
                 e.printStackTrace();
@@ -157,7 +152,7 @@ public class FolderActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -190,7 +185,7 @@ public class FolderActivity extends AppCompatActivity {
                 // The interstitial is requested after ShareActivity is started, and only for
                 // non-premium users.
                 if (!PremiumChecker.isPremium(FolderActivity.this)) {
-                    showInterstitial2();
+                    showInterstitial();
                 }
 
             } catch (Exception ignored) {
@@ -226,7 +221,7 @@ public class FolderActivity extends AppCompatActivity {
 
 
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
 
@@ -242,30 +237,30 @@ public class FolderActivity extends AppCompatActivity {
      * ".Jpg" is skipped.
      */
     private ArrayList<Uri> loadImageUris() {
-        ArrayList<Uri> arrayList = new ArrayList<>();
-        HashMap hashMap = new HashMap();
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/PicsSpiral");
-        if (file.isDirectory()) {
-            File[] listFiles = file.listFiles();
+        ArrayList<Uri> uris = new ArrayList<>();
+        HashMap<String, Uri> urisByKey = new HashMap<>();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/PicsSpiral");
+        if (folder.isDirectory()) {
+            File[] listFiles = folder.listFiles();
             if (listFiles != null && listFiles.length > 0) {
-                for (File file2 : listFiles) {
-                    if (!file2.isDirectory()) {
+                for (File file : listFiles) {
+                    if (!file.isDirectory()) {
                         for (int i = 0; i < imageExtensions.length; i++) {
-                            if (file2.getAbsolutePath().endsWith(imageExtensions[i])) {
-                                hashMap.put(String.format("%020d", file2.lastModified()) + file2.getName(), Uri.fromFile(file2));
+                            if (file.getAbsolutePath().endsWith(imageExtensions[i])) {
+                                urisByKey.put(String.format("%020d", file.lastModified()) + file.getName(), Uri.fromFile(file));
                             }
                         }
                     }
                 }
             }
         }
-        List arrayList2 = new ArrayList(hashMap.keySet());
-        Collections.sort(arrayList2);
+        List<String> keys = new ArrayList<>(urisByKey.keySet());
+        Collections.sort(keys);
         // Newest files first
-        for (int size = arrayList2.size() - 1; size >= 0; size--) {
-            arrayList.add((Uri) hashMap.get(arrayList2.get(size)));
+        for (int i = keys.size() - 1; i >= 0; i--) {
+            uris.add(urisByKey.get(keys.get(i)));
         }
-        return arrayList;
+        return uris;
     }
 
     private void loadInterstitialAd() {
@@ -336,16 +331,16 @@ public class FolderActivity extends AppCompatActivity {
     /**
      * Example: 300dp at density 3.0 gives 900px.
      */
-    public float dpToPx(Context context, float f) {
+    public float dpToPx(Context context, float dp) {
 
-        return f * context.getResources().getDisplayMetrics().density;
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 
 
-    public void updateAdVisibility(boolean bool) {
+    public void updateAdVisibility(boolean show) {
 
 
-        if (AdPolicy.getInstance().isNetworkAvailable(this) && bool) {
+        if (AdPolicy.getInstance().isNetworkAvailable(this) && show) {
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);
@@ -356,24 +351,24 @@ public class FolderActivity extends AppCompatActivity {
 
 
     /**
-     * i is the position captured when the cell was bound. The list is cleared and reloaded only
+     * The position is the one captured when the cell was bound. The list is cleared and reloaded only
      * when deleteImage reports success.
      */
-    public void showDeleteDialog(final int i) {
+    public void showDeleteDialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        View inflate = View.inflate(this, R.layout.dialog_delete, null);
-        builder.setView(inflate);
-        FrameLayout frameLayout = (CardView) inflate.findViewById(R.id.yes);
-        FrameLayout frameLayout2 = (CardView) inflate.findViewById(R.id.cancel);
-        ((TextView) inflate.findViewById(R.id.tvBackDilaogTitle)).setText(getResources().getString(R.string.do_you_want_to_delete));
+        View dialogView = View.inflate(this, R.layout.dialog_delete, null);
+        builder.setView(dialogView);
+        CardView yesButton = dialogView.findViewById(R.id.yes);
+        CardView cancelButton = dialogView.findViewById(R.id.cancel);
+        ((TextView) dialogView.findViewById(R.id.tvBackDilaogTitle)).setText(getResources().getString(R.string.do_you_want_to_delete));
 
-        frameLayout.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteDialog.dismiss();
 
-                if (deleteImage(imageUris.get(i))) {
+                if (deleteImage(imageUris.get(position))) {
                     imageUris.clear();
                     // the grid shows no cell of the emptied list while it reloads
                     imageAdapter.notifyDataSetChanged();
@@ -383,7 +378,7 @@ public class FolderActivity extends AppCompatActivity {
 
             }
         });
-        frameLayout2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteDialog.dismiss();
@@ -398,9 +393,7 @@ public class FolderActivity extends AppCompatActivity {
      * Prefers this activity's loaded interstitial. Otherwise it falls back to MainActivity's, if
      * policy allows.
      */
-    public void showInterstitial2() {
-
-        InterstitialAd interstitialAd = this.interstitialAd;
+    public void showInterstitial() {
 
         if (interstitialAd != null) {
 
@@ -419,18 +412,18 @@ public class FolderActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.folder_actibity);
         ButterKnife.bind(FolderActivity.this);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
-        boolean flag = false;
+        boolean adRequested = false;
 
         // The banner is requested and shown only for non-premium users.
         if (!PremiumChecker.isPremium(this)) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            flag = true;
+            adRequested = true;
         }
 
-        updateAdVisibility(flag);
+        updateAdVisibility(adRequested);
 
         gridView = findViewById(R.id.gridView1);
         LinearLayout linearLayout = findViewById(R.id.parent);

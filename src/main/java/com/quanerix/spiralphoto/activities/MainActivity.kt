@@ -45,9 +45,9 @@ class MainActivity : BaseActivity(), b.a {
     /**
      * Throws ClassCastException if no GridCollageFragment with that tag is attached.
      */
-    fun dispatchImageToGrid(imageData2: SpiralItem2, draggedView: CollageImageView, flag: Boolean) {
+    fun dispatchImageToGrid(image: SpiralItem2, draggedView: CollageImageView, isSelected: Boolean) {
         val gridCollageFragment: GridCollageFragment = this.supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
-        gridCollageFragment.replaceImageView(imageData2, draggedView, flag)
+        gridCollageFragment.replaceImageView(image, draggedView, isSelected)
     }
 
     companion object {
@@ -144,14 +144,14 @@ class MainActivity : BaseActivity(), b.a {
         } else if (requestCode == 25 && resultCode == RESULT_OK) {
             // An edited image goes to the editor only when it is visible. It is also sent to the
             // collage if one is attached, so both may receive it.
-            val pathh = data!!.getStringExtra("PATH")
+            val path = data!!.getStringExtra("PATH")
 
-            if (pathh != null) {
+            if (path != null) {
                 val superEditFragment: SuperEditFragment? =
                     supportFragmentManager.findFragmentByTag(SuperEditFragment::class.java.name) as SuperEditFragment?
                 if (superEditFragment != null) {
                     if (superEditFragment.isVisible) {
-                        val uri = Uri.fromFile(File(pathh))
+                        val uri = Uri.fromFile(File(path))
                         superEditFragment.loadImage(uri)
                     }
                 }
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity(), b.a {
                         supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
                 }
                 if (gridCollageFragment != null) {
-                    gridCollageFragment.replaceImageFromPath(pathh)
+                    gridCollageFragment.replaceImageFromPath(path)
                 }
             }
         } else if (requestCode == 30 && resultCode == RESULT_OK) {
@@ -261,7 +261,7 @@ class MainActivity : BaseActivity(), b.a {
             }
         } else if (resultCode == RESULT_OK && requestCode == 32) {
             val resultUri = UCrop.getOutput(data!!)
-            val bitmapPath2 = settings.getImagePath(
+            val bitmapPath = settings.getImagePath(
                 this,
                 resultUri,
                 settings.fileExtension
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity(), b.a {
                     supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
             }
             if (gridCollageFragment != null) {
-                gridCollageFragment.setImageFromPath(bitmapPath2)
+                gridCollageFragment.setImageFromPath(bitmapPath)
             }
         } else if (requestCode == 34 && resultCode == RESULT_OK) {
             // Only the editor consumes this result. The collage is not notified.

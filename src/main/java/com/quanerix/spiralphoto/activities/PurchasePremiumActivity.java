@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -132,11 +133,11 @@ public class PurchasePremiumActivity extends Activity implements IapHelper.Liste
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        TextView header = (TextView) dialog.findViewById(R.id.header_text);
-        RelativeLayout rel_header = (RelativeLayout) dialog.findViewById(R.id.header_rel);
-        TextView msg = (TextView) dialog.findViewById(R.id.msg);
-        Button yes = (Button) dialog.findViewById(R.id.yes);
-        Button no = (Button) dialog.findViewById(R.id.no);
+        TextView header = dialog.findViewById(R.id.header_text);
+        RelativeLayout rel_header = dialog.findViewById(R.id.header_rel);
+        TextView msg = dialog.findViewById(R.id.msg);
+        Button yes = dialog.findViewById(R.id.yes);
+        Button no = dialog.findViewById(R.id.no);
         Resources res = this.getResources();
         no.setText(res.getString(R.string.ok));
         if (state == AdLoadState.INTERNET) {
@@ -263,8 +264,8 @@ public class PurchasePremiumActivity extends Activity implements IapHelper.Liste
 
         final Dialog dialog_remove_watermark =
                 new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog_remove_watermark.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog_remove_watermark.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_remove_watermark.setContentView(R.layout.remove_watermark_dialog);
         dialog_remove_watermark.setCancelable(false);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -272,11 +273,11 @@ public class PurchasePremiumActivity extends Activity implements IapHelper.Liste
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView headerText = (TextView) dialog_remove_watermark.findViewById(R.id.headertext);
+        TextView headerText = dialog_remove_watermark.findViewById(R.id.headertext);
         TextView remove_watermark_header_text =
-                (TextView) dialog_remove_watermark.findViewById(R.id.remove_watermark_msg);
-        Button no_thanks = (Button) dialog_remove_watermark.findViewById(R.id.no_thanks);
-        Button watch_ad = (Button) dialog_remove_watermark.findViewById(R.id.watch_ad);
+                dialog_remove_watermark.findViewById(R.id.remove_watermark_msg);
+        Button no_thanks = dialog_remove_watermark.findViewById(R.id.no_thanks);
+        Button watch_ad = dialog_remove_watermark.findViewById(R.id.watch_ad);
 
         if (source.equals("Watermark")) {
             headerText.setText(getResources().getString(R.string.remove_watermark));

@@ -241,7 +241,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void sendFeedbackEmail(
-            Context context, String subject, String body, String target, String chosser) {
+            Context context, String subject, String body, String target, String chooserTitle) {
         try {
             Intent intent =
                     new Intent(
@@ -249,16 +249,16 @@ public class ShareActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, body);
             // Code 9999 routes the return through onActivityResult, which marks feedback as seen.
-            startActivityForResult(Intent.createChooser(intent, chosser), 9999);
+            startActivityForResult(Intent.createChooser(intent, chooserTitle), 9999);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
         }
     }
 
-    public void showBannerAd(boolean z) {
+    public void showBannerAd(boolean show) {
         // Visible only when both the policy allows ads and the caller asks for it.
         adView.setVisibility(
-                AdPolicy.getInstance().isNetworkAvailable(this) && z ? View.VISIBLE : View.GONE);
+                AdPolicy.getInstance().isNetworkAvailable(this) && show ? View.VISIBLE : View.GONE);
     }
 
     public void openPlayStoreListing(Context context) {
@@ -284,9 +284,9 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 9999) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9999) {
             markHelpAndFeedbackSeen();
         }
     }

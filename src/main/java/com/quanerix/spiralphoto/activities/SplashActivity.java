@@ -67,9 +67,8 @@ public final class SplashActivity extends AppCompatActivity {
 
 
         // Open the main screen after the splash delay
-        SplashActivity context = this;
         // The delayed task is dropped when the splash is closed before 3000 ms.
-        handler.postDelayed(() -> launchMainActivity(context), 3000);
+        handler.postDelayed(() -> launchMainActivity(this), 3000);
     }
 
     @Override
