@@ -413,7 +413,7 @@ class AdjustFrag : Fragment() {
 
         selectedImages = arguments!!.getParcelable("SELECTED_IMAGES")
         destination = arguments!!.getString("destination")
-        bitmapLoader = ImageUtility.instance1
+        bitmapLoader = ImageUtility.instance
         AppUtilityMethods.getInstance()
         handler = Handler()
         effects = EffectRepository.getEffects()

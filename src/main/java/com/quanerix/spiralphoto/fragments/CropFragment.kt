@@ -67,7 +67,7 @@ class CropFragment : Fragment() {
         override fun onSuccess(cropped: Bitmap) {
             // The progress bar is hidden before the save so it stops even if saving throws.
             hideProgress()
-            val path = ImageUtility.instance1
+            val path = ImageUtility.instance
                 .savePng(
                     cropped,
                     MediaFileUtils.helper.getTempFile(context!!, true).path
@@ -180,7 +180,7 @@ class CropFragment : Fragment() {
         // view already holds one, and a later flip click would then throw on the uninitialised
         // lateinit.
         if (cropView!!.imageBitmap == null) {
-            val image = ImageUtility.instance1
+            val image = ImageUtility.instance
             // Decoded scaled to fit within 1024 by 1024; a null result throws here instead of
             // leaving photo unset.
             photo = image.loadScaledBitmap(

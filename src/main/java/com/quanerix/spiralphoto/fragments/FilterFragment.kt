@@ -117,20 +117,20 @@ class FilterFragment : Fragment() {
                     i++
                 }
             } else {
-                var i2 = 0
+                var i = 0
                 val size = EffectRepository.filterPresets().size
-                while (i2 < size) {
+                while (i < size) {
                     filteredBitmap = CGENativeLibrary.filterImage_MultipleEffects(
                         originalBitmap,
-                        EffectRepository.filterPresets()[i2].formattedConfig,
+                        EffectRepository.filterPresets()[i].formattedConfig,
                         1.0f
                     )
                     val thumbnails = Thumbnail()
                     thumbnails.image = filteredBitmap!!
-                    thumbnails.thumbName = EffectRepository.filterPresets()[i2].title
+                    thumbnails.thumbName = EffectRepository.filterPresets()[i].title
                     filterItems!!.add(thumbnails)
                     notifyThumbnailsReady()
-                    i2++
+                    i++
                 }
             }
         } catch (e: OutOfMemoryError) {
@@ -180,9 +180,9 @@ class FilterFragment : Fragment() {
         ivMain.setFilterWithConfig(builder.toString())
         // Intensity comes from slot 0 alone, and only when that filter is editable and has a
         // config. Otherwise the view keeps its current intensity.
-        val item1 = filters!![0]
-        if (item1.isEditable && !TextUtils.isEmpty(item1.formattedConfig)) {
-            ivMain.setFilterIntensity(item1.currentValue)
+        val firstFilter = filters!![0]
+        if (firstFilter.isEditable && !TextUtils.isEmpty(firstFilter.formattedConfig)) {
+            ivMain.setFilterIntensity(firstFilter.currentValue)
         }
     }
 
@@ -266,7 +266,7 @@ class FilterFragment : Fragment() {
         super.onCreate(savedInstanceState)
         selectedUri = arguments!!.getParcelable<Parcelable>("SELECTED_IMAGES") as Uri?
         isTexture = arguments!!.getBoolean("IS_TEXTURE", false)
-        imageUtility = ImageUtility.instance1
+        imageUtility = ImageUtility.instance
     }
 
     fun showSelectedFilterLayout() {
@@ -396,7 +396,7 @@ class FilterFragment : Fragment() {
                     MediaFileUtils.getTempDirectory(activity!!),
                     MediaFileUtils.createPngFileName()
                 )
-                ImageUtility.instance1.savePng(
+                ImageUtility.instance.savePng(
                     bitmaps[0]!!.copy(bitmaps[0]!!.config!!, true),
                     file.absolutePath
                 )

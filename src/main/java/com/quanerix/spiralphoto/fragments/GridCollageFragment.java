@@ -210,7 +210,7 @@ public class GridCollageFragment extends StickerParentFragment {
     LinearLayout cv_eraser;
 
 
-    private AppUtilityMethods keyboardHelper2;
+    private AppUtilityMethods keyboardHelper;
     /**
      * Width of the full-resolution collage
      */
@@ -1113,7 +1113,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case R.id.iv_text_cancel:
                 textSelected.setText("");
-                keyboardHelper2.hideKeyboard(getActivity(), textSelected);
+                keyboardHelper.hideKeyboard(getActivity(), textSelected);
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).showActionBar();
                 }
@@ -1123,7 +1123,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 }
                 break;
             case R.id.iv_text_done:
-                keyboardHelper2.hideKeyboard(getActivity(), textSelected);
+                keyboardHelper.hideKeyboard(getActivity(), textSelected);
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).showActionBar();
                 }
@@ -1411,7 +1411,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
         isEditing = false;
 
-        keyboardHelper2 = AppUtilityMethods.Companion.getInstance();
+        keyboardHelper = AppUtilityMethods.Companion.getInstance();
         new Handler();
 
         glideOptions = new RequestOptions().override(1000, 1000)
@@ -1419,7 +1419,7 @@ public class GridCollageFragment extends StickerParentFragment {
         AnimUtils.Companion.getInstance();
         this.handler = new Handler();
 
-        imageProcessor = ImageUtility.Companion.getInstance1();
+        imageProcessor = ImageUtility.Companion.getInstance();
         collageCategories = FormatCatalog.getInstance();
 
     }
@@ -1494,7 +1494,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
                         cv_collage_tool.setVisibility(View.GONE);
                         cv_edit_tool.setVisibility(View.VISIBLE);
-                        Bitmap bitmap = ImageUtility.Companion.getInstance1().loadRotatedBitmap(getActivity(), Uri.fromFile(new File(selectedImages.get(0).getLabel())));
+                        Bitmap bitmap = ImageUtility.Companion.getInstance().loadRotatedBitmap(getActivity(), Uri.fromFile(new File(selectedImages.get(0).getLabel())));
                         if (bitmap != null) {
 
 
@@ -1565,9 +1565,9 @@ public class GridCollageFragment extends StickerParentFragment {
 
             setupTabsContent();
             tabLayout.addOnTabSelectedListener(mainTableListener);
-            TabLayout.Tab tab1 = tabLayout.getTabAt(0);
+            TabLayout.Tab firstTab = tabLayout.getTabAt(0);
             tabLayout.setSelected(true);
-            updateTabTint(true, tab1);
+            updateTabTint(true, firstTab);
             showCategory(cont_category1);
 
             setupDrawableOpacitySeekBar();
@@ -1646,7 +1646,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void showTextEditor() {
         textSelected.requestFocus();
-        keyboardHelper2.showKeyboard(getActivity(), textSelected);
+        keyboardHelper.showKeyboard(getActivity(), textSelected);
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideActionBar();
         }
@@ -1725,30 +1725,30 @@ public class GridCollageFragment extends StickerParentFragment {
         CollageFrameView frame = ((CollageFrameView) imageView.getParent());
         if (frame != null) {
             imageView.getImageMatrix();
-            CollageImageView imageView2 = new CollageImageView(getActivity());
+            CollageImageView newImageView = new CollageImageView(getActivity());
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER;
-            imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView2.setLayoutParams(lp);
-            imageView2.setId(imageView.getId());
-            imageView2.setShape(imageView.getShape());
-            imageView2.setCustomPath(imageView.getCustomPathData().getPath(), imageView.getCustomPathData().getWidth(), imageView.getCustomPathData().getHeight());
-            imageView2.setRadius(imageView.getRadius());
+            newImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            newImageView.setLayoutParams(lp);
+            newImageView.setId(imageView.getId());
+            newImageView.setShape(imageView.getShape());
+            newImageView.setCustomPath(imageView.getCustomPathData().getPath(), imageView.getCustomPathData().getWidth(), imageView.getCustomPathData().getHeight());
+            newImageView.setRadius(imageView.getRadius());
 
-            imageView2.setOverlap(imageView.getOverlap());
-            imageView2.setBorderEnabled(imageView.getBorderEnabled());
-            imageView2.setOnClickListener(itemClickListener);
-            imageView2.setBorderSize(imageView.getBorderSize());
-            imageView2.setBorderColor(imageView.getBorderColor());
-            imageView2.setTag(R.string.imageview_key, img);
-            setupImageView(imageView2);
+            newImageView.setOverlap(imageView.getOverlap());
+            newImageView.setBorderEnabled(imageView.getBorderEnabled());
+            newImageView.setOnClickListener(itemClickListener);
+            newImageView.setBorderSize(imageView.getBorderSize());
+            newImageView.setBorderColor(imageView.getBorderColor());
+            newImageView.setTag(R.string.imageview_key, img);
+            setupImageView(newImageView);
 
 
-            Glide.with(this).load(img.getLabel()).apply(glideOptions).into(imageView2);
+            Glide.with(this).load(img.getLabel()).apply(glideOptions).into(newImageView);
             frame.removeView(imageView);
-            frame.addView(imageView2);
+            frame.addView(newImageView);
 
             frame.invalidate();
 
@@ -1760,14 +1760,14 @@ public class GridCollageFragment extends StickerParentFragment {
      * Turns drag-and-drop on for a filled slot. A long press starts a drag carrying the view
      * itself as local state.
      */
-    public void setupImageView(CollageImageView imageView2) {
+    public void setupImageView(CollageImageView imageView) {
 
-        imageView2.initialize();
-        imageView2.setScaleType(ImageView.ScaleType.MATRIX);
-        imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.initialize();
+        imageView.setScaleType(ImageView.ScaleType.MATRIX);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 
-        imageView2.setOnCustomLongClickListener(new CollageImageView.OnCustomLongClickListener() {
+        imageView.setOnCustomLongClickListener(new CollageImageView.OnCustomLongClickListener() {
             @Override
             public void onLongClick(View view) {
 
@@ -1777,7 +1777,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
         });
 
-        imageView2.setOnDragListener(new DragDropListener(getActivity(), glideOptions, DragDropListener.DropContent.IMAGE_DATA, 0.5f, 255));
+        imageView.setOnDragListener(new DragDropListener(getActivity(), glideOptions, DragDropListener.DropContent.IMAGE_DATA, 0.5f, 255));
 
 
     }
@@ -1829,8 +1829,8 @@ public class GridCollageFragment extends StickerParentFragment {
         View v = tab.getCustomView();
         if (v != null) {
             ImageView iv = v.findViewById(R.id.ivTab);
-            ImageView iv2 = v.findViewById(R.id.ivFlag);
-            iv2.setVisibility(View.GONE);
+            ImageView flagIcon = v.findViewById(R.id.ivFlag);
+            flagIcon.setVisibility(View.GONE);
             TextView tv = v.findViewById(R.id.tvTab);
             int color = ContextCompat.getColor(getActivity(), normalTabColor);
             iv.setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -1864,7 +1864,7 @@ public class GridCollageFragment extends StickerParentFragment {
             selectedImages.get(old_img.getOrder()).setLabel(path);
             clickedView.setTag(R.string.imageview_key, selectedImages.get(old_img.getOrder()));
             Glide.with(getActivity()).load(path).apply(glideOptions).into(clickedView);
-            Bitmap bmp = ImageUtility.Companion.getInstance1().loadRotatedBitmap(getActivity(), Uri.fromFile(new File(path)));
+            Bitmap bmp = ImageUtility.Companion.getInstance().loadRotatedBitmap(getActivity(), Uri.fromFile(new File(path)));
             if (bmp != null && !bmp.isRecycled()) {
                 updateCollageSize((float) bmp.getWidth() / (float) bmp.getHeight());
                 fl_dynamic.requestLayout();
@@ -1939,8 +1939,8 @@ public class GridCollageFragment extends StickerParentFragment {
                         imageView.setTag(R.string.imageview_key, selectedImages.get(old_img.getOrder()));
                     } else {
                         int order = selectedImages.size();
-                        SpiralItem2 img2 = new SpiralItem2(order, trimmedPath);
-                        selectedImages.add(img2);
+                        SpiralItem2 img = new SpiralItem2(order, trimmedPath);
+                        selectedImages.add(img);
                         imageView.setTag(R.string.imageview_key, selectedImages.get(order));
                     }
                     setupImageView(imageView);
@@ -2289,8 +2289,8 @@ public class GridCollageFragment extends StickerParentFragment {
         File file = MediaFileUtils.helper.getTempFile(getActivity(), true);
         Log.e("file", file.getAbsolutePath());
         if (file != null) {
-            ImageUtility.Companion.getInstance1().saveBitmapToFile(file, bitmap);
-            ImageUtility.Companion.getInstance1().scanMediaFile(getActivity(), Uri.fromFile(file));
+            ImageUtility.Companion.getInstance().saveBitmapToFile(file, bitmap);
+            ImageUtility.Companion.getInstance().scanMediaFile(getActivity(), Uri.fromFile(file));
         }
 
         return file != null ? file.getPath() : null;
@@ -2463,7 +2463,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public Bitmap captureView(View view) {
-        return ImageUtility.Companion.getInstance1().captureView(view);
+        return ImageUtility.Companion.getInstance().captureView(view);
     }
 
 
@@ -2650,10 +2650,10 @@ public class GridCollageFragment extends StickerParentFragment {
         protected Uri doInBackground(Bitmap... bitmaps) {
             if (bitmaps[0] != null && !bitmaps[0].isRecycled()) {
                 File file = MediaFileUtils.helper.getTempFile(getActivity(), false);
-                if (ImageUtility.Companion.getInstance1().saveBitmapToFile(file, bitmaps[0].copy(bitmaps[0].getConfig(), true)) == null) {
+                if (ImageUtility.Companion.getInstance().saveBitmapToFile(file, bitmaps[0].copy(bitmaps[0].getConfig(), true)) == null) {
                     return null;
                 }
-                ImageUtility.Companion.getInstance1().scanFile(getActivity(), file.getAbsolutePath());
+                ImageUtility.Companion.getInstance().scanFile(getActivity(), file.getAbsolutePath());
                 bitmaps[0].recycle();
                 return Uri.fromFile(file);
 
@@ -2666,7 +2666,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Uri uri) {
             if (uri != null) {
-                ImageUtility.Companion.getInstance1().scanMediaFile(getActivity(), uri);
+                ImageUtility.Companion.getInstance().scanMediaFile(getActivity(), uri);
 
                 shareCollage(uri);
             }
@@ -2896,7 +2896,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public Drawable loadStickerDrawable(String path) {
 
-        Bitmap bitmap = ImageUtility.Companion.getInstance1().loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 2000, 2000);
+        Bitmap bitmap = ImageUtility.Companion.getInstance().loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 2000, 2000);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap.copy(bitmap.getConfig(), true));
         bitmap.recycle();
         return drawable;

@@ -342,7 +342,7 @@ class HomeFragment : Fragment() {
         val yes = view.findViewById<View>(R.id.yes) as CardView
 
         val cancel = view.findViewById<View>(R.id.cancel) as CardView
-        adLayout = view.findViewById<View>(R.id.adlayout) as RelativeLayout
+        adLayout = view.findViewById(R.id.adlayout)
 
         // The ad is requested while the dialog is still being built, so it may arrive before or
         // after the dialog appears.

@@ -357,8 +357,8 @@ public class StickerParentFragment extends Fragment {
         File destination = MediaFileUtils.helper.getTempFile(getActivity(), true);
 
         if (destination != null) {
-            ImageUtility.Companion.getInstance1().saveBitmapToFile(destination, bitmap);
-            ImageUtility.Companion.getInstance1().scanMediaFile(getActivity(), Uri.fromFile(destination));
+            ImageUtility.Companion.getInstance().saveBitmapToFile(destination, bitmap);
+            ImageUtility.Companion.getInstance().scanMediaFile(getActivity(), Uri.fromFile(destination));
         }
 
         return destination != null ? destination.getPath() : null;
@@ -478,15 +478,15 @@ public class StickerParentFragment extends Fragment {
 
     public void setupViewPager(View v) {
         TabType tabType = getTabType();
-        ViewGroup mTabStrip = (ViewGroup) v.findViewById(R.id.tab);
+        ViewGroup mTabStrip = v.findViewById(R.id.tab);
         // The custom tab view is inflated with attachToRoot false and then added explicitly, so it
         // is attached exactly once.
         View mCustomTabView = LayoutInflater.from(getActivity()).inflate(tabType.layoutResId, mTabStrip, false);
         mTabStrip.addView(mCustomTabView);
 
-        ViewPager viewPager = (ViewPager) v.findViewById(R.id.viewpager);
+        ViewPager viewPager = v.findViewById(R.id.viewpager);
 
-        SmartTabLayout viewPagerTab = (SmartTabLayout) v.findViewById(R.id.viewpagertab);
+        SmartTabLayout viewPagerTab = v.findViewById(R.id.viewpagertab);
 
         tabType.setup(viewPagerTab);
 
@@ -609,7 +609,7 @@ public class StickerParentFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Called only for its side effect of getting the shared instance; the result is not kept.
-        ImageUtility.Companion.getInstance1();
+        ImageUtility.Companion.getInstance();
         keyboardHelper = AppUtilityMethods.Companion.getInstance();
     }
 

@@ -989,12 +989,12 @@ class SuperEditFragment : Fragment() {
     fun loadImage(imgUri: Uri) {
         // This first load only checks that the new URI can be decoded; the bitmap is thrown away
         // at once.
-        val dummyBitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, imgUri, 1024, 1024) ?: return
+        val dummyBitmap: Bitmap = ImageUtility.instance.loadScaledBitmap(context!!, imgUri, 1024, 1024) ?: return
         dummyBitmap.recycle()
 
         mImageUri = imgUri
 
-        val bitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
+        val bitmap: Bitmap = ImageUtility.instance.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
         originalBitmap = bitmap
 
         frameAspectRatio = originalBitmap.width.toFloat() / originalBitmap.height
@@ -1014,7 +1014,7 @@ class SuperEditFragment : Fragment() {
             if (!PremiumChecker.isPremium(activity) && showWatermark && watermark_rel.visibility == View.VISIBLE) {
                 watermark_rel.visibility = View.GONE
             }
-            var bitmap = ImageUtility.instance1.captureView(flMain)
+            var bitmap = ImageUtility.instance.captureView(flMain)
             if (!PremiumChecker.isPremium(activity) && showWatermark && watermark_rel.visibility == View.GONE) {
                 watermark_rel.visibility = View.VISIBLE
             }
@@ -1024,8 +1024,8 @@ class SuperEditFragment : Fragment() {
             val resultDir = MediaFileUtils.getMediaDirectory(MediaFileUtils.MediaType.Image, context!!)
             val fileName = MediaFileUtils.createJpegFileName()
             val resultFile = File(resultDir, fileName)
-            ImageUtility.instance1.saveCompressedJpeg(bitmap, resultFile.absolutePath)
-            ImageUtility.instance1.scanFile(activity!!, resultFile.path)
+            ImageUtility.instance.saveCompressedJpeg(bitmap, resultFile.absolutePath)
+            ImageUtility.instance.scanFile(activity!!, resultFile.path)
 
             val intent = Intent(activity, ShareActivity::class.java)
             intent.putExtra("result_path", MediaFileUtils.getPath(context!!, Uri.fromFile(resultFile)))
@@ -1361,11 +1361,11 @@ class SuperEditFragment : Fragment() {
             flMain.width + 1000, flMain.height + 1000,
             Bitmap.Config.ARGB_8888
         )
-        val s = (dr as BitmapDrawable).bitmap
+        val tile = (dr as BitmapDrawable).bitmap
         // Tile the drawable over the whole bitmap
         val paint = Paint()
         // REPEAT in both directions tiles the drawable over the whole enlarged bitmap.
-        paint.shader = BitmapShader(s, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
+        paint.shader = BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
         Canvas(newBitmap).drawRect(0F, 0F, newBitmap.width.toFloat(), newBitmap.height.toFloat(), paint)
 
         Glide.with(activity!!).load(newBitmap.copy(newBitmap.config!!, true)).into(ivBg)
@@ -1396,7 +1396,7 @@ class SuperEditFragment : Fragment() {
             (activity as BaseActivity).hideStopOverlay()
         }
 
-        val bitmap: Bitmap = ImageUtility.instance1.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
+        val bitmap: Bitmap = ImageUtility.instance.loadScaledBitmap(context!!, mImageUri, 1024, 1024) ?: return
         originalBitmap = bitmap
         frameAspectRatio = originalBitmap.width.toFloat() / originalBitmap.height
         imageMaskTask = ImageMaskTask().execute(null)
@@ -1514,9 +1514,9 @@ class SuperEditFragment : Fragment() {
                 applyTextTab(tab)
             }
         })
-        val tabAt1: TabLayout.Tab = tlTextTools.getTabAt(0)!!
-        tabAt1.select()
-        setTabActive(true, tabAt1)
+        val firstTab: TabLayout.Tab = tlTextTools.getTabAt(0)!!
+        firstTab.select()
+        setTabActive(true, firstTab)
 
         // Blur
         sb_blur.setThumbColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
@@ -1905,9 +1905,9 @@ class SuperEditFragment : Fragment() {
             (activity as BaseActivity).setBackButtonVisible(false)
         }
 
-        val inflate = inflater.inflate(R.layout.fragment_super_edit, container, false)
-        ButterKnife.bind(this, inflate)
-        watermarkTextView = inflate.findViewById<View>(R.id.watermark_text) as AutoResizeTextView
+        val view = inflater.inflate(R.layout.fragment_super_edit, container, false)
+        ButterKnife.bind(this, view)
+        watermarkTextView = view.findViewById(R.id.watermark_text)
 
         showWatermark = !PremiumChecker.isPremium(activity)
         if (!showWatermark) {
@@ -1919,7 +1919,7 @@ class SuperEditFragment : Fragment() {
             }
         }
 
-        return inflate
+        return view
     }
 
     fun setupTabs() {
