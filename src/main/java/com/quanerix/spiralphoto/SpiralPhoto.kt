@@ -74,7 +74,6 @@ class SpiralPhoto : Application(), Application.ActivityLifecycleCallbacks, Lifec
         MobileAds.initialize(this)
         Glide.get(this).clearMemory()
         Thread(clearGlideTask).start()
-        applicationContext
         registerActivityLifecycleCallbacks(this)
         // This must be read before the manager can load anything, because loadAd asserts it is
         // non-null.

@@ -58,7 +58,7 @@ public class BgListItemAdapter extends RecyclerView.Adapter<BgListItemAdapter.Vi
         this.listener = listener;
         this.items = items;
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.Companion.getInstance();
-        appUtilityMethods.getDisplayMetrics2(context);
+        appUtilityMethods.getDisplayMetrics(context);
         // 60 dp becomes 120 px on a density-2.0 screen; Glide loads thumbnails at that exact size.
         itemSize = appUtilityMethods.dpToPx(context, 60f);
 
@@ -114,8 +114,8 @@ public class BgListItemAdapter extends RecyclerView.Adapter<BgListItemAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        int id = items.get(i).getTypeId();
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        int id = items.get(position).getTypeId();
         // A recycled holder may still show the previous item's background or bitmap, so both are
         // cleared before binding.
         viewHolder.imageView.setBackgroundResource(0);
@@ -140,7 +140,7 @@ public class BgListItemAdapter extends RecyclerView.Adapter<BgListItemAdapter.Vi
         Drawable drawable = context.getResources().getDrawable(R.drawable.togglebox).mutate();
 
         // The selected item's frame is tinted with the accent colour, the others are tinted clear.
-        if (selectedPosition == -1 || selectedPosition != i) {
+        if (selectedPosition == -1 || selectedPosition != position) {
 
             if (android.os.Build.VERSION.SDK_INT < 21)
                 drawable.setColorFilter(context.getResources().getColor(R.color.transparent), PorterDuff.Mode.SRC_IN);
@@ -159,11 +159,11 @@ public class BgListItemAdapter extends RecyclerView.Adapter<BgListItemAdapter.Vi
 
         // The plain tag is what the listener receives, so its type depends on useIndexTag.
         if (useIndexTag) {
-            viewHolder.frame.setTag(i);
+            viewHolder.frame.setTag(position);
         } else {
             viewHolder.frame.setTag(id);
         }
         // The position is kept under a separate key so the click handler can mark the selection
-        viewHolder.frame.setTag(R.string.action_settings, i);
+        viewHolder.frame.setTag(R.string.action_settings, position);
     }
 }

@@ -45,7 +45,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
         this.listener = listener;
         this.items = items;
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.Companion.getInstance();
-        appUtilityMethods.getDisplayMetrics2(context);
+        appUtilityMethods.getDisplayMetrics(context);
 
         // Adds 3 dp of padding around fitted images; at density 2.0 that is 6 px.
         this.padding = appUtilityMethods.dpToPx(context, 3f);
@@ -93,7 +93,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
 
         // centerCropImages is never set to true here, so the fit-center branch with padding is the
         // one that runs.
@@ -107,13 +107,13 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
 
         // The selected row is tinted in the accent color; every other row has its filter cleared,
         // since holders are recycled.
-        if (selectedPosition == -1 || selectedPosition != i) {
+        if (selectedPosition == -1 || selectedPosition != position) {
             viewHolder.imageView.setColorFilter(null);
         } else {
             viewHolder.imageView.setColorFilter(context.getResources().getColor(R.color.colorAccent));
         }
 
-        LayoutTemplate currentTemplate = items.get(i);
+        LayoutTemplate currentTemplate = items.get(position);
         int id = currentTemplate.getBackgroundRes();
         Glide.with(context)
                 .load(id)
@@ -121,7 +121,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
                 .into(viewHolder.imageView);
         // The position tag must be set on every bind, because a recycled frame still holds the
         // position of its previous row.
-        viewHolder.frame.setTag(i);
+        viewHolder.frame.setTag(position);
     }
 
     @Override

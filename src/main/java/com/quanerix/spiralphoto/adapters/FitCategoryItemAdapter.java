@@ -41,7 +41,7 @@ public class FitCategoryItemAdapter extends RecyclerView.Adapter<FitCategoryItem
         this.listener = listener;
         this.items = items;
         AppUtilityMethods utilityMethods = AppUtilityMethods.Companion.getInstance();
-        utilityMethods.getDisplayMetrics2(context);
+        utilityMethods.getDisplayMetrics(context);
         utilityMethods.dpToPx(context, 3);
         // Thumbnails are decoded at a 50dp square, so the loaded bitmap matches the cell size
         // instead of the full resource.

@@ -41,7 +41,7 @@ public class FitRatioItemAdapter extends RecyclerView.Adapter<FitRatioItemAdapte
         this.listener = listener;
         this.items = items;
         AppUtilityMethods utilityMethods = AppUtilityMethods.Companion.getInstance();
-        utilityMethods.getDisplayMetrics2(context);
+        utilityMethods.getDisplayMetrics(context);
         utilityMethods.dpToPx(context, 3);
         // A 60dp square size is computed for these options.
         thumbnailSize = utilityMethods.dpToPx(context, 60);

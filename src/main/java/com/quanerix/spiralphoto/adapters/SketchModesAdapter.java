@@ -45,7 +45,7 @@ public class SketchModesAdapter extends RecyclerView.Adapter<SketchModesAdapter.
         this.listener = listener;
         this.items = items;
         AppUtilityMethods utilityMethods = AppUtilityMethods.Companion.getInstance();
-        utilityMethods.getDisplayMetrics2(context);
+        utilityMethods.getDisplayMetrics(context);
         // Thumbnails are decoded at a 60dp square.
         thumbnailSize = utilityMethods.dpToPx(context, 60);
 

@@ -44,10 +44,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         this.stickers = stickers;
 
         // A 1080 px wide display gives 270 px thumbnails, rounded to the nearest pixel.
-        DisplayMetrics mDisMetrix = AppUtilityMethods.Companion.getInstance().getDisplayMetrics2(context);
+        DisplayMetrics metrics = AppUtilityMethods.Companion.getInstance().getDisplayMetrics(context);
         // The result of this call is discarded, so it has no effect on sizing.
         AppUtilityMethods.Companion.getInstance().dpToPx(context, 3.0F);
-        thumbSize = Math.round(mDisMetrix.widthPixels / 4f);
+        thumbSize = Math.round(metrics.widthPixels / 4f);
             // Every image is decoded at thumbSize by thumbSize, so large drawables are not loaded
             // at full resolution.
             this.requestOptions = new RequestOptions().override(thumbSize, thumbSize)
@@ -56,7 +56,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sticker_item, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -78,9 +78,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // getTypeId is used as the drawable resource that Glide loads.
-        int drawable_id = stickers.get(i).getTypeId();
+        int drawable_id = stickers.get(position).getTypeId();
         // Clears what a recycled holder showed before, so an old sticker does not flash while the
         // new one loads.
         viewHolder.imageView.setBackgroundResource(0);
@@ -100,12 +100,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         // The plain tag is the value passed to the listener: either the position or the drawable
         // id, chosen at construction.
         if (useIndexAsTag)
-            viewHolder.frame.setTag(i);
+            viewHolder.frame.setTag(position);
         else
             viewHolder.frame.setTag(drawable_id);
         // The position is always stored under a second key, so a tap can update selectedPosition
         // whichever plain tag is in use.
-        viewHolder.frame.setTag(R.string.action_settings, i);
+        viewHolder.frame.setTag(R.string.action_settings, position);
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {

@@ -44,7 +44,7 @@ public class StickerItemsAdapter extends RecyclerView.Adapter<StickerItemsAdapte
         this.listener = listener;
         this.items = items;
 
-        AppUtilityMethods.Companion.getInstance().getDisplayMetrics2(context);
+        AppUtilityMethods.Companion.getInstance().getDisplayMetrics(context);
         // The 15 dp padding is used only in the FIT_CENTER branch of onBindViewHolder.
         paddingPx = AppUtilityMethods.Companion.getInstance().dpToPx(context, 15.0F);
         frameSize = AppUtilityMethods.Companion.getInstance().dpToPx(context, 100.0F);
@@ -61,7 +61,7 @@ public class StickerItemsAdapter extends RecyclerView.Adapter<StickerItemsAdapte
 
 
     @Override
-    public void onBindViewHolder(@NonNull StickerItemsAdapter.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull StickerItemsAdapter.ViewHolder viewHolder, int position) {
         // Scale type and padding are set on every bind, because a recycled holder keeps whatever
         // was set last.
         if (centerCrop) {
@@ -73,7 +73,7 @@ public class StickerItemsAdapter extends RecyclerView.Adapter<StickerItemsAdapte
         }
 
         // getIndex is the drawable resource that gets loaded and also the tag reported on a tap.
-        int imgID = items.get(i).getIndex();
+        int imgID = items.get(position).getIndex();
         Glide.with(this.context)
                 .load(imgID)
                 .apply(requestOptions)
@@ -84,7 +84,7 @@ public class StickerItemsAdapter extends RecyclerView.Adapter<StickerItemsAdapte
 
     @NonNull
     @Override
-    public StickerItemsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StickerItemsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false);
         return new StickerItemsAdapter.ViewHolder(view);
     }

@@ -43,30 +43,30 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TexturesListAdapter.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull TexturesListAdapter.ViewHolder viewHolder, int position) {
         // Each entry is a drawable resource loaded by Glide. No override is set here, unlike the
         // other adapters.
-        final int imgID = colors[i];
+        final int imgID = colors[position];
         Glide.with(this.context)
                 .load(imgID)
                 .apply(requestOptions)
                 .into(viewHolder.viewColor);
 
         // Color selector cover
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke);
         } else {
             viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke_light);
         }
         // The plain tag is the pattern id given to the listener; the keyed tag holds the position
         // used for selection.
-        viewHolder.cont.setTag(colors[i]);
-        viewHolder.cont.setTag(R.string.action_settings, i);
+        viewHolder.cont.setTag(colors[position]);
+        viewHolder.cont.setTag(R.string.action_settings, position);
     }
 
     @NonNull
     @Override
-    public TexturesListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TexturesListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_texture_image, viewGroup, false);
         return new ViewHolder(view);
     }

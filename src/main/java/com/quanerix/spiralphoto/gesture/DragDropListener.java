@@ -164,8 +164,8 @@ public class DragDropListener implements View.OnDragListener {
                         final String draggedPath = (String) owner.getTag();
                         // Both files are decoded at most 1080x1080 before any tag changes, so each
                         // view shows the other's image and keeps its path.
-                        Bitmap bitmap = ImageUtility.Companion.getInstance1(). loadScaledBitmap(context, Uri.fromFile(new File(draggedPath)),1080,1080);
-                        owner.setImageBitmap(ImageUtility.Companion.getInstance1(). loadScaledBitmap(context, Uri.fromFile(new File((String) view.getTag())),1080,1080));
+                        Bitmap bitmap = ImageUtility.Companion.getInstance(). loadScaledBitmap(context, Uri.fromFile(new File(draggedPath)),1080,1080);
+                        owner.setImageBitmap(ImageUtility.Companion.getInstance(). loadScaledBitmap(context, Uri.fromFile(new File((String) view.getTag())),1080,1080));
                         owner.setTag(view.getTag());
                         view.setImageBitmap(bitmap );
                         view.setTag(draggedPath);

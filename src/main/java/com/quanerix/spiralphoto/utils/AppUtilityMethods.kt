@@ -125,14 +125,13 @@ class AppUtilityMethods private constructor() {
     }
 
     fun dpToPx(context: Context, dp: Float): Int {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        return Math.round(TypedValue.applyDimension(1, dp, context.resources.displayMetrics))
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics))
     }
 
-    fun getDisplayMetrics2(context: Context): DisplayMetrics {
-        val metricsB = DisplayMetrics()
-        (context as AppCompatActivity).windowManager.defaultDisplay.getMetrics(metricsB)
-        return metricsB
+    fun getDisplayMetrics(context: Context): DisplayMetrics {
+        val metrics = DisplayMetrics()
+        (context as AppCompatActivity).windowManager.defaultDisplay.getMetrics(metrics)
+        return metrics
     }
 
     fun createAppIconBitmap(context: Context, outputSize: Int, giftPadding: Float): Bitmap {

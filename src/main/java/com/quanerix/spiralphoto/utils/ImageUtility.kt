@@ -31,17 +31,17 @@ class ImageUtility private constructor(){
     companion object {
         private const val FOLDER_NAME = "Images"
 
-        private var instance: ImageUtility? = null
+        private var created: ImageUtility? = null
 
         /**
          * Lazily created single instance, with no synchronization around the null check.
          */
-        val instance1: ImageUtility
+        val instance: ImageUtility
             get() {
-                if (instance == null) {
-                    instance = ImageUtility()
+                if (created == null) {
+                    created = ImageUtility()
                 }
-                return instance as ImageUtility
+                return created as ImageUtility
             }
 
         fun scaleDimens(scale: Float, previousDimens: Point): Point {

@@ -32,7 +32,7 @@ class MediaFileUtils private constructor() {
         /** The file a Uri stands for: a file Uri's own path, else the one the media provider gives. */
         fun getPath(context: Context, uri: Uri): String? =
             if (uri.scheme == "file") uri.path?.takeIf { File(it).exists() }
-            else ImageUtility.instance1.getImagePath(context, uri, ImageUtility.instance1.fileExtension)
+            else ImageUtility.instance.getImagePath(context, uri, ImageUtility.instance.fileExtension)
 
         fun getMediaDirectory(type: MediaType, context: Context): File {
             val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FOLDER_NAME)

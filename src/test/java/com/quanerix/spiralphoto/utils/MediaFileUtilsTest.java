@@ -43,7 +43,7 @@ public class MediaFileUtilsTest {
         Context context = RuntimeEnvironment.getApplication();
         File nowhere = new File(context.getCacheDir(), "missing/folder/picture.jpg");
 
-        assertNull(ImageUtility.Companion.getInstance1().saveBitmapToFile(nowhere,
+        assertNull(ImageUtility.Companion.getInstance().saveBitmapToFile(nowhere,
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     }
 

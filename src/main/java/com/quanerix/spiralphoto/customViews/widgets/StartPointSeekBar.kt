@@ -44,24 +44,23 @@ class StartPointSeekBar @JvmOverloads constructor(context: Context, attrs: Attri
     private var activePointerId = INVALID_POINTER_ID
 
     init {
-        // Attributes are read by their index within R.styleable.StartPointSeekBar
         val array = context.obtainStyledAttributes(attrs, R.styleable.StartPointSeekBar, defStyle, 0)
         // Thumb drawables must be BitmapDrawables; any other drawable type makes this cast throw.
-        var thumbDrawable = array.getDrawable(5)
+        var thumbDrawable = array.getDrawable(R.styleable.StartPointSeekBar_thumbDrawable)
         if (thumbDrawable == null) {
             thumbDrawable = ContextCompat.getDrawable(context, R.drawable.circle_small_white)
         }
         thumbBitmap = (thumbDrawable as BitmapDrawable).bitmap
-        var thumbPressedDrawable = array.getDrawable(6)
+        var thumbPressedDrawable = array.getDrawable(R.styleable.StartPointSeekBar_thumbPressedDrawable)
         if (thumbPressedDrawable == null) {
             thumbPressedDrawable = ContextCompat.getDrawable(context, R.drawable.circle_small_white)
         }
         thumbBitmapPressed = (thumbPressedDrawable as BitmapDrawable).bitmap
-        minValue = array.getFloat(3, DEFAULT_MIN)
-        maxValue = array.getFloat(2, DEFAULT_MAX)
-        startPoint = array.getFloat(4, DEFAULT_START_VALUE)
-        backgroundColor = array.getColor(0, DEFAULT_INACTIVE_COLOR)
-        rangeColor = array.getColor(1, DEFAULT_ACTIVE_COLOR)
+        minValue = array.getFloat(R.styleable.StartPointSeekBar_minValue, DEFAULT_MIN)
+        maxValue = array.getFloat(R.styleable.StartPointSeekBar_maxValue, DEFAULT_MAX)
+        startPoint = array.getFloat(R.styleable.StartPointSeekBar_startValue, DEFAULT_START_VALUE)
+        backgroundColor = array.getColor(R.styleable.StartPointSeekBar_barColor, DEFAULT_INACTIVE_COLOR)
+        rangeColor = array.getColor(R.styleable.StartPointSeekBar_barRangeColor, DEFAULT_ACTIVE_COLOR)
         array.recycle()
         // Sizing uses the larger of the normal and pressed thumbs so swapping images never clips.
         val thumbWidth = Math.max(thumbBitmap!!.width, thumbBitmapPressed!!.width).toFloat()
