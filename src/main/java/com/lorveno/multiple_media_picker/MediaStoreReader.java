@@ -79,8 +79,7 @@ public class MediaStoreReader {
             String[] args = {bucketId+""};
 
             cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.BUCKET_ID + " = ? ", args, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
-            int cur2;
-            if ((cur2 = cursor.getCount()) > 0)
+            if (cursor.getCount() > 0)
             {
                 HashSet<String> urls = new HashSet<>();
                 while (cursor.moveToNext()) {
@@ -130,8 +129,7 @@ public class MediaStoreReader {
             String[] args = {bucketId+""};
 
             cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.BUCKET_ID + " = ? ", args, MediaStore.Video.VideoColumns.DATE_ADDED + " DESC");
-            int cur2;
-            if ((cur2 = cursor.getCount()) > 0)
+            if (cursor.getCount() > 0)
             {
                 HashSet<String> urls = new HashSet<>();
                 while (cursor.moveToNext()) {

@@ -37,9 +37,9 @@ public class StickerPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Returns the same fragment instance for the same position every time.
-        return fragments.get(i);
+        return fragments.get(position);
     }
 
     @Override
