@@ -38,8 +38,8 @@ import com.quanerix.spiralphoto.fragments.FilterFragment;
 import com.quanerix.spiralphoto.fragments.GridCollageFragment;
 import com.quanerix.spiralphoto.fragments.HomeFragment;
 import com.quanerix.spiralphoto.fragments.StickerItemFragment;
+import com.quanerix.spiralphoto.frames.CollageImage;
 import com.quanerix.spiralphoto.frames.LayoutTemplate;
-import com.quanerix.spiralphoto.frames.SpiralItem2;
 import com.quanerix.spiralphoto.frames.SquareLayouts;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
@@ -234,7 +234,7 @@ public class CollageJobsTest {
     }
 
     private static String pathOf(CollageImageView cell) {
-        return ((SpiralItem2) cell.getTag(R.string.imageview_key)).getLabel();
+        return ((CollageImage) cell.getTag(R.string.imageview_key)).getLabel();
     }
 
     /** A tool on the selected cell: waits for the picture it writes. */

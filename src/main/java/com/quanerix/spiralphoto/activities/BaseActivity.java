@@ -37,8 +37,8 @@ import com.quanerix.spiralphoto.fragments.CropFragment;
 import com.quanerix.spiralphoto.fragments.FilterFragment;
 import com.quanerix.spiralphoto.fragments.GridCollageFragment;
 import com.quanerix.spiralphoto.fragments.SuperEditFragment;
-import com.quanerix.spiralphoto.permission.InterstitialGate;
 import com.quanerix.spiralphoto.permission.PermissionHandler;
+import com.quanerix.spiralphoto.permission.PermissionManager;
 import com.quanerix.spiralphoto.utils.AdHelper;
 import com.quanerix.spiralphoto.utils.AnimUtils;
 import com.quanerix.spiralphoto.utils.ImageUtility;
@@ -166,7 +166,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void openGalleryPicker(final String tag, final int max, final int requestCode) {
 
-        InterstitialGate.Companion.getInstance().checkPermissions(this, new PermissionHandler() {
+        PermissionManager.Companion.getInstance().checkPermissions(this, new PermissionHandler() {
             @Override
             public void onPermissionDenied(String message) {
 
@@ -452,7 +452,7 @@ public class BaseActivity extends AppCompatActivity {
      * null when no camera app is found.
      */
     public void openCamera(final View view) {
-        InterstitialGate.Companion.getInstance().checkPermissions(this, new PermissionHandler() {
+        PermissionManager.Companion.getInstance().checkPermissions(this, new PermissionHandler() {
             @Override
             public void onPermissionDenied(String message) {
 

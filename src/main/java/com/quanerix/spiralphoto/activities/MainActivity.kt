@@ -12,9 +12,9 @@ import com.quanerix.spiralphoto.fragments.FilterFragment
 import com.quanerix.spiralphoto.fragments.GridCollageFragment
 import com.quanerix.spiralphoto.fragments.HomeFragment
 import com.quanerix.spiralphoto.fragments.SuperEditFragment
-import com.quanerix.spiralphoto.frames.SpiralItem2
-import com.quanerix.spiralphoto.permission.InterstitialGate
+import com.quanerix.spiralphoto.frames.CollageImage
 import com.quanerix.spiralphoto.permission.PermissionHandler
+import com.quanerix.spiralphoto.permission.PermissionManager
 import com.quanerix.spiralphoto.utils.AppUtilityMethods
 import com.quanerix.spiralphoto.utils.MediaFileUtils
 import com.quanerix.spiralphoto.utils.PremiumChecker
@@ -45,7 +45,7 @@ class MainActivity : BaseActivity(), b.a {
     /**
      * Throws ClassCastException if no GridCollageFragment with that tag is attached.
      */
-    fun dispatchImageToGrid(image: SpiralItem2, draggedView: CollageImageView, isSelected: Boolean) {
+    fun dispatchImageToGrid(image: CollageImage, draggedView: CollageImageView, isSelected: Boolean) {
         val gridCollageFragment: GridCollageFragment = this.supportFragmentManager.findFragmentByTag(GridCollageFragment::class.java.name) as GridCollageFragment
         gridCollageFragment.replaceImageView(image, draggedView, isSelected)
     }
@@ -343,7 +343,7 @@ class MainActivity : BaseActivity(), b.a {
         // The home screen is always the first fragment, with no back stack entry named.
         replaceFragmentSlide(HomeFragment::class.java.name, null, null)
 
-        InterstitialGate.getInstance().checkPermissions(this, object : PermissionHandler() {
+        PermissionManager.getInstance().checkPermissions(this, object : PermissionHandler() {
             override fun onPermissionDenied(s: String) {}
             override fun onAllPermissionsGranted() {
                 // Media scanning starts only after every requested permission is granted. A denial
@@ -377,7 +377,7 @@ class MainActivity : BaseActivity(), b.a {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding lets the gate finish the checkPermissions call made in onCreate.
-        InterstitialGate.getInstance().onRequestPermissionsResult(permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
     }
 
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import com.quanerix.spiralphoto.R
 import com.quanerix.spiralphoto.fragments.AdjustFrag
 import com.quanerix.spiralphoto.fragments.FilterFragment
-import com.quanerix.spiralphoto.permission.InterstitialGate
+import com.quanerix.spiralphoto.permission.PermissionManager
 import com.quanerix.spiralphoto.utils.AppUtilityMethods
 import com.quanerix.spiralphoto.utils.PremiumChecker
 import com.google.android.gms.ads.AdView
@@ -72,9 +72,9 @@ class SubActivity : BaseActivity() {
      * {@inheritDoc}
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Every permission result goes to InterstitialGate regardless of request code; the base
+        // Every permission result goes to PermissionManager regardless of request code; the base
         // implementation is not called.
-        InterstitialGate.getInstance().onRequestPermissionsResult(permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
 
     }
 

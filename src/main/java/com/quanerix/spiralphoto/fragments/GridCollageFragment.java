@@ -71,6 +71,7 @@ import com.quanerix.spiralphoto.customViews.widgets.CollageImageView;
 import com.quanerix.spiralphoto.customViews.widgets.DrawingView;
 import com.quanerix.spiralphoto.customViews.widgets.ResizeHandle;
 import com.quanerix.spiralphoto.customViews.widgets.StartPointSeekBar;
+import com.quanerix.spiralphoto.frames.CollageImage;
 import com.quanerix.spiralphoto.frames.FormatCatalog;
 import com.quanerix.spiralphoto.frames.FourThreeLayouts;
 import com.quanerix.spiralphoto.frames.FrameLibrary;
@@ -78,7 +79,6 @@ import com.quanerix.spiralphoto.frames.LayoutTemplate;
 import com.quanerix.spiralphoto.frames.PhotoTemplate;
 import com.quanerix.spiralphoto.frames.SocialFormat;
 import com.quanerix.spiralphoto.frames.SpiralItem;
-import com.quanerix.spiralphoto.frames.SpiralItem2;
 import com.quanerix.spiralphoto.frames.SquareLayouts;
 import com.quanerix.spiralphoto.frames.StoryLayouts;
 import com.quanerix.spiralphoto.gesture.DragDropListener;
@@ -152,7 +152,7 @@ public class GridCollageFragment extends StickerParentFragment {
     /**
      * The selected images list from gallery
      */
-    private ArrayList<SpiralItem2> selectedImages = new ArrayList<SpiralItem2>();
+    private ArrayList<CollageImage> selectedImages = new ArrayList<CollageImage>();
     /**
      * List of control panels
      */
@@ -851,7 +851,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ImageView clickedView = rootView.findViewById(selectedViewId);
                 if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
-                    SpiralItem2 img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+                    CollageImage img = (CollageImage) clickedView.getTag(R.string.imageview_key);
                     applyBlendEffect(selectedImages.get(img.getOrder()).getLabel(), 26);
                 } else {
                     loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -863,7 +863,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ImageView clickedView = rootView.findViewById(selectedViewId);
                 if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
-                    SpiralItem2 img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+                    CollageImage img = (CollageImage) clickedView.getTag(R.string.imageview_key);
                     applyBlurEffect(selectedImages.get(img.getOrder()).getLabel(), 26);
                 } else {
                     loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -875,7 +875,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ImageView clickedView = rootView.findViewById(selectedViewId);
                 if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
-                    SpiralItem2 img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+                    CollageImage img = (CollageImage) clickedView.getTag(R.string.imageview_key);
                     applyBodyEffect(selectedImages.get(img.getOrder()).getLabel(), 26);
                 } else {
                     loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -887,7 +887,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ImageView clickedView = rootView.findViewById(selectedViewId);
                 if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
-                    SpiralItem2 img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+                    CollageImage img = (CollageImage) clickedView.getTag(R.string.imageview_key);
                     applyFitEffect(selectedImages.get(img.getOrder()).getLabel(), 26);
                 } else {
                     loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -899,7 +899,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ImageView clickedView = rootView.findViewById(selectedViewId);
                 if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
-                    SpiralItem2 img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+                    CollageImage img = (CollageImage) clickedView.getTag(R.string.imageview_key);
                     applyLightEffect(selectedImages.get(img.getOrder()).getLabel(), 26);
                 } else {
                     loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -989,7 +989,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 } else {
                     ImageView clickedView = rootView.findViewById(selectedViewId);
                     if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
-                        SpiralItem2 img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+                        CollageImage img = (CollageImage) clickedView.getTag(R.string.imageview_key);
                         openAdjustFragment(selectedImages.get(img.getOrder()).getLabel(), 26);
                     } else {
                         loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -1007,7 +1007,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 } else {
                     ImageView clickedView = rootView.findViewById(selectedViewId);
                     if (clickedView != null && clickedView.getTag(R.string.imageview_key) != null) {
-                        SpiralItem2 img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+                        CollageImage img = (CollageImage) clickedView.getTag(R.string.imageview_key);
                         openFilterFragment(selectedImages.get(img.getOrder()).getLabel(), 25);
                     } else {
                         loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -1060,7 +1060,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 sub_tool_opacity.setVisibility(View.INVISIBLE);
                 CollageImageView imageView = rootView.findViewById(selectedViewId);
                 if (imageView != null) {
-                    SpiralItem2 img = (SpiralItem2) imageView.getTag(R.string.imageview_key);
+                    CollageImage img = (CollageImage) imageView.getTag(R.string.imageview_key);
                     if (img != null) {
                         clearImageView(imageView);
                         resetSelection();
@@ -1405,7 +1405,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
         if (images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
-                selectedImages.add(new SpiralItem2(i, images.get(i)));
+                selectedImages.add(new CollageImage(i, images.get(i)));
             }
         }
 
@@ -1721,7 +1721,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * Swaps in a fresh CollageImageView that keeps the old id, shape, path, radius and border, so
      * id lookups still find the slot.
      */
-    public void replaceImageView(SpiralItem2 img, CollageImageView imageView, boolean isSelected) {
+    public void replaceImageView(CollageImage img, CollageImageView imageView, boolean isSelected) {
         CollageFrameView frame = ((CollageFrameView) imageView.getParent());
         if (frame != null) {
             imageView.getImageMatrix();
@@ -1800,7 +1800,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * The order field is the item's index in selectedImages. After a removal the orders are
      * renumbered, for example [0,1,2] minus 1 becomes [0,1].
      */
-    public void removeImage(SpiralItem2 img) {
+    public void removeImage(CollageImage img) {
 
         selectedImages.remove(img.getOrder());
         for (int i = 0; i < selectedImages.size(); i++) {
@@ -1860,7 +1860,7 @@ public class GridCollageFragment extends StickerParentFragment {
     public void replaceImageFromPath(String path) {
         if (path != null) {
             ImageView clickedView = rootView.findViewById(selectedViewId);
-            SpiralItem2 old_img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+            CollageImage old_img = (CollageImage) clickedView.getTag(R.string.imageview_key);
             selectedImages.get(old_img.getOrder()).setLabel(path);
             clickedView.setTag(R.string.imageview_key, selectedImages.get(old_img.getOrder()));
             Glide.with(getActivity()).load(path).apply(glideOptions).into(clickedView);
@@ -1918,7 +1918,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
                 ImageView clickedView = rootView.findViewById(selectedViewId);
 
-                SpiralItem2 old_img = (SpiralItem2) clickedView.getTag(R.string.imageview_key);
+                CollageImage old_img = (CollageImage) clickedView.getTag(R.string.imageview_key);
                 selectedImages.get(old_img.getOrder()).setLabel(trimmedPath);
                 clickedView.setTag(R.string.imageview_key, selectedImages.get(old_img.getOrder()));
                 Glide.with(getActivity()).load(trimmedPath).apply(glideOptions).into(clickedView);
@@ -1934,12 +1934,12 @@ public class GridCollageFragment extends StickerParentFragment {
                     // appended to selectedImages.
                     Glide.with(getActivity()).load(trimmedPath).apply(glideOptions).into(imageView);
                     if (imageView.getTag(R.string.imageview_key) != null && selectedImages != null && selectedImages.size() > 0) {
-                        SpiralItem2 old_img = (SpiralItem2) imageView.getTag(R.string.imageview_key);
+                        CollageImage old_img = (CollageImage) imageView.getTag(R.string.imageview_key);
                         selectedImages.get(old_img.getOrder()).setLabel(trimmedPath);
                         imageView.setTag(R.string.imageview_key, selectedImages.get(old_img.getOrder()));
                     } else {
                         int order = selectedImages.size();
-                        SpiralItem2 img = new SpiralItem2(order, trimmedPath);
+                        CollageImage img = new CollageImage(order, trimmedPath);
                         selectedImages.add(img);
                         imageView.setTag(R.string.imageview_key, selectedImages.get(order));
                     }
@@ -2681,7 +2681,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     private class RotateTask extends AsyncTask<Integer, Void, Boolean> {
         ImageView targetView;
-        SpiralItem2 item;
+        CollageImage item;
         String resultPath;
 
         @Override
@@ -2699,7 +2699,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
             targetView = rootView.findViewById(id[0]);
             if (targetView != null && targetView.getTag(R.string.imageview_key) != null) {
-                item = (SpiralItem2) targetView.getTag(R.string.imageview_key);
+                item = (CollageImage) targetView.getTag(R.string.imageview_key);
 
                 String path = item.getLabel();
                 Bitmap inputBitmap = imageProcessor.loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 1000, 1000);
@@ -2731,7 +2731,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     private class VerticalFlipTask extends AsyncTask<Integer, Void, Boolean> {
         ImageView targetView;
-        SpiralItem2 item;
+        CollageImage item;
         String resultPath;
         Bitmap flipBitmap;
 
@@ -2750,7 +2750,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
             targetView = rootView.findViewById(id[0]);
             if (targetView != null && targetView.getTag(R.string.imageview_key) != null) {
-                item = (SpiralItem2) targetView.getTag(R.string.imageview_key);
+                item = (CollageImage) targetView.getTag(R.string.imageview_key);
                 String path = item.getLabel();
                 flipBitmap = imageProcessor.flipVertical(imageProcessor.loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 1000, 1000));
                 resultPath = saveBitmap(flipBitmap);
@@ -2778,7 +2778,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     private class HorizontalFlipTask extends AsyncTask<Integer, Void, Boolean> {
         ImageView targetView;
-        SpiralItem2 item;
+        CollageImage item;
         String resultPath;
         Bitmap flipBitmap;
 
@@ -2797,7 +2797,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
             targetView = rootView.findViewById(id[0]);
             if (targetView != null && targetView.getTag(R.string.imageview_key) != null) {
-                item = (SpiralItem2) targetView.getTag(R.string.imageview_key);
+                item = (CollageImage) targetView.getTag(R.string.imageview_key);
                 String path = item.getLabel();
                 flipBitmap = imageProcessor.flipHorizontal(imageProcessor.loadScaledBitmap(getActivity(), Uri.fromFile(new File(path)), 1000, 1000));
                 resultPath = saveBitmap(flipBitmap);

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.quanerix.spiralphoto.R;
 import com.quanerix.spiralphoto.activities.MainActivity;
 import com.quanerix.spiralphoto.customViews.widgets.CollageImageView;
-import com.quanerix.spiralphoto.frames.SpiralItem2;
+import com.quanerix.spiralphoto.frames.CollageImage;
 import com.quanerix.spiralphoto.utils.ImageUtility;
 
 import java.io.File;
@@ -174,8 +174,8 @@ public class DragDropListener implements View.OnDragListener {
                     }
                     case IMAGE_DATA:
                         // 1. Extract SpiralItems
-                        final SpiralItem2 draggedItem = (SpiralItem2) owner.getTag(R.string.imageview_key);
-                        final SpiralItem2 targetItem = (SpiralItem2) view.getTag(R.string.imageview_key);
+                        final CollageImage draggedItem = (CollageImage) owner.getTag(R.string.imageview_key);
+                        final CollageImage targetItem = (CollageImage) view.getTag(R.string.imageview_key);
 
                         // 2. Extract URLs
                         final String firstUrl = draggedItem.getLabel();
@@ -215,11 +215,11 @@ public class DragDropListener implements View.OnDragListener {
                 // Both views must be collage cells, and the context must be a MainActivity, or the
                 // cast below throws.
                 if (owner instanceof CollageImageView && view instanceof CollageImageView) {
-                    if (owner.getTag(R.string.imageview_key) != null && owner.getTag(R.string.imageview_key) instanceof SpiralItem2) {
-                        ((MainActivity) context).dispatchImageToGrid((SpiralItem2) owner.getTag(R.string.imageview_key), (CollageImageView) owner, shouldSwap);
+                    if (owner.getTag(R.string.imageview_key) != null && owner.getTag(R.string.imageview_key) instanceof CollageImage) {
+                        ((MainActivity) context).dispatchImageToGrid((CollageImage) owner.getTag(R.string.imageview_key), (CollageImageView) owner, shouldSwap);
                     }
-                    if (view.getTag(R.string.imageview_key) != null && view.getTag(R.string.imageview_key) instanceof SpiralItem2) {
-                        ((MainActivity) context).dispatchImageToGrid((SpiralItem2) view.getTag(R.string.imageview_key), (CollageImageView) view, shouldSwap);
+                    if (view.getTag(R.string.imageview_key) != null && view.getTag(R.string.imageview_key) instanceof CollageImage) {
+                        ((MainActivity) context).dispatchImageToGrid((CollageImage) view.getTag(R.string.imageview_key), (CollageImageView) view, shouldSwap);
                     }
                 }
 

@@ -3,14 +3,14 @@ package com.quanerix.spiralphoto.frames;
 import android.graphics.Path;
 
 /**
- * Mutable order and label pair.
+ * A collage cell's picture: its order among the chosen pictures, and its path as the label.
  */
-public class SpiralItem2 {
+public class CollageImage {
     int order;
     String label;
 
 
-    public SpiralItem2(int order, String label) {
+    public CollageImage(int order, String label) {
         this.order = order;
         this.label = label;
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
  * Asks for the permissions the manifest declares and reports to each waiting PermissionHandler
  * once all of them are granted, or as soon as one is denied.
  */
-class InterstitialGate private constructor() {
+class PermissionManager private constructor() {
     private val pendingHandlers = ArrayList<PermissionHandler>()
     private val pendingRequests = HashSet<String>()
 
@@ -44,13 +44,13 @@ class InterstitialGate private constructor() {
 
     companion object {
         private const val REQUEST_CODE = 1
-        private var instance: InterstitialGate? = null
+        private var instance: PermissionManager? = null
 
-        fun getInstance(): InterstitialGate {
+        fun getInstance(): PermissionManager {
             if (instance == null) {
-                instance = InterstitialGate()
+                instance = PermissionManager()
             }
-            return instance as InterstitialGate
+            return instance as PermissionManager
         }
     }
 }
