@@ -1,12 +1,12 @@
 package com.quanerix.spiralphoto.permission;
 
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -24,8 +24,8 @@ public abstract class PermissionHandler {
 
     public final synchronized boolean handleResult(String permission, int result) {
         Intrinsics.checkNotNullParameter(permission, "permission");
-        // Only 0 counts as granted; every other code is treated as denied.
-        return this.dispatchResult(permission, result == 0? PermissionResult.GRANTED : PermissionResult.DENIED);
+        // Every code other than granted is treated as denied.
+        return this.dispatchResult(permission, result == PackageManager.PERMISSION_GRANTED ? PermissionResult.GRANTED : PermissionResult.DENIED);
     }
 
     public final synchronized boolean dispatchResult(String permission, PermissionResult result) {
@@ -39,7 +39,6 @@ public abstract class PermissionHandler {
             // return false.
             if (pendingPermissions.isEmpty()) {
                 new Handler(looper).post(() -> {
-                    Intrinsics.checkNotNullParameter(PermissionHandler.this, "this$0");
                     onAllPermissionsGranted();
                 });
                 return true;
@@ -49,8 +48,6 @@ public abstract class PermissionHandler {
         if (result == PermissionResult.DENIED) {
             // A denial is reported at once, even while other permissions are still pending.
             new Handler(looper).post(() -> {
-                Intrinsics.checkNotNullParameter(PermissionHandler.this, "this$0");
-                Intrinsics.checkNotNullParameter(permission, "$permission");
                 onPermissionDenied(permission);
             });
             return true;
@@ -60,15 +57,12 @@ public abstract class PermissionHandler {
             // grant.
             if (!onPermissionNotFound(permission)) {
                 new Handler(looper).post(() -> {
-                    Intrinsics.checkNotNullParameter(PermissionHandler.this, "this$0");
-                    Intrinsics.checkNotNullParameter(permission, "$permission");
                     onPermissionDenied(permission);
                 });
                 return true;
             }
             if (pendingPermissions.isEmpty()) {
                 new Handler(looper).post(() -> {
-                    Intrinsics.checkNotNullParameter(PermissionHandler.this, "this$0");
                     onAllPermissionsGranted();
                 });
                 return true;
@@ -83,12 +77,12 @@ public abstract class PermissionHandler {
      */
     public final synchronized void addPermissions(String[] perms) {
         Intrinsics.checkNotNullParameter(perms, "perms");
-        Collections.addAll(this.pendingPermissions, Arrays.copyOf(perms, perms.length));
+        Collections.addAll(this.pendingPermissions, perms);
     }
 
     public final synchronized boolean onPermissionNotFound(String permission) {
         Intrinsics.checkNotNullParameter(permission, "permission");
-        Log.d(PermissionHandler.tag, Intrinsics.stringPlus("Permission not found: ", permission));
+        Log.d(PermissionHandler.tag, "Permission not found: " + permission);
         return true;
     }
 

@@ -6,8 +6,5 @@ package com.quanerix.spiralphoto.permission;
 public enum PermissionResult {
     GRANTED,
     DENIED,
-    NOT_FOUND;
-
-    private PermissionResult() {
-    }
+    NOT_FOUND
 }
