@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanerix.spiralphoto.R;
+import com.quanerix.spiralphoto.utils.AdHelper;
 import com.quanerix.spiralphoto.utils.AdPolicy;
 import com.quanerix.spiralphoto.utils.PremiumChecker;
 import com.google.android.gms.ads.AdError;
@@ -399,11 +400,7 @@ public class FolderActivity extends AppCompatActivity {
 
             interstitialAd.show(this);
         } else {
-
-            if (AdPolicy.getInstance().isNetworkAvailable(this) && MainActivity.Companion.getConsentManager() != null) {
-
-                MainActivity.Companion.getConsentManager().showInterstitial();
-            }
+            AdHelper.showConsentInterstitial(this);
         }
     }
 

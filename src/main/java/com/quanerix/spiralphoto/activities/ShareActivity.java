@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanerix.spiralphoto.R;
 import com.quanerix.spiralphoto.frames.FeedbackOptions;
+import com.quanerix.spiralphoto.utils.AdHelper;
 import com.quanerix.spiralphoto.utils.AdPolicy;
 import com.quanerix.spiralphoto.utils.AnimUtils;
 import com.quanerix.spiralphoto.utils.PremiumChecker;
@@ -275,11 +276,8 @@ public class ShareActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.show(this);
         } else {
-            if (AdPolicy.getInstance().isNetworkAvailable(this) && MainActivity.Companion.getConsentManager() != null) {
-                // Fallback when no interstitial is loaded yet, through the shared consent manager
-                // when there is one.
-                MainActivity.Companion.getConsentManager().showInterstitial();
-            }
+            // Fallback when no interstitial is loaded yet
+            AdHelper.showConsentInterstitial(this);
         }
     }
 

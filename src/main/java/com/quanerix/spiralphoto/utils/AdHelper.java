@@ -50,11 +50,19 @@ public class AdHelper {
 
             return true;
         } else {
-            if (AdPolicy.getInstance().isNetworkAvailable(activity) && MainActivity.Companion.getConsentManager() != null) {
-                MainActivity.Companion.getConsentManager().showInterstitial();
-            }
+            showConsentInterstitial(activity);
         }
         return false;
+    }
+
+    /**
+     * The fallback when no interstitial of the caller's is loaded: the shared consent manager's,
+     * when online and when there is one.
+     */
+    public static void showConsentInterstitial(Context context) {
+        if (AdPolicy.getInstance().isNetworkAvailable(context) && MainActivity.Companion.getConsentManager() != null) {
+            MainActivity.Companion.getConsentManager().showInterstitial();
+        }
     }
 
 }
