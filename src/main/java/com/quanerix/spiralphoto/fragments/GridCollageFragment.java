@@ -2228,10 +2228,7 @@ public class GridCollageFragment extends StickerParentFragment {
         fl_collage.requestLayout();
 
         // The swaps of an earlier size stop here
-        if (watermarkInAnimator != null) {
-            watermarkInAnimator.removeAllListeners();
-        }
-        handler.removeCallbacks(watermarkSwap);
+        stopWatermarkSwaps();
         // The watermark is sized from collage.x and placed at the bottom-right corner in collage
         // coordinates, one margin in from each edge.
         if (showWatermark) {
@@ -2467,12 +2464,17 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
 
-    @Override
-    public void onDestroy() {
+    /** Ends the watermark's swaps of image and text: the pending one, and the one the fade-in would post. */
+    private void stopWatermarkSwaps() {
         if (watermarkInAnimator != null) {
             watermarkInAnimator.removeAllListeners();
         }
         handler.removeCallbacks(watermarkSwap);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopWatermarkSwaps();
         ((MainActivity) getActivity()).setWatermarkUnlocked(false);
         System.gc();
         Runtime.getRuntime().runFinalization();

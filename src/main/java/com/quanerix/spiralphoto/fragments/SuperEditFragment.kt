@@ -1754,8 +1754,7 @@ class SuperEditFragment : Fragment() {
         flMain.requestLayout()
 
         // The swaps of an earlier layout stop here
-        fadeInAnimator?.removeAllListeners()
-        watermarkHandler.removeCallbacks(watermarkSwap)
+        stopWatermarkSwaps()
         if (showWatermark) {
             watermarkBitmap = AppUtilityMethods.getInstance().createAppIconBitmap(activity!!, maxSize.x, 1F)
             watermark_image.setImageBitmap(watermarkBitmap)
@@ -1941,10 +1940,15 @@ class SuperEditFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    /** Ends the watermark's swaps of image and text: the pending one, and the one the fade-in would post. */
+    private fun stopWatermarkSwaps() {
         fadeInAnimator?.removeAllListeners()
         watermarkHandler.removeCallbacks(watermarkSwap)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopWatermarkSwaps()
         (activity as MainActivity?)!!.setWatermarkUnlocked(false)
         System.gc()
         Runtime.getRuntime().runFinalization()
