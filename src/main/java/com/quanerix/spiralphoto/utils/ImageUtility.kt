@@ -356,16 +356,15 @@ class ImageUtility private constructor(){
     fun saveBitmapToFile(file: File, bmp: Bitmap?): File? {
 
         if (bmp != null) {
-            var os: FileOutputStream? = null
             try {
-                os = FileOutputStream(file)
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, os)
-                os.flush()
-                os.close()
+                // The stream is closed whether or not the write succeeds
+                FileOutputStream(file).use { os ->
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                    os.flush()
+                }
                 bmp.recycle()
             } catch (e: IOException) {
                 e.printStackTrace()
-                os?.close()
                 return null
             }
 
